@@ -1,0 +1,200 @@
+package com.cybero.yxg.station.activity;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ListView;
+
+import com.cybero.yxg.R;
+import com.cybero.yxg.station.bean.ResStationAlarmItemBean;
+import com.cybero.yxg.util.tools.UtilMethod;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
+
+import java.util.List;
+
+/**
+ * Adapter for alarm rows. At most one row is expanded at a time, and openViewPosition tracks which
+ * one.
+ */
+public class StationAlarmListAdapter extends CommonAdapter<ResStationAlarmItemBean> {
+
+    /**
+     * Index of the last row opened, or -1 when none. Only updateData resets it; update and add
+     * leave it unchanged.
+     */
+    private int openViewPosition = -1;
+    private int headViewH = 20;
+    private ListView lv ;
+    private Context context;
+
+    public StationAlarmListAdapter(Context context, List<ResStationAlarmItemBean> mDatas,int headViewH,ListView lv ) {
+        super(context, R.layout.station_lv_alarm_item, mDatas);
+        this.lv = lv;
+        this.context=context;
+        this.headViewH = headViewH;
+    }
+
+    /**
+     * Replaces the contents. A null or empty list leaves the adapter empty. openViewPosition is
+     * not reset here.
+     */
+    public void update(List<ResStationAlarmItemBean> mDatas){
+        this.mDatas.clear();
+        if(mDatas!=null && mDatas.size()>0)this.mDatas.addAll(mDatas);
+        this.notifyDataSetChanged();
+    }
+
+    /**
+     * Appends the list. A null or empty list changes nothing but still triggers a redraw.
+     */
+    public void add(List<ResStationAlarmItemBean> mDatas){
+
+        if(mDatas!=null && mDatas.size()>0)this.mDatas.addAll(mDatas);
+        this.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void convert(ViewHolder holder, ResStationAlarmItemBean s, int position) {
+
+        holder.setText(R.id.tv_gjx,s.alrNo);
+        holder.setText(R.id.tv_sbbh,s.pileNo);
+        holder.setText(R.id.tv_sbmc,s.pileName);
+        holder.setText(R.id.tv_sblx,s.objType);
+        holder.setText(R.id.tv_level,s.alrLevel);
+        // Case 4 sets only the tag image. The views that 3/5 and 1/2/6 set keep whatever a reused
+        // row last showed. Flags outside 1–6 touch none of these views.
+        switch (s.handleFlag){
+            case 4://退回的
+                holder.setImageResource(R.id.iv_tag,R.mipmap.return_btn);
+                break;
+            case 3:
+            case 5:
+                holder.setVisible(R.id.ll_gjsj,true);
+                holder.setVisible(R.id.ll_clsj,true);
+                // Empty, "0" and "-" all mean no timestamp, so the field shows blank instead of a
+                // formatted time.
+                if (!TextUtils.isEmpty(s.dataTime)&&!"0".equals(s.dataTime)&&!"-".equals(s.dataTime)) {
+                    holder.setText(R.id.tv_gjsj, UtilMethod.longToDataTime(s.dataTime, null));
+                } else holder.setText(R.id.tv_gjsj, "");
+
+                if (!TextUtils.isEmpty(s.handleTime)&&!"0".equals(s.handleTime)&&!"-".equals(s.handleTime)) {
+                    holder.setText(R.id.tv_clsj, UtilMethod.longToDataTime(s.handleTime, null));
+                } else holder.setText(R.id.tv_clsj, "");
+
+                holder.setText(R.id.v_clr_or_time,"处  理  人");
+                if (TextUtils.isEmpty(s.userName)){
+                    holder.setText(R.id.tv_clr_or_time,"");
+                } else holder.setText(R.id.tv_clr_or_time,s.userName);
+                holder.setImageResource(R.id.iv_tag,R.mipmap.processed_btn);
+                break;
+            case 1:
+            case 2:
+            case 6:
+
+                holder.setVisible(R.id.ll_gjsj,false);
+                holder.setVisible(R.id.ll_clsj,false);
+                // In this group the shared row holds the alarm time instead of the handler name.
+                holder.setText(R.id.v_clr_or_time,"时　　间");
+
+
+                if (!TextUtils.isEmpty(s.dataTime)&&!"0".equals(s.dataTime)&&!"-".equals(s.dataTime)) {
+                    holder.setText(R.id.tv_clr_or_time, UtilMethod.longToDataTime(s.dataTime, null));
+                }else holder.setText(R.id.tv_clr_or_time, "");
+
+                holder.setImageResource(R.id.iv_tag,R.mipmap.notprocessed_btn);
+                break;
+
+        }
+
+        // The expanded state is stored on the bean, not the view, so it survives row reuse. Both
+        // branches must set every view they touch.
+        if(s.openViewStatus){
+            holder.setImageResource(R.id.iv_openarrow,R.mipmap.arrow2_btn21b);//设置打开
+            holder.setBackgroundRes(R.id.v_wihte_line,R.color.c_f6f6f6);
+            holder.setVisible(R.id.ll_bottom_content,true);
+            if(TextUtils.isEmpty(s.alrDesc))holder.setText(R.id.tv_gjxq,"");
+            else holder.setText(R.id.tv_gjxq,s.alrDesc);
+        }else{
+            holder.setImageResource(R.id.iv_openarrow,R.mipmap.arrow2_btn22b);
+            holder.setBackgroundRes(R.id.v_wihte_line,R.color.white);
+            holder.setVisible(R.id.ll_bottom_content,false);
+        }
+
+        // The listener is rebound on every bind so that it captures this row's current position.
+        onArrowClick(R.id.iv_openarrow,position,holder);
+
+    }
+
+    private void onArrowClick(int id,final int position,ViewHolder holder){
+
+        holder.setOnClickListener(id, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Toggle, redraw, then scroll 80 ms later, so the list has laid out the new row
+                // height first.
+                changeOpen(position);
+                notifyDataSetChanged();
+
+                lv.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        // For any in-range position this scrolls to position + 1, placed headViewH
+                        // pixels below the top.
+                        if(position<=mDatas.size()-1) {
+                            lv.smoothScrollToPositionFromTop(position + 1, headViewH);
+                        }
+                        else {
+
+                            lv.smoothScrollToPositionFromTop(position,headViewH);
+                        }
+                    }
+                },80);
+            }
+        });
+
+    }
+
+    /**
+     * Clicking the open row flips it. Clicking another row closes the old one and flips the new
+     * one. For example, with row 2 open, a click on 5 closes 2, opens 5 and sets openViewPosition
+     * to 5. Out-of-range positions are ignored.
+     */
+    private void  changeOpen(int currentPostion){
+        if(mDatas==null || mDatas.size()<=0 || currentPostion<0|| currentPostion>=mDatas.size())return;
+        if(currentPostion==openViewPosition){
+            mDatas.get(currentPostion).openViewStatus=!mDatas.get(currentPostion).openViewStatus;
+        }else{
+            if(openViewPosition>=0)mDatas.get(openViewPosition).openViewStatus=false;
+            mDatas.get(currentPostion).openViewStatus=!mDatas.get(currentPostion).openViewStatus;
+            openViewPosition = currentPostion;
+        }
+    }
+
+
+    /**
+     * Unlike add, this expects a non-null list.
+     */
+    public void addData(List<ResStationAlarmItemBean> mDatas){
+
+
+        this.mDatas.addAll(mDatas);
+        this.notifyDataSetChanged();
+    }
+
+    /**
+     * Stale indices would point at different rows after a replace, so the open position is cleared
+     * first.
+     */
+    public void updateData(List<ResStationAlarmItemBean> mDatas){
+        openViewPosition = -1;
+
+
+        this.mDatas.clear();
+        this.mDatas.addAll(mDatas);
+        this.notifyDataSetChanged();
+    }
+
+}

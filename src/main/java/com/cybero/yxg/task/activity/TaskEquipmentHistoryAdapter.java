@@ -1,0 +1,88 @@
+package com.cybero.yxg.task.activity;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.cybero.yxg.R;
+import com.cybero.yxg.task.bean.ResTaskEquipHistoryBean;
+import com.cybero.yxg.util.tools.UtilMethod;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
+
+import java.util.ArrayList;
+
+/**
+ * 设备故障记录ListView适配器
+ */
+public class TaskEquipmentHistoryAdapter extends CommonAdapter<ResTaskEquipHistoryBean> {
+
+    public TaskEquipmentHistoryAdapter(Context context) {
+        // Starts with an empty list, so nothing shows until addData or updateData is called.
+        super(context, R.layout.task_lv_history_item, new ArrayList<ResTaskEquipHistoryBean>());
+    }
+
+    @Override
+    protected void convert(ViewHolder holder, ResTaskEquipHistoryBean t, int position) {
+        // A null item leaves every view of the row unchanged.
+        if (t != null) {
+            holder.setText(R.id.tv_task_name, t.taskName);
+            holder.setText(R.id.tv_task_type, t.taskTypeDict.desc);
+
+            StringBuilder sb = new StringBuilder();
+            sb.append(t.faultTypeDict.desc);
+            // The detail text is appended after a space only when present and non-empty. Otherwise
+            // the row shows the fault type alone.
+            if(t.faultDetailDict!=null && !TextUtils.isEmpty(t.faultDetailDict.desc)){
+                sb.append(" "+t.faultDetailDict.desc);
+            }
+
+            holder.setText(R.id.tv_task_fault, sb.toString());
+            // For example, level 3 shows as "3级".
+            holder.setText(R.id.tv_task_level, t.taskLevel + "级");
+            holder.setText(R.id.tv_task_time, UtilMethod.longToDataTime(t.createTime));
+
+                // Only status ids "1" to "6" set both images. With a null dict or any other id,
+                // the row keeps whatever images its recycled view last showed.
+                if(t.taskStatusDict != null) {
+                    // Calling equals on the literal keeps a null id from throwing.
+                    if("1".equals(t.taskStatusDict.id)){
+                        holder.setImageResource(R.id.iv_task_status_icon, R.mipmap.notprocessed_btn);
+                        holder.setImageResource(R.id.iv_task_status_point, R.mipmap.or_bluecircle_ico);
+                    }else if("2".equals(t.taskStatusDict.id)){
+                        holder.setImageResource(R.id.iv_task_status_icon, R.mipmap.dispatched_btn);
+                        holder.setImageResource(R.id.iv_task_status_point, R.mipmap.or_pinkcircle_ico);
+                    }else if("3".equals(t.taskStatusDict.id)){
+                        holder.setImageResource(R.id.iv_task_status_icon, R.mipmap.notconfirmed_btn);
+                        holder.setImageResource(R.id.iv_task_status_point, R.mipmap.or_bluecircle_ico);
+                    }else if("4".equals(t.taskStatusDict.id)){
+                        holder.setImageResource(R.id.iv_task_status_icon, R.mipmap.return_btn);
+                        holder.setImageResource(R.id.iv_task_status_point, R.mipmap.or_bluecircle_ico);
+                    }else if("5".equals(t.taskStatusDict.id)){
+                        holder.setImageResource(R.id.iv_task_status_icon, R.mipmap.processed_btn);
+                        holder.setImageResource(R.id.iv_task_status_point, R.mipmap.or_yellowcircle_ico);
+                    }else if("6".equals(t.taskStatusDict.id)){
+                        holder.setImageResource(R.id.iv_task_status_icon, R.mipmap.dispatchagain_btn);
+                        holder.setImageResource(R.id.iv_task_status_point, R.mipmap.or_pinkcircle_ico);
+                    }
+                }
+
+        }
+    }
+
+    /**
+     * Appends after the current rows and keeps them.
+     */
+    public void addData(ArrayList<ResTaskEquipHistoryBean> datas){
+        mDatas.addAll(datas);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Replaces all rows, for a fresh load.
+     */
+    public void updateData(ArrayList<ResTaskEquipHistoryBean> datas){
+        mDatas.clear();
+        mDatas.addAll(datas);
+        notifyDataSetChanged();
+    }
+}

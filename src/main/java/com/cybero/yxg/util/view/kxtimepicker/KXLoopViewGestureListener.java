@@ -1,0 +1,18 @@
+package com.cybero.yxg.util.view.kxtimepicker;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+public final class KXLoopViewGestureListener extends GestureDetector.SimpleOnGestureListener {
+  private final KXWheelView wheelView;
+
+  public KXLoopViewGestureListener(KXWheelView wheelview) {
+    this.wheelView = wheelview;
+  }
+
+  @Override
+  public final boolean onFling(MotionEvent medtionevent, MotionEvent medtionevent2, float x, float y) {
+    wheelView.scrollBy(y);
+    return true;
+  }
+}
