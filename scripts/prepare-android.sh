@@ -24,14 +24,15 @@ unpack() { # $1 archive, $2 classes dir
   done
   return 0
 }
+# the apklib bundles an old support-v4 jar: unpacked first, so that the AARs' classes replace it
+vpi=$(ls "$t"/aars/runtime/*.apklib | head -1)
+unpack "$vpi" "$t/classes"
 for a in "$t"/aars/runtime/*.aar; do unpack "$a" "$t/classes"; done
 for a in "$t"/aars/test/*.aar; do
   [ -f "$t/aars/runtime/$(basename "$a")" ] || unpack "$a" "$t/test-classes"
 done
 
 # viewpagerindicator comes as an apklib: its sources and resources are built with the app
-vpi=$(ls "$t"/aars/runtime/*.apklib | head -1)
-unpack "$vpi" "$t/classes"
 vpid="$t/aar-x/$(basename "${vpi%.*}")"
 rm -rf "$t/generated-sources/vpi"; cp -r "$vpid/src" "$t/generated-sources/vpi"
 # a private method there now clashes with LinearLayout's own (protected since API 29)
