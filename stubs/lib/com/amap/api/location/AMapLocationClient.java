@@ -25,7 +25,7 @@ public class AMapLocationClient {
   private AMapLocation last;
   private boolean started;
   private final Runnable timeout = () -> {
-    stopLocation();
+    if (option.isOnceLocation()) stopLocation();
     post(new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_LOCATION, "no fix in time"));
   };
   private final LocationListener updates = new LocationListener() {

@@ -17,11 +17,14 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 public class TextureMapView extends View {
   private final AMap map;
   private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+  private final Map<Integer, Bitmap> icons = new HashMap<>();
   private float lastX, lastY;
 
   public TextureMapView(Context context, AMapOptions options) {
@@ -85,7 +88,12 @@ public class TextureMapView extends View {
     for (Marker m : map.markers) {
       float x = (float) (cx + (m.getPosition().longitude - c.target.longitude) / d);
       float y = (float) (cy - (m.getPosition().latitude - c.target.latitude) / (d * cos));
-      Bitmap b = m.getIcon() != null ? BitmapFactory.decodeResource(getResources(), m.getIcon().getResId()) : null;
+      Bitmap b = null;
+      if (m.getIcon() != null) {
+        int id = m.getIcon().getResId();
+        if (!icons.containsKey(id)) icons.put(id, BitmapFactory.decodeResource(getResources(), id));
+        b = icons.get(id);
+      }
       if (b != null) canvas.drawBitmap(b, x - b.getWidth() / 2f, y - b.getHeight(), null);
       else canvas.drawCircle(x, y, 8, paint);
     }
