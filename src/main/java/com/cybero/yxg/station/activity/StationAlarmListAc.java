@@ -140,7 +140,7 @@ public class StationAlarmListAc extends BaseAc {
                 StationAlarmFilterSF.getInstance().saveAlarmObj(nowObjType);
                 StationAlarmFilterSF.getInstance().saveAlarmLevel(nowLevel);
             } else {
-                StationFilterSF.getInstance().clearSetting();
+                StationAlarmFilterSF.getInstance().clearSetting();
                 vh_staAlarFilter.iv_reset();
             }
             // Cleared here, after the first close, so that later closes refresh only on a real

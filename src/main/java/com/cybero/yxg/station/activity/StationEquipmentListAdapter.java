@@ -258,8 +258,10 @@ public class StationEquipmentListAdapter extends CommonAdapter<ResStationPilesLi
             mDatas.get(needOpenViewPosition).resStationPilesListBottomItemBean = item;
             mDatas.get(needOpenViewPosition).openViewStatus = true;
             // This collapses the previously expanded row before the marker moves, keeping at most
-            // one row open. When openViewPosition is -1, changeOpen does nothing.
-            changeOpen(openViewPosition);
+            // one row open.
+            if (openViewPosition != needOpenViewPosition && openViewPosition >= 0 && openViewPosition < mDatas.size()) {
+                mDatas.get(openViewPosition).openViewStatus = false;
+            }
             openViewPosition = needOpenViewPosition;
             notifyDataSetChanged();
             // The scroll is delayed 80 ms so it runs after notifyDataSetChanged has laid out the

@@ -90,7 +90,7 @@ public class StationSearchDetailAc extends BaseAc {
         ll_info.setVisibility(View.GONE);
     }
 
-    @Click({R.id.iv_left, R.id.iv_navigation, R.id.iv_openarrow, R.id.tv_warnNum, R.id.tv_fixedNum, R.id.iv_toDetail})
+    @Click({R.id.iv_left, R.id.iv_navigation, R.id.iv_openarrow, R.id.tv_warnNum, R.id.tv_fixedNum, R.id.iv_toDetail, R.id.tv_right})
     protected void click(View view) {
         switch (view.getId()) {
             case R.id.iv_left:
@@ -116,7 +116,7 @@ public class StationSearchDetailAc extends BaseAc {
                 //跳转到待检修
                 onToAlarmClick(1);
                 break;
-            case R.id.iv_right:
+            case R.id.tv_right:
                 //重试
                 netToGetStationDetail();
                 break;

@@ -163,6 +163,14 @@ public final class StationSearchDetailAc_
                 }
             });
         }
+        if (tv_right != null) {
+            tv_right.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    StationSearchDetailAc_.this.click(view);
+                }
+            });
+        }
         // Called last, once every field and listener is in place, because init writes to the views
         // at once.
         init();
