@@ -173,10 +173,12 @@ public class MyCustomerServiceAc extends BaseAc {
     @Subscribe
     public void event(EventBean event) {
 
-        // Tags 2 and 3 both reload starting from the current offset.
+        // Tags 2 and 3 both reload from the first page, as a pull down does.
         if (event.eventTag == 2) {
+            first = 0;
             netToGetStation();
         } else if (event.eventTag == 3) {
+            first = 0;
             netToGetStation();
         }
     }

@@ -121,6 +121,7 @@ public class MyStationSelectAddressAc extends BaseAc implements GeocodeSearch.On
         if (resAddressBean == null) {
             resAddressBean = new ResAddressBean();
         }
+        adCode = resAddressBean.addressCode;
 
         // Coordinates from the bean are used only when it also carries address text.
         Double lat = 0.0;
