@@ -45,6 +45,7 @@ public class StubServer {
     private static final String[] ROUTES = {
             "stubserver.CoreApi",
             "stubserver.StationApi",
+            "stubserver.MyApi",
     };
 
     private static StubServer running;
