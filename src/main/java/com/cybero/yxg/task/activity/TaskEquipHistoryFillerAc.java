@@ -284,6 +284,7 @@ public class TaskEquipHistoryFillerAc extends BaseAc {
                 break;
             case R.id.bt_reset: //重置
                 setTaskType(-1);
+                mTaskType = -1;
                 long currentTimeMillis = System.currentTimeMillis();
                 String currentTimeString = UtilMethod.longToDataTime(currentTimeMillis,"yyyy-MM-dd")+" 23:59:59";
                 // 7*24*60*60*1000 = 604,800,000 ms, which fits in an int. The reset range runs

@@ -335,7 +335,7 @@ public class TaskHandleAc extends BaseAc {
             }
         }
         //拍摄照片
-        else if (requestCode == REQ_CODE_TAKE_PHOTO) {
+        else if (requestCode == REQ_CODE_TAKE_PHOTO && resultCode == RESULT_OK) {
             //拍摄照片回显
             ArrayList<String> mSelected = new ArrayList<>();
             mSelected.add(takePhotoPath);
@@ -352,7 +352,7 @@ public class TaskHandleAc extends BaseAc {
             }
         }
         //拍摄照片
-        else if (requestCode == REQ_CODE_TAKE_PHOTO_GPS) {
+        else if (requestCode == REQ_CODE_TAKE_PHOTO_GPS && resultCode == RESULT_OK) {
             //拍摄照片回显
             ArrayList<String> mSelected = new ArrayList<>();
             mSelected.add(takePhotoPath);

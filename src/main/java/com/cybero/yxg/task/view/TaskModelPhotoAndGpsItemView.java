@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.cybero.yxg.R;
 import com.cybero.yxg.task.activity.TaskImgShowAc;
 import com.cybero.yxg.task.bean.ResTaskDetailOptionPhotoBean;
+import com.cybero.yxg.util.location.GaoDeLocationUtil;
 import com.cybero.yxg.util.net.DisplayImgUtil;
 
 /**
@@ -65,8 +66,6 @@ public class TaskModelPhotoAndGpsItemView extends LinearLayout {
         iv_delete = (ImageView) findViewById(R.id.iv_delete);
         tv_address = (TextView) findViewById(R.id.tv_address);
         tv_position_again = (TextView) findViewById(R.id.tv_position_again);
-        // tv_position_again only has its visibility set here; no click handler is attached in this
-        // class.
         if (isEditAble) {
             iv_delete.setVisibility(View.VISIBLE);
             tv_position_again.setVisibility(View.VISIBLE);
@@ -81,6 +80,23 @@ public class TaskModelPhotoAndGpsItemView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 deleteCallBack.callBack(index);
+            }
+        });
+
+        tv_position_again.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GaoDeLocationUtil locationUtil = GaoDeLocationUtil.build((Activity) context);
+                locationUtil.setLocationCallBack(new GaoDeLocationUtil.LocationCallBack() {
+                    @Override
+                    public void callBack(GaoDeLocationUtil.LocationBean bean) {
+                        photoListGP.photoLat = bean.lat + "";
+                        photoListGP.photoLong = bean.lon + "";
+                        photoListGP.photoAddr = bean.address;
+                        tv_address.setText(bean.address);
+                    }
+                });
+                locationUtil.start();
             }
         });
 
