@@ -46,6 +46,7 @@ public class StubServer {
             "stubserver.CoreApi",
             "stubserver.StationApi",
             "stubserver.MyApi",
+            "stubserver.TaskApi",
     };
 
     private static StubServer running;
