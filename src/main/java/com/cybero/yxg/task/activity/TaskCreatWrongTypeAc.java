@@ -103,7 +103,7 @@ public class TaskCreatWrongTypeAc
 			if (pageLevel == 0) {
 				// Tapping the already chosen category keeps the current subcategory, while a
 				// different category clears it.
-				if (null == firstWrong || !firstWrong.id.equals(t.id)) {
+				if (null == adapter.getFirstWrong() || !adapter.getFirstWrong().id.equals(t.id)) {
 					adapter.setSelectWrong1(t);
 
 				}
