@@ -43,6 +43,7 @@ public class StubServer {
 
     /** The classes that register each area's calls: a static register(StubServer). */
     private static final String[] ROUTES = {
+            "stubserver.StartApi",
     };
 
     private static StubServer running;

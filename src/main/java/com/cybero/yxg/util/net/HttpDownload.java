@@ -101,7 +101,12 @@ public class HttpDownload {
             @Override
             public void onFailure(Call call, final IOException e) {
                 LogUtil.e("下载失败"+e.getMessage());
-                callBack.downError(e);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callBack.downError(e);
+                    }
+                });
             }
 
             @Override
