@@ -31,8 +31,7 @@ done
 
 # viewpagerindicator comes as an apklib: its sources and resources are built with the app
 vpi=$(ls "$t"/aars/runtime/*.apklib | head -1)
-mkdir -p "$t/aar-x/vpi-libs" # its old bundled support jar must not shadow the 28.0.0 classes
-unpack "$vpi" "$t/aar-x/vpi-libs"
+unpack "$vpi" "$t/classes"
 vpid="$t/aar-x/$(basename "${vpi%.*}")"
 rm -rf "$t/generated-sources/vpi"; cp -r "$vpid/src" "$t/generated-sources/vpi"
 # a private method there now clashes with LinearLayout's own (protected since API 29)
