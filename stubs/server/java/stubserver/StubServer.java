@@ -47,6 +47,7 @@ public class StubServer {
             "stubserver.StationApi",
             "stubserver.MyApi",
             "stubserver.TaskApi",
+            "stubserver.StartApi",
     };
 
     private static StubServer running;
