@@ -45,6 +45,9 @@ public class StubServer {
     private static final String[] ROUTES = {
             "stubserver.CoreApi",
             "stubserver.StationApi",
+            "stubserver.MyApi",
+            "stubserver.TaskApi",
+            "stubserver.StartApi",
     };
 
     private static StubServer running;
