@@ -44,10 +44,10 @@ public class StubServer {
     /** The classes that register each area's calls: a static register(StubServer). */
     private static final String[] ROUTES = {
             "stubserver.CoreApi",
-            "stubserver.StationApi",
             "stubserver.MyApi",
             "stubserver.TaskApi",
             "stubserver.StartApi",
+            "stubserver.StationApi", // after MyApi: its stations/{stationId} would take stations/own
     };
 
     private static StubServer running;
