@@ -47,7 +47,7 @@ public class StubServer {
             "stubserver.MyApi",
             "stubserver.TaskApi",
             "stubserver.StartApi",
-            "stubserver.StationApi", // after MyApi: its stations/{stationId} would take stations/own
+            "stubserver.StationApi",
     };
 
     private static StubServer running;
@@ -247,11 +247,17 @@ public class StubServer {
 
     private Object dispatch(HttpExchange ex, String[] path) throws IOException, Refusal {
         String method = ex.getRequestMethod();
-        for (Route r : routes) {
-            Map<String, String> vars = r.match(method, path);
-            if (vars == null) {
-                continue;
+        Route r = null;
+        Map<String, String> vars = null;
+        for (Route each : routes) {
+            // a literal part wins over a {name} part: stations/own before stations/{id}
+            Map<String, String> v = each.match(method, path);
+            if (v != null && (vars == null || v.size() < vars.size())) {
+                r = each;
+                vars = v;
             }
+        }
+        if (r != null) {
             Call call = new Call(this, ex, vars, readAll(ex.getRequestBody()));
             if (r.signedIn && call.user == null) {
                 throw new Refusal(401, "登录已失效，请重新登录");
