@@ -46,6 +46,7 @@ public class StubServer {
             "stubserver.CoreApi",
             "stubserver.MyApi",
             "stubserver.TaskApi",
+            "stubserver.MsgApi",
             "stubserver.StartApi",
             "stubserver.StationApi",
     };

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.cybero.yxg.util.net.HttpReq;
 import com.cybero.yxg.util.sharedpreferences.UserMsgSF;
 
 import java.lang.reflect.Field;
@@ -80,5 +81,22 @@ public final class TestSupport {
     public static void advance(long millis) {
         SystemClock.sleep(millis);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits until no request of the app is under way and its answers have run: a test that starts
+     * screens with requests of their own (MainAc's four tabs) calls it before it ends, so that no
+     * answer lands in the next test.
+     */
+    public static void settle() {
+        try {
+            Field client = HttpReq.class.getDeclaredField("client");
+            client.setAccessible(true);
+            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(null)).dispatcher();
+            waitFor("answers", () -> calls.runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
