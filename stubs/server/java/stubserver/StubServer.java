@@ -48,6 +48,7 @@ public class StubServer {
             "stubserver.TaskApi",
             "stubserver.StartApi",
             "stubserver.StationApi",
+            "stubserver.TaskCreateApi",
     };
 
     private static StubServer running;

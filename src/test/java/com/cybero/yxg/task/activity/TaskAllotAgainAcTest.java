@@ -1,0 +1,53 @@
+package com.cybero.yxg.task.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.cybero.yxg.TestSupport;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskAllotAgainAcTest {
+
+    /** Task 5 of the seed was returned by its worker (赵维修); the approver gives it to 李维修 tomorrow. */
+    @Test
+    public void aReturnedTaskGoesToAnotherWorker() {
+        StubServer server = TestSupport.server();
+        TestSupport.signIn(server, "1");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TaskAllotAgainAc.launch(host, 5, "王审批");
+        TaskAllotAgainAc ac = Robolectric.buildActivity(TaskAllotAgainAc_.class, Picks.next(host)).setup().get();
+        TestSupport.waitFor("the task", () -> "城东站清洁".contentEquals(ac.tv_task_name.getText()));
+        assertEquals("日常巡检模板", ac.tv_task_model.getText().toString());
+        assertEquals("赵维修", ac.tv_wq.getText().toString());
+        assertEquals("09:00:00", ac.tv_task_start_time.getText().toString());
+
+        ac.tv_wq.performClick();
+        TestSupport.waitFor("workers", () -> ac.lv_util.getCount() == 3);
+        Picks.tapRow(ac.lv_util, 1);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        ac.tv_task_date.performClick();
+        Picks.pickTime(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH) + 1, tomorrow.get(Calendar.DAY_OF_MONTH));
+        ac.bt_ok.performClick();
+        JsonObject t = server.find("tasks", "taskId", 5);
+        TestSupport.waitFor("the answer", ac::isFinishing);
+        assertEquals("6", t.getAsJsonObject("taskStatusDict").get("id").getAsString());
+        assertEquals("再次派单完成", Picks.toast());
+        assertEquals("2", StubServer.str(t, "wqConsId"));
+        assertEquals("3", StubServer.str(t, "oldWqConsId"));
+        assertEquals("C", StubServer.str(t, "taskLevel"));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime()) + " 09:00-12:00", StubServer.str(t, "taskDateDesc"));
+    }
+}

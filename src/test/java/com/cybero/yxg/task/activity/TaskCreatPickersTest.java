@@ -1,0 +1,75 @@
+package com.cybero.yxg.task.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.cybero.yxg.TestSupport;
+import com.cybero.yxg.task.bean.ResCreatTaskOperationItemBean;
+import com.cybero.yxg.task.bean.ResCreatTaskStationItemBean;
+import com.cybero.yxg.task.bean.ResCreatTaskWrongTypeltemBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskCreatPickersTest {
+
+    private Activity host;
+
+    @Before
+    public void setUp() {
+        TestSupport.signIn(TestSupport.server(), "1");
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void stationsComeNearestFirstAndASearchNarrowsThemByName() {
+        Picks.position(39.95, 116.36);
+        TaskCreatStationAc.launch(host, 1002, null);
+        TaskCreatStationAc ac = new Picks.Started<>(host, TaskCreatStationAc_.class).ac;
+        TestSupport.waitFor("stations", () -> Picks.rows(ac.lv_station) == 4);
+        assertEquals("西城商业广场充电站", ((ResCreatTaskStationItemBean) ac.lv_station.getItemAtPosition(0)).stationName);
+        assertEquals("南郊公交场站", ((ResCreatTaskStationItemBean) ac.lv_station.getItemAtPosition(3)).stationName);
+        ac.et_key.setText("东城");
+        ac.bt_search.performClick();
+        TestSupport.waitFor("search", () -> Picks.rows(ac.lv_station) == 2);
+        assertEquals("东城科技园充电站", ((ResCreatTaskStationItemBean) ac.lv_station.getItemAtPosition(0)).stationName);
+    }
+
+    @Test
+    public void aChildPickedAfterVisitingAnotherCategoryComesBackUnderItsOwnCategory() {
+        TaskCreatWrongTypeAc.launch(host, 1004, new ResCreatTaskWrongTypeltemBean(1, "充电故障"),
+                new ResCreatTaskWrongTypeltemBean(11, "无法启动充电"));
+        Picks.Started<TaskCreatWrongTypeAc_> s = new Picks.Started<>(host, TaskCreatWrongTypeAc_.class);
+        TestSupport.waitFor("fault types", () -> s.ac.lv_wrongtype.getCount() == 3);
+        Picks.tapRow(s.ac.lv_wrongtype, 1);
+        s.ac.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Picks.tapRow(s.ac.lv_wrongtype, 0);
+        Picks.tapRow(s.ac.lv_wrongtype, 1);
+        Intent data = shadowOf(s.ac).getResultIntent();
+        assertEquals(1, ((ResCreatTaskWrongTypeltemBean) data.getSerializableExtra("firstWrong")).id.intValue());
+        assertEquals("充电中断", ((ResCreatTaskWrongTypeltemBean) data.getSerializableExtra("secondWrong")).text);
+    }
+
+    @Test
+    public void anOperatorFoundByNameIsHandedBack() {
+        TaskCreatOperationAc.launch(host, 1001, null);
+        TaskCreatOperationAc ac = new Picks.Started<>(host, TaskCreatOperationAc_.class).ac;
+        TestSupport.waitFor("operators", () -> Picks.rows(ac.lv_station) == 3);
+        ac.et_key.setText("西城");
+        ac.bt_search.performClick();
+        TestSupport.waitFor("search", () -> Picks.rows(ac.lv_station) == 1);
+        Picks.tapRow(ac.lv_station, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(ac).getResultCode());
+        ResCreatTaskOperationItemBean org = (ResCreatTaskOperationItemBean) shadowOf(ac).getResultIntent().getSerializableExtra("orgItem");
+        assertEquals("西城新能源服务公司", org.orgName);
+        assertEquals(2, org.orgId.intValue());
+    }
+}
