@@ -35,7 +35,8 @@ public class TaskAllotAcTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         TaskAllotAc.launch(host, 2);
         ac = Robolectric.buildActivity(TaskAllotAc_.class, Picks.next(host)).setup().get();
-        TestSupport.waitFor("the task", () -> "城西站月度巡检".contentEquals(ac.tv_task_name.getText()));
+        String name = StubServer.str(server.find("tasks", "taskId", 2), "taskName");
+        TestSupport.waitFor("the task", () -> name.contentEquals(ac.tv_task_name.getText()));
     }
 
     private void pickFromDrawer(View field, Class<?> adapter, int rows, int row) {

@@ -28,8 +28,9 @@ public class TaskAllotAgainAcTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         TaskAllotAgainAc.launch(host, 5, "王审批");
         TaskAllotAgainAc ac = Robolectric.buildActivity(TaskAllotAgainAc_.class, Picks.next(host)).setup().get();
-        TestSupport.waitFor("the task", () -> "城东站清洁".contentEquals(ac.tv_task_name.getText()));
-        assertEquals("日常巡检模板", ac.tv_task_model.getText().toString());
+        JsonObject t = server.find("tasks", "taskId", 5);
+        TestSupport.waitFor("the task", () -> StubServer.str(t, "taskName").contentEquals(ac.tv_task_name.getText()));
+        assertEquals(StubServer.str(server.find("templates", "templateId", 2), "templateName"), ac.tv_task_model.getText().toString());
         assertEquals("赵维修", ac.tv_wq.getText().toString());
         assertEquals("09:00:00", ac.tv_task_start_time.getText().toString());
 
@@ -41,7 +42,6 @@ public class TaskAllotAgainAcTest {
         ac.tv_task_date.performClick();
         Picks.pickTime(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH) + 1, tomorrow.get(Calendar.DAY_OF_MONTH));
         ac.bt_ok.performClick();
-        JsonObject t = server.find("tasks", "taskId", 5);
         TestSupport.waitFor("the answer", ac::isFinishing);
         assertEquals("6", t.getAsJsonObject("taskStatusDict").get("id").getAsString());
         assertEquals("再次派单完成", Picks.toast());
