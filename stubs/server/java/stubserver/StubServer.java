@@ -49,6 +49,7 @@ public class StubServer {
             "stubserver.MsgApi",
             "stubserver.StartApi",
             "stubserver.StationApi",
+            "stubserver.TaskCreateApi",
     };
 
     private static StubServer running;
