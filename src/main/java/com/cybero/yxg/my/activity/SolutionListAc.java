@@ -133,13 +133,7 @@ public class SolutionListAc extends BaseAc {
 
                     @Override
                     public void downError(Exception e) {
-                        // a failed connection reports from OkHttp's thread
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                ToastUtil.showToast(mActivity, "下载失败");
-                            }
-                        });
+                        ToastUtil.showToast(mActivity, "下载失败");
                     }
                 }).start();
     }
