@@ -1,0 +1,66 @@
+package com.cybero.yxg.task.activity;
+
+import static com.cybero.yxg.TestSupport.signIn;
+import static com.cybero.yxg.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.cybero.yxg.TestSupport;
+import com.cybero.yxg.task.TaskTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskListAcTest {
+
+    private static TaskListFm page(TaskListAc ac, int status) {
+        for (Fragment f : ac.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments().getInt("arg") == status) {
+                return (TaskListFm) f;
+            }
+        }
+        return null;
+    }
+
+    private static int rows(TaskListFm fm) {
+        return fm.lv_task.getAdapter() == null ? -1 : fm.lv_task.getAdapter().getCount() - fm.lv_task.getFooterViewsCount();
+    }
+
+    /** The lists by status, personal or group, with pull to refresh and load more. */
+    @Test
+    public void listsTasksByStatusAndGroup() {
+        StubServer s = TestSupport.server();
+        signIn(s, "1");
+        TaskListAc_ ac = Robolectric.buildActivity(TaskListAc_.class).setup().get();
+        TaskListFm all = page(ac, 0);
+        waitFor("my tasks", () -> rows(all) == 5);
+
+        ac.bt_tab_1.performClick();
+        waitFor("the group's tasks", () -> rows(all) == 8);
+        ac.vp_list_fm.setCurrentItem(1);
+        waitFor("the group's new tasks", () -> rows(page(ac, 1)) == 2);
+        ac.vp_list_fm.setCurrentItem(3);
+        waitFor("the group's finished tasks", () -> rows(page(ac, 3)) == 2);
+
+        TaskTestSupport.copies(s, 6, 25);
+        TaskListFm done = page(ac, 3);
+        TaskTestSupport.pull(done.ptr_task, 300);
+        waitFor("a refreshed full page", () -> rows(done) == 20);
+        assertEquals(PtrFrameLayout.Mode.BOTH, done.ptr_task.getMode());
+        done.lv_task.setSelection(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        TaskTestSupport.pull(done.ptr_task, -300);
+        waitFor("the next page", () -> rows(done) == 27);
+        assertEquals(PtrFrameLayout.Mode.REFRESH, done.ptr_task.getMode());
+        assertEquals(1, done.lv_task.getFooterViewsCount());
+    }
+}
