@@ -15,6 +15,7 @@ import com.cybero.yxg.TestSupport;
 import com.cybero.yxg.my.bean.ResAddressBean;
 import com.cybero.yxg.my.bean.ResServiceStationItem;
 import com.cybero.yxg.my.view.MyCSStationDetailItem;
+import com.cybero.yxg.station.bean.ResOperationListItemBean;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -88,6 +89,56 @@ public class MyStationDetailAcTest {
         assertEquals("科技园售后站二期", StubServer.str(saved, "stationName"));
         assertEquals("2", StubServer.str(saved, "serviceType"));
         assertEquals("440305", StubServer.str(saved, "distCode"));
+    }
+
+    @Test
+    public void addsAStationThenGoesOnToItsDevices() {
+        final MyStationDetailAc_ ac = open(1, null);
+        ac.findViewById(R.id.tv_addstation).performClick();
+        assertEquals("请填写场站名称", MyTests.dialogText());
+
+        content(ac, 1).setText("滨海售后站");
+        content(ac, 5).setText("郑工");
+        content(ac, 6).setText("13900000009");
+        content(ac, 0).performClick();
+        Intent search = shadowOf(ac).getNextStartedActivity();
+        final MyOperationSearchAc_ op = Robolectric.buildActivity(MyOperationSearchAc_.class, search).setup().get();
+        TestSupport.waitFor("the operators", () -> MyTests.rows(op.lv_station) == 3);
+        op.et_key.setText("西城");
+        op.bt_search.performClick();
+        TestSupport.waitFor("the operators found", () -> MyTests.rows(op.lv_station) == 1
+                && "西城新能源服务公司".equals(((ResOperationListItemBean) op.lv_station.getItemAtPosition(0)).orgName));
+        shadowOf(op.lv_station).performItemClick(0);
+        assertTrue(op.isFinishing());
+        shadowOf(ac).receiveResult(search, shadowOf(op).getResultCode(), shadowOf(op).getResultIntent());
+        assertEquals("西城新能源服务公司", row(ac, 0).getText());
+
+        pick(ac, 2, "工业园区");
+        pick(ac, 3, "专用站");
+        pick(ac, 4, "全包维护");
+
+        row(ac, 7).findViewById(R.id.tv_button).performClick();
+        Intent map = shadowOf(ac).getNextStartedActivity();
+        final MyStationSelectAddressAc_ sel = Robolectric.buildActivity(MyStationSelectAddressAc_.class, map).setup().get();
+        TestSupport.waitFor("the address of the map's centre", () -> {
+            TestSupport.advance(2000);
+            return sel.et_address.getText().length() > 0;
+        });
+        String adCode = sel.adCode;
+        sel.tv_save.performClick();
+        shadowOf(ac).receiveResult(map, shadowOf(sel).getResultCode(), shadowOf(sel).getResultIntent());
+        assertEquals(sel.et_address.getText().toString(), row(ac, 7).getText());
+
+        ac.findViewById(R.id.tv_addstation).performClick();
+        TestSupport.waitFor("the device screen", () -> shadowOf(ac).peekNextStartedActivity() != null);
+        Intent devices = shadowOf(ac).getNextStartedActivity();
+        assertEquals(ServiceStationDeviceAddAc_.class.getName(), devices.getComponent().getClassName());
+        JsonObject saved = server.find("saleStations", "saleStationId", devices.getExtras().get("saleStationId"));
+        assertEquals("滨海售后站", StubServer.str(saved, "stationName"));
+        assertEquals("2", StubServer.str(saved, "orgId"));
+        assertEquals("3", StubServer.str(saved, "construction"));
+        assertEquals(adCode, StubServer.str(saved, "distCode"));
+        assertEquals("售后场站详情", ac.tv_center.getText().toString());
     }
 
     @Test

@@ -26,6 +26,7 @@ public class SolutionListAcTest {
     @Test
     public void listsSolutionsAndOpensTheTappedOnesFile() throws Exception {
         StubServer server = TestSupport.server();
+        MyTests.forgetFileProviderRoots();
         TestSupport.signIn(server, "3");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SolutionListAc.launch(host);
