@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +36,7 @@ public class MsgFmTest {
 
     private StubServer server;
     private MainAc_ main;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     private MsgFm open(String consId) {
         server = TestSupport.server();
@@ -43,7 +45,8 @@ public class MsgFmTest {
     }
 
     private MsgFm tab() {
-        main = Robolectric.buildActivity(MainAc_.class).setup().get();
+        screens.add(Robolectric.buildActivity(MainAc_.class).setup());
+        main = (MainAc_) screens.get(screens.size() - 1).get();
         MsgFm fm = (MsgFm) main.getSupportFragmentManager().getFragments().get(0);
         TestSupport.waitFor("both lists", () -> fm.lv_warn.getCount() > 0 && fm.lv_task.getCount() > 0);
         return fm;
@@ -66,6 +69,9 @@ public class MsgFmTest {
     @After
     public void tearDown() {
         TestSupport.settle();
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy(); // their tabs leave EventBus
+        }
     }
 
     @Test
@@ -111,7 +117,7 @@ public class MsgFmTest {
         EventBusReadMessageBean bean = (EventBusReadMessageBean) intent.getSerializableExtra("EventBusReadMessageBean");
         assertEquals(1, bean.taskId);
 
-        Robolectric.buildActivity(TaskHandleAc_.class, intent).setup();
+        screens.add(Robolectric.buildActivity(TaskHandleAc_.class, intent).setup());
         TestSupport.waitFor("read", () -> "1".equals(((ResMsgListItemBean) fm.lv_warn.getItemAtPosition(0)).taskRead));
         assertEquals("1", StubServer.str(server.find("tasks", "taskId", 1), "taskRead"));
         assertEquals("告警消息", fm.tv_warn_msg.getText().toString());

@@ -16,10 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainAcTest {
+
+    private ActivityController<MainAc_> screen;
 
     private static int icon(MainAc ac, int tab) {
         ImageView iv = ac.tl_tab.getTabAt(tab).getCustomView().findViewById(R.id.iv);
@@ -29,12 +32,14 @@ public class MainAcTest {
     @After
     public void tearDown() {
         TestSupport.settle();
+        screen.pause().stop().destroy(); // its tabs leave EventBus
     }
 
     @Test
     public void fourTabsSwitchTheirIconsAndTwoBacksLeave() {
         TestSupport.signIn(TestSupport.server(), "2");
-        MainAc ac = Robolectric.buildActivity(MainAc_.class).setup().get();
+        screen = Robolectric.buildActivity(MainAc_.class).setup();
+        MainAc ac = screen.get();
         assertEquals(4, ac.tl_tab.getTabCount());
         assertEquals(R.mipmap.tab_alarm_btn_dwn, icon(ac, 0));
         assertEquals(R.mipmap.tab_station_btn_nor, icon(ac, 2));

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -33,6 +34,7 @@ import stubserver.StubServer;
 public class VersionUpdataUtilTest {
 
     private StubServer server;
+    private ActivityController<MainAc_> main;
 
     @Before
     public void setUp() {
@@ -55,6 +57,9 @@ public class VersionUpdataUtilTest {
     @After
     public void tearDown() {
         TestSupport.settle();
+        if (main != null) {
+            main.pause().stop().destroy(); // its tabs leave EventBus
+        }
     }
 
     @Test
@@ -72,8 +77,8 @@ public class VersionUpdataUtilTest {
     @Test
     public void fromTheMainScreenAFailedDownloadIsToldOnTheMainThread() {
         TestSupport.signIn(server, "2");
-        MainAc_ main = Robolectric.buildActivity(MainAc_.class).setup().get();
-        new VersionUpdataUtil(main).netCheckUpdate();
+        main = Robolectric.buildActivity(MainAc_.class).setup();
+        new VersionUpdataUtil(main.get()).netCheckUpdate();
         waitForDialog(VersionInfoDialog.class).findViewById(R.id.bt_msgx).performClick();
         Dialog toast = waitForDialog(DialogForToast.class);
         assertEquals("下载失败，请稍后重试", ((TextView) toast.findViewById(R.id.tv_msg)).getText().toString());
