@@ -34,6 +34,14 @@ public final class TestSupport {
      * each test's Application opens its own.
      */
     public static void resetStores() {
+        try {
+            // FileProvider keeps the storage paths of the JVM's first test: each test has its own
+            Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((java.util.Map<?, ?>) paths.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         for (String name : new String[]{"UserMsgSF", "StationFilterSF", "StationAlarmFilterSF", "MsgTaskFilterSF"}) {
             try {
                 Class<?> c = Class.forName("com.cybero.yxg.util.sharedpreferences." + name);
