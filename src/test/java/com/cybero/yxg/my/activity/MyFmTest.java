@@ -84,7 +84,6 @@ public class MyFmTest {
 
     @Test
     public void takesUploadsAndStoresANewHeadPhoto() throws Exception {
-        MyTests.forgetFileProviderRoots();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         TestSupport.signIn(server, "2");

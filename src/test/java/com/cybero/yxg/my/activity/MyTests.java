@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,23 +26,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-
 /** What the user does on the screens of this area, shared by its tests. */
 final class MyTests {
 
     private MyTests() {
-    }
-
-    /**
-     * FileProvider keeps the roots it found for the first test's data directory in a static cache;
-     * each test has its own directories, so the cache is dropped.
-     */
-    static void forgetFileProviderRoots() throws ReflectiveOperationException {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     static int rows(ListView lv) {

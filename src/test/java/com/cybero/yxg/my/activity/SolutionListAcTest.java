@@ -26,7 +26,6 @@ public class SolutionListAcTest {
     @Test
     public void listsSolutionsAndOpensTheTappedOnesFile() throws Exception {
         StubServer server = TestSupport.server();
-        MyTests.forgetFileProviderRoots();
         TestSupport.signIn(server, "3");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SolutionListAc.launch(host);
