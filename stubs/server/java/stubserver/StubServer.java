@@ -131,7 +131,7 @@ public class StubServer {
     }
 
     /** The first row of the table whose field equals the value (compared as text), or null. */
-    public JsonObject find(String table, String field, Object value) {
+    public synchronized JsonObject find(String table, String field, Object value) {
         for (JsonObject row : table(table)) {
             if (row.has(field) && !row.get(field).isJsonNull()
                     && row.get(field).getAsString().equals(String.valueOf(value))) {
