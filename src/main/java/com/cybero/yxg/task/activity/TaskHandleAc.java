@@ -420,8 +420,8 @@ public class TaskHandleAc extends BaseAc {
 
     /**
      * Uploads the paths one at a time. Each success adds the returned key to the map, moves the
-     * index on and recurses. A failure shows a toast and ends the chain, so initModel and the
-     * submit are not reached.
+     * index on and recurses. A failure closes the loading dialog, shows a toast and ends the chain, so
+     * initModel and the submit are not reached.
      */
     private void uploadImg(ArrayList<String> imgPathList) {
         if (reqNeedToUploadImgIndexTemp == imgPathList.size()) {
@@ -442,6 +442,7 @@ public class TaskHandleAc extends BaseAc {
 
                 @Override
                 public void fail() {
+                    dialogForHttpReqLoading.dismiss();
                     ToastUtil.showToast(TaskHandleAc.this, "模板图片上传失败、请稍后重试");
                 }
             });
@@ -659,9 +660,8 @@ public class TaskHandleAc extends BaseAc {
                         ossMananger.setOnUploadListener(new OssMananger.OnUploadListener() {
                             @Override
                             public void onUploadSucced(final String objectKey) {
-                                // Success is posted to the main thread, so uploadImg continues and
-                                // the final request is built there. fail() is called on whichever
-                                // thread the listener uses.
+                                // Success and failure are posted to the main thread, so uploadImg
+                                // continues (or its toast shows) there.
                                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -672,7 +672,12 @@ public class TaskHandleAc extends BaseAc {
 
                             @Override
                             public void onFail() {
-                                uploadCallBack.fail();
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        uploadCallBack.fail();
+                                    }
+                                });
                             }
                         });
                         ossMananger.uploadFile(file, true);
