@@ -179,6 +179,7 @@ public class MyOperationSearchAc extends BaseAc {
 	@ItemClick(R.id.lv_station)
 	public void myListItemPositionClicked(int position) {
 		// Choosing a row returns it to the caller and closes this screen at once.
+		if (position >= operationListAdapter.getCount()) return; // the list's footers
 		selectOperation = operationListAdapter.getItem(position);
 		operationListAdapter.setSelectitem(selectOperation);
 

@@ -1,6 +1,7 @@
 package com.cybero.yxg.my.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,8 @@ public class MyStationDetailAcTest {
         op.bt_search.performClick();
         TestSupport.waitFor("the operators found", () -> MyTests.rows(op.lv_station) == 1
                 && "西城新能源服务公司".equals(((ResOperationListItemBean) op.lv_station.getItemAtPosition(0)).orgName));
+        shadowOf(op.lv_station).performItemClick(1); // the "no more" footer picks nothing
+        assertFalse(op.isFinishing());
         shadowOf(op.lv_station).performItemClick(0);
         assertTrue(op.isFinishing());
         shadowOf(ac).receiveResult(search, shadowOf(op).getResultCode(), shadowOf(op).getResultIntent());
