@@ -9,11 +9,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.bm.library.PhotoView;
 import com.cybero.yxg.TestSupport;
+import com.cybero.yxg.start.activity.MainAc_;
+import com.cybero.yxg.util.sharedpreferences.MsgTaskFilterSF;
+import com.cybero.yxg.util.sharedpreferences.StationAlarmFilterSF;
+import com.cybero.yxg.util.sharedpreferences.StationFilterSF;
 import com.cybero.yxg.util.sharedpreferences.UserMsgSF;
 import com.cybero.yxg.util.tools.UtilMethod;
 import com.cybero.yxg.util.view.VersionInfoDialog;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -62,8 +68,14 @@ public class MyFmTest {
         fm.ll_solution.performClick();
         assertEquals(SolutionListAc_.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
+        StationFilterSF.getInstance().saveStationType(1);
+        StationAlarmFilterSF.getInstance().saveAlarmObj("1,");
+        MsgTaskFilterSF.getInstance().setMsgTaskFilterValues("1,6,");
         fm.bt_logout.performClick();
         assertTrue(TextUtils.isEmpty(UserMsgSF.getInstance().getUserId()));
+        assertEquals(-1, StationFilterSF.getInstance().getStationType());
+        assertEquals("-1", StationAlarmFilterSF.getInstance().getAlarmObj());
+        assertTrue(TextUtils.isEmpty(MsgTaskFilterSF.getInstance().getMsgTaskFilterValues()));
         assertEquals("com.cybero.yxg.start.activity.LoginAc_",
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertTrue(host.isFinishing());
@@ -80,6 +92,24 @@ public class MyFmTest {
         fm.ll_update_version.performClick();
         TestSupport.waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof VersionInfoDialog
                 && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void onTheMainScreenSaysWhenThereIsNoNewerVersion() {
+        TestSupport.signIn(server, "2");
+        ActivityController<MainAc_> main = Robolectric.buildActivity(MainAc_.class).setup();
+        try {
+            for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof MyFm_) {
+                    ((MyFm_) f).ll_update_version.performClick();
+                }
+            }
+            TestSupport.waitFor("当前已是最新版本", () -> ShadowDialog.getLatestDialog() != null
+                    && "当前已是最新版本".equals(MyTests.dialogText()));
+        } finally {
+            TestSupport.settle();
+            main.pause().stop().destroy(); // its tabs leave EventBus
+        }
     }
 
     @Test

@@ -78,6 +78,10 @@ public class MyStationDetailAcTest {
         TestSupport.waitFor("the detail", () -> "东城充电运营公司".equals(row(ac, 0).getText()));
         assertEquals("公共站", row(ac, 3).getText());
         assertEquals("2", row(ac, 8).getText());
+        ac.findViewById(R.id.tv_equipment).performClick();
+        Intent devices = shadowOf(ac).getNextStartedActivity();
+        assertEquals(ServiceStationDeviceListAc_.class.getName(), devices.getComponent().getClassName());
+        assertEquals(1, devices.getExtras().get("stationId"));
 
         ac.findViewById(R.id.tv_editstation).performClick();
         assertEquals("编辑售后场站", ac.tv_center.getText().toString());

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import stubserver.StubServer;
 
@@ -72,10 +74,14 @@ public class StationSearchDetailAcTest {
         assertEquals(StationAlarmListAc.LIST_TYPE_HAVEDEALALARM, alarms.getIntExtra("listType", -1));
         ac.iv_toDetail.performClick();
         assertEquals(StationEquipmentDetailAc_.class.getName(), shadowOf(ac).getNextStartedActivity().getComponent().getClassName());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        ShadowLocationManager lm = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+        lm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         ac.findViewById(R.id.iv_navigation).performClick();
         assertEquals("东城科技园充电站", AmapNaviPage.lastRequest.getEnd().getName());
+        lm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        lm.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        ac.findViewById(R.id.iv_navigation).performClick();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(ac).getNextStartedActivity().getAction());
     }
 
     @Test
