@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import com.bm.library.PhotoView;
 import com.cybero.yxg.TestSupport;
 import com.cybero.yxg.start.activity.MainAc_;
+import com.cybero.yxg.util.dialog.DialogForToast;
 import com.cybero.yxg.util.sharedpreferences.MsgTaskFilterSF;
 import com.cybero.yxg.util.sharedpreferences.StationAlarmFilterSF;
 import com.cybero.yxg.util.sharedpreferences.StationFilterSF;
@@ -104,7 +105,7 @@ public class MyFmTest {
                     ((MyFm_) f).ll_update_version.performClick();
                 }
             }
-            TestSupport.waitFor("当前已是最新版本", () -> ShadowDialog.getLatestDialog() != null
+            TestSupport.waitFor("当前已是最新版本", () -> ShadowDialog.getLatestDialog() instanceof DialogForToast
                     && "当前已是最新版本".equals(MyTests.dialogText()));
         } finally {
             TestSupport.settle();
