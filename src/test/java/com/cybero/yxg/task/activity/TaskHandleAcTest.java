@@ -3,6 +3,7 @@ package com.cybero.yxg.task.activity;
 import static com.cybero.yxg.TestSupport.signIn;
 import static com.cybero.yxg.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.cybero.yxg.R;
 import com.cybero.yxg.TestSupport;
 import com.cybero.yxg.task.TaskTestSupport;
 import com.cybero.yxg.task.bean.ResCreatTaskWrongTypeltemBean;
+import com.cybero.yxg.util.net.DialogForHttpReqLoading;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -106,7 +109,7 @@ public class TaskHandleAcTest {
         return task.getAsJsonArray("options").get(i).getAsJsonObject();
     }
 
-    /** A worker fills the template (text, a photo from the gallery), picks the fault type and hands the task in. */
+    /** A worker fills the template (text, a photo from the gallery), picks the fault type and hands the task in; a refused upload leaves the task as it was. */
     @Test
     public void workerHandsInTheTask() throws Exception {
         TaskHandleAc_ ac = open(3);
@@ -128,6 +131,14 @@ public class TaskHandleAcTest {
                 .putExtra("secondWrong", new ResCreatTaskWrongTypeltemBean(21, "离线")));
         assertEquals("通信故障-离线", ac.tv_wrong_type.getText().toString());
 
+        s.tables.put("ossObjects", Collections.emptyList());
+        ac.bt_handle.performClick();
+        waitFor("the upload refused", () -> "模板图片上传失败、请稍后重试".equals(TaskTestSupport.toast()));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse("the loading dialog closes", d instanceof DialogForHttpReqLoading && d.isShowing());
+        }
+        assertEquals("2", TaskTestSupport.status(s, 3));
+        s.tables.remove("ossObjects");
         ac.bt_handle.performClick();
         waitFor("the task handed in", ac::isFinishing);
         assertEquals("处理成功", TaskTestSupport.toast());
