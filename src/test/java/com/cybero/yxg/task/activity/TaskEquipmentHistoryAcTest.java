@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Calendar;
+
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +40,7 @@ public class TaskEquipmentHistoryAcTest {
         return f;
     }
 
-    /** A pile's history, narrowed by the filter screen (task type, fault type, last seven days); a row opens its task. */
+    /** A pile's history, narrowed by the filter screen (task type, fault type, a start day from the picker); a row opens its task. */
     @Test
     public void filtersThePilesHistory() {
         StubServer s = TestSupport.server();
@@ -55,12 +57,16 @@ public class TaskEquipmentHistoryAcTest {
         f.lv_faultType.performItemClick(null, 1, 1);
         f.lv_faultType.performItemClick(null, 0, 0);
         assertEquals("充电故障 无法启动充电", f.tv_faultType.getText().toString());
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, -30);
+        f.tv_starttime.performClick();
+        Picks.pickTime(start.get(Calendar.YEAR), start.get(Calendar.MONTH) + 1, start.get(Calendar.DAY_OF_MONTH));
         f.bt_sure.performClick();
         ShadowActivity result = shadowOf(f);
         assertEquals(Activity.RESULT_OK, result.getResultCode());
 
         shadowOf(ac).receiveResult(asked.intent, result.getResultCode(), result.getResultIntent());
-        waitFor("the filtered history", () -> rows(ac).getCount() == 1);
+        waitFor("the filtered history", () -> rows(ac).getCount() == 2);
         ResTaskEquipHistoryBean row = (ResTaskEquipHistoryBean) rows(ac).getItem(0);
         assertEquals(4, row.taskId);
         ac.lv_task_history.performItemClick(null, ac.lv_task_history.getHeaderViewsCount(), 0);
@@ -69,7 +75,7 @@ public class TaskEquipmentHistoryAcTest {
         assertFalse(detail.getBooleanExtra("isShowRepairHistory", true));
     }
 
-    /** 重置 clears the task type it shows, and 确定 then hands back no task type, the last seven days and every fault. */
+    /** A start after the end is moved to the end; 重置 clears the task type it shows, and 确定 then hands back no task type, the last seven days and every fault. */
     @Test
     public void resetClearsEveryFilter() {
         StubServer s = TestSupport.server();
@@ -78,6 +84,10 @@ public class TaskEquipmentHistoryAcTest {
                 .putExtra("faultTypeDetail", new ResCreatTaskWrongTypeltemBean(11, "无法启动充电"))
                 .putExtra("startTime", "2020-01-01 00:00:00").putExtra("endTime", "2020-01-02 23:59:59");
         TaskEquipHistoryFillerAc_ f = filter(intent);
+        f.tv_starttime.performClick();
+        Picks.pickTime(2020, 1, 5);
+        assertEquals("开始时间不可大于结束时间", Picks.toast());
+        assertEquals("2020-01-02", f.tv_starttime.getText().toString());
         f.bt_reset.performClick();
         f.bt_sure.performClick();
         Intent back = shadowOf(f).getResultIntent();
