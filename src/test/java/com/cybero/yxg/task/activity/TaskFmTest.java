@@ -39,6 +39,7 @@ public class TaskFmTest {
         TaskFm_ fm = new TaskFm_();
         FragmentActivity host = TaskTestSupport.host(fm);
         waitFor("the day's tasks", () -> fm.ll_task_list.getChildCount() == 4);
+        assertEquals(View.VISIBLE, fm.ll_task_group_type.getVisibility());
         assertEquals("个人工单（3）", fm.tv_personal.getText().toString());
         assertEquals("小组工单（5）", fm.tv_group.getText().toString());
         String month = new SimpleDateFormat("yyyy-MM").format(Calendar.getInstance().getTime());
@@ -75,6 +76,7 @@ public class TaskFmTest {
         TaskFm_ fm = new TaskFm_();
         TaskTestSupport.host(fm);
         waitFor("the first page", () -> fm.ll_task_list.getChildCount() == 30);
+        assertEquals("only approvers switch to the group's tasks", View.GONE, fm.ll_task_group_type.getVisibility());
         TestSupport.advance(100);
         fm.sv_task_list.scrollTo(0, fm.ll_all.getHeight());
         waitFor("the next page", () -> fm.ll_task_list.getChildCount() == 38 + 1);

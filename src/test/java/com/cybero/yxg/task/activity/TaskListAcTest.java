@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.cybero.yxg.TestSupport;
 import com.cybero.yxg.task.TaskTestSupport;
@@ -44,6 +45,7 @@ public class TaskListAcTest {
         TaskListFm all = page(ac, 0);
         waitFor("my tasks", () -> rows(all) == 5);
 
+        assertEquals(View.VISIBLE, ac.i_task_group.getVisibility());
         ac.bt_tab_1.performClick();
         waitFor("the group's tasks", () -> rows(all) == 8);
         ac.vp_list_fm.setCurrentItem(1);
