@@ -149,7 +149,7 @@ public class TaskHandleAcTest {
         assertEquals("21", t.getAsJsonObject("faultDetailDict").get("id").getAsString());
     }
 
-    /** Photos: the camera (a cancelled shot adds nothing), the gallery with the position, 重新定位, delete and view. */
+    /** Photos: the camera (a cancelled shot adds nothing), the gallery with the position, 重新定位, at most three, delete and view. */
     @Test
     public void photosFromCameraAndGallery() throws Exception {
         TaskHandleAc_ ac = open(1);
@@ -178,6 +178,10 @@ public class TaskHandleAcTest {
         place(31.2, 121.5);
         items.getChildAt(0).findViewById(R.id.tv_position_again).performClick();
         waitFor("the new place", () -> !first.equals(address.getText().toString()));
+        picker = choose(ac, located.findViewById(R.id.iv_add), R.id.tv_to_select_img);
+        shadowOf(ac).receiveResult(picker.intent, Activity.RESULT_OK, two);
+        waitFor("a third photo, no more", () -> items.getChildCount() == 3);
+        assertEquals(View.GONE, located.findViewById(R.id.iv_add).getVisibility());
 
         items.getChildAt(1).findViewById(R.id.iv_photo).performClick();
         Intent show = shadowOf(ac).getNextStartedActivity();
