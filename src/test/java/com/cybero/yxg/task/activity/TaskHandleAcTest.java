@@ -30,6 +30,7 @@ import com.cybero.yxg.R;
 import com.cybero.yxg.TestSupport;
 import com.cybero.yxg.task.TaskTestSupport;
 import com.cybero.yxg.task.bean.ResCreatTaskWrongTypeltemBean;
+import com.cybero.yxg.task.view.TaskModelGpsView;
 import com.cybero.yxg.util.net.DialogForHttpReqLoading;
 import com.google.gson.JsonObject;
 
@@ -149,7 +150,7 @@ public class TaskHandleAcTest {
         assertEquals("21", t.getAsJsonObject("faultDetailDict").get("id").getAsString());
     }
 
-    /** Photos: the camera (a cancelled shot adds nothing), the gallery with the position, 重新定位, at most three, delete and view. */
+    /** Photos: the camera (a cancelled shot adds nothing), the gallery with the position, 重新定位, at most three, delete and view; the position item. */
     @Test
     public void photosFromCameraAndGallery() throws Exception {
         TaskHandleAc_ ac = open(1);
@@ -182,6 +183,10 @@ public class TaskHandleAcTest {
         shadowOf(ac).receiveResult(picker.intent, Activity.RESULT_OK, two);
         waitFor("a third photo, no more", () -> items.getChildCount() == 3);
         assertEquals(View.GONE, located.findViewById(R.id.iv_add).getVisibility());
+        TaskModelGpsView position = (TaskModelGpsView) ac.ll_model.getChildAt(4);
+        position.findViewById(R.id.tv_icon).performClick();
+        waitFor("the item's position", () -> position.findViewById(R.id.ll_address).getVisibility() == View.VISIBLE);
+        assertEquals("31.2", position.getOption().posLat);
 
         items.getChildAt(1).findViewById(R.id.iv_photo).performClick();
         Intent show = shadowOf(ac).getNextStartedActivity();
