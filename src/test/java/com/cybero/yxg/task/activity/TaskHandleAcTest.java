@@ -11,11 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -64,7 +61,7 @@ public class TaskHandleAcTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        place(39.9, 116.4);
+        Picks.position(39.9, 116.4);
     }
 
     /** FileProvider keeps the roots of the first test's app dirs in a static cache: let the next test make its own. */
@@ -73,16 +70,6 @@ public class TaskHandleAcTest {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
-    }
-
-    private static void place(double lat, double lon) {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lon);
-        l.setTime(System.currentTimeMillis());
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
     }
 
     private static TaskHandleAc_ open(int taskId) {
@@ -176,7 +163,7 @@ public class TaskHandleAcTest {
         TextView address = items.getChildAt(0).findViewById(R.id.tv_address);
         String first = address.getText().toString();
         assertTrue(first, first.length() > 0);
-        place(31.2, 121.5);
+        Picks.position(31.2, 121.5);
         items.getChildAt(0).findViewById(R.id.tv_position_again).performClick();
         waitFor("the new place", () -> !first.equals(address.getText().toString()));
         picker = choose(ac, located.findViewById(R.id.iv_add), R.id.tv_to_select_img);
