@@ -3,6 +3,7 @@ package com.cybero.yxg.task.activity;
 import static com.cybero.yxg.TestSupport.signIn;
 import static com.cybero.yxg.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -29,6 +27,8 @@ import com.cybero.yxg.R;
 import com.cybero.yxg.TestSupport;
 import com.cybero.yxg.task.TaskTestSupport;
 import com.cybero.yxg.task.bean.ResCreatTaskWrongTypeltemBean;
+import com.cybero.yxg.task.view.TaskModelGpsView;
+import com.cybero.yxg.util.net.DialogForHttpReqLoading;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -60,7 +61,7 @@ public class TaskHandleAcTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        place(39.9, 116.4);
+        Picks.position(39.9, 116.4);
     }
 
     /** FileProvider keeps the roots of the first test's app dirs in a static cache: let the next test make its own. */
@@ -69,16 +70,6 @@ public class TaskHandleAcTest {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
-    }
-
-    private static void place(double lat, double lon) {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lon);
-        l.setTime(System.currentTimeMillis());
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
     }
 
     private static TaskHandleAc_ open(int taskId) {
@@ -106,7 +97,7 @@ public class TaskHandleAcTest {
         return task.getAsJsonArray("options").get(i).getAsJsonObject();
     }
 
-    /** A worker fills the template (text, a photo from the gallery), picks the fault type and hands the task in. */
+    /** A worker fills the template (text, a photo from the gallery), picks the fault type and hands the task in; a refused upload leaves the task as it was. */
     @Test
     public void workerHandsInTheTask() throws Exception {
         TaskHandleAc_ ac = open(3);
@@ -128,6 +119,14 @@ public class TaskHandleAcTest {
                 .putExtra("secondWrong", new ResCreatTaskWrongTypeltemBean(21, "离线")));
         assertEquals("通信故障-离线", ac.tv_wrong_type.getText().toString());
 
+        s.tables.put("ossObjects", Collections.emptyList());
+        ac.bt_handle.performClick();
+        waitFor("the upload refused", () -> "模板图片上传失败、请稍后重试".equals(TaskTestSupport.toast()));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse("the loading dialog closes", d instanceof DialogForHttpReqLoading && d.isShowing());
+        }
+        assertEquals("2", TaskTestSupport.status(s, 3));
+        s.tables.remove("ossObjects");
         ac.bt_handle.performClick();
         waitFor("the task handed in", ac::isFinishing);
         assertEquals("处理成功", TaskTestSupport.toast());
@@ -138,7 +137,7 @@ public class TaskHandleAcTest {
         assertEquals("21", t.getAsJsonObject("faultDetailDict").get("id").getAsString());
     }
 
-    /** Photos: the camera (a cancelled shot adds nothing), the gallery with the position, 重新定位, delete and view. */
+    /** Photos: the camera (a cancelled shot adds nothing), the gallery with the position, 重新定位, at most three, delete and view; the position item. */
     @Test
     public void photosFromCameraAndGallery() throws Exception {
         TaskHandleAc_ ac = open(1);
@@ -164,9 +163,17 @@ public class TaskHandleAcTest {
         TextView address = items.getChildAt(0).findViewById(R.id.tv_address);
         String first = address.getText().toString();
         assertTrue(first, first.length() > 0);
-        place(31.2, 121.5);
+        Picks.position(31.2, 121.5);
         items.getChildAt(0).findViewById(R.id.tv_position_again).performClick();
         waitFor("the new place", () -> !first.equals(address.getText().toString()));
+        picker = choose(ac, located.findViewById(R.id.iv_add), R.id.tv_to_select_img);
+        shadowOf(ac).receiveResult(picker.intent, Activity.RESULT_OK, two);
+        waitFor("a third photo, no more", () -> items.getChildCount() == 3);
+        assertEquals(View.GONE, located.findViewById(R.id.iv_add).getVisibility());
+        TaskModelGpsView position = (TaskModelGpsView) ac.ll_model.getChildAt(4);
+        position.findViewById(R.id.tv_icon).performClick();
+        waitFor("the item's position", () -> position.findViewById(R.id.ll_address).getVisibility() == View.VISIBLE);
+        assertEquals("31.2", position.getOption().posLat);
 
         items.getChildAt(1).findViewById(R.id.iv_photo).performClick();
         Intent show = shadowOf(ac).getNextStartedActivity();
