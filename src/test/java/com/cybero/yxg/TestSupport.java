@@ -3,11 +3,14 @@ package com.cybero.yxg;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 
 import com.cybero.yxg.util.net.HttpReq;
 import com.cybero.yxg.util.sharedpreferences.UserMsgSF;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -89,6 +92,13 @@ public final class TestSupport {
     public static void advance(long millis) {
         SystemClock.sleep(millis);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until a dialog of the type is the latest one and showing, and gives it. */
+    public static Dialog shownDialog(Class<?> type) {
+        waitFor(type.getSimpleName(), () -> type.isInstance(ShadowDialog.getLatestDialog())
+                && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
     }
 
     /**

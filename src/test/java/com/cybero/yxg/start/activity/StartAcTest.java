@@ -61,12 +61,6 @@ public class StartAcTest {
         return shadowOf(ac).getNextStartedActivity().getComponent().getClassName();
     }
 
-    private static Dialog waitForDialog(Class<?> type) {
-        TestSupport.waitFor(type.getSimpleName(), () -> type.isInstance(ShadowDialog.getLatestDialog())
-                && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
-    }
-
     @After
     public void tearDown() {
         TestSupport.settle();
@@ -93,7 +87,7 @@ public class StartAcTest {
     public void optionalUpdateCanBeClosedOrDownloadedAndInstalled() {
         release("0", "http://update.example:8889/yxg/apk/yxg-1.1.apk");
         StartAc ac = start();
-        Dialog info = waitForDialog(VersionInfoDialog.class);
+        Dialog info = TestSupport.shownDialog(VersionInfoDialog.class);
         assertEquals("1.修复已知问题", ((TextView) info.findViewById(R.id.tv_update_msg)).getText().toString());
         assertEquals(View.VISIBLE, info.findViewById(R.id.iv_close).getVisibility());
         info.findViewById(R.id.bt_msgx).performClick();
@@ -104,7 +98,7 @@ public class StartAcTest {
         assertFalse(info.isShowing());
 
         StartAc again = start();
-        waitForDialog(VersionInfoDialog.class).findViewById(R.id.iv_close).performClick();
+        TestSupport.shownDialog(VersionInfoDialog.class).findViewById(R.id.iv_close).performClick();
         assertEquals(LoginAc_.class.getName(), next(again));
     }
 
@@ -112,7 +106,7 @@ public class StartAcTest {
     public void forcedUpdateHasNoClose() {
         release("1", "http://update.example:8889/yxg/apk/yxg-1.1.apk");
         StartAc ac = start();
-        assertEquals(View.GONE, waitForDialog(VersionInfoDialog.class).findViewById(R.id.iv_close).getVisibility());
+        assertEquals(View.GONE, TestSupport.shownDialog(VersionInfoDialog.class).findViewById(R.id.iv_close).getVisibility());
         assertNull(shadowOf(ac).getNextStartedActivity());
     }
 }

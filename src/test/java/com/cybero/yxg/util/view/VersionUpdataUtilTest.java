@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -48,12 +47,6 @@ public class VersionUpdataUtilTest {
         server.table("versions").add(v);
     }
 
-    private static Dialog waitForDialog(Class<?> type) {
-        TestSupport.waitFor(type.getSimpleName(), () -> type.isInstance(ShadowDialog.getLatestDialog())
-                && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
-    }
-
     @After
     public void tearDown() {
         TestSupport.settle();
@@ -65,8 +58,8 @@ public class VersionUpdataUtilTest {
     @Test
     public void atStartAFailedDownloadOffersRetryOrClose() {
         StartAc ac = Robolectric.buildActivity(StartAc_.class).setup().get();
-        waitForDialog(VersionInfoDialog.class).findViewById(R.id.bt_msgx).performClick();
-        Dialog retry = waitForDialog(DialogImgAndTextAndDouButton.class);
+        TestSupport.shownDialog(VersionInfoDialog.class).findViewById(R.id.bt_msgx).performClick();
+        Dialog retry = TestSupport.shownDialog(DialogImgAndTextAndDouButton.class);
         assertEquals("重试", ((TextView) retry.findViewById(R.id.bt_1)).getText().toString());
         retry.findViewById(R.id.bt_1).performClick();
         TestSupport.waitFor("retry offered again", () -> retry.isShowing());
@@ -79,8 +72,8 @@ public class VersionUpdataUtilTest {
         TestSupport.signIn(server, "2");
         main = Robolectric.buildActivity(MainAc_.class).setup();
         new VersionUpdataUtil(main.get()).netCheckUpdate();
-        waitForDialog(VersionInfoDialog.class).findViewById(R.id.bt_msgx).performClick();
-        Dialog toast = waitForDialog(DialogForToast.class);
+        TestSupport.shownDialog(VersionInfoDialog.class).findViewById(R.id.bt_msgx).performClick();
+        Dialog toast = TestSupport.shownDialog(DialogForToast.class);
         assertEquals("下载失败，请稍后重试", ((TextView) toast.findViewById(R.id.tv_msg)).getText().toString());
     }
 }
