@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -100,6 +105,29 @@ public class StartAcTest {
         StartAc again = start();
         TestSupport.shownDialog(VersionInfoDialog.class).findViewById(R.id.iv_close).performClick();
         assertEquals(LoginAc_.class.getName(), next(again));
+    }
+
+    @Test
+    public void updateAsksForStorageAndDownloadsOnlyWhenGranted() {
+        shadowOf(YxgApplication.getInstence()).denyPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        release("0", "http://update.example:8889/yxg/apk/yxg-1.1.apk");
+        StartAc ac = start();
+        Dialog info = TestSupport.shownDialog(VersionInfoDialog.class);
+        for (int answer : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
+            info.findViewById(R.id.bt_msgx).performClick();
+            TestSupport.advance(0);
+            ShadowActivity.IntentForResult asked = shadowOf(ac).getNextStartedActivityForResult();
+            String[] names = asked.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            assertEquals(2, names.length);
+            int[] results = new int[names.length];
+            Arrays.fill(results, answer);
+            shadowOf(ac).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+            assertEquals(answer == PackageManager.PERMISSION_DENIED, info.isShowing());
+        }
+        TestSupport.waitFor("installer", () -> Intent.ACTION_VIEW.equals(shadowOf(ac).peekNextStartedActivity().getAction()));
     }
 
     @Test
