@@ -42,6 +42,11 @@ public final class TestSupport {
             Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
             paths.setAccessible(true);
             ((java.util.Map<?, ?>) paths.get(null)).clear();
+            // EventBus keeps the subscribers of earlier tests' screens that were never destroyed (a
+            // hosted TaskFm), whose requests would answer in a later test: each test has its own bus
+            Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
