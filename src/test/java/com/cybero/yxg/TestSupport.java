@@ -3,11 +3,14 @@ package com.cybero.yxg;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 
 import com.cybero.yxg.util.net.HttpReq;
 import com.cybero.yxg.util.sharedpreferences.UserMsgSF;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -39,6 +42,11 @@ public final class TestSupport {
             Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
             paths.setAccessible(true);
             ((java.util.Map<?, ?>) paths.get(null)).clear();
+            // EventBus keeps the subscribers of earlier tests' screens that were never destroyed (a
+            // hosted TaskFm), whose requests would answer in a later test: each test has its own bus
+            Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -89,6 +97,13 @@ public final class TestSupport {
     public static void advance(long millis) {
         SystemClock.sleep(millis);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until a dialog of the type is the latest one and showing, and gives it. */
+    public static Dialog shownDialog(Class<?> type) {
+        waitFor(type.getSimpleName(), () -> type.isInstance(ShadowDialog.getLatestDialog())
+                && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
     }
 
     /**
