@@ -49,10 +49,10 @@ public final class StationApi {
             String stationId = call.need("stationId");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject p : piles(s, stationId)) {
-                JsonObject o = pick(p, "pileId", "pileAddr", "pileNo", "pileName", "pileStatus", "alrNoDict", "salePileId");
+                JsonObject o = StubServer.pick(p, "pileId", "pileAddr", "pileNo", "pileName", "pileStatus", "alrNoDict", "salePileId");
                 JsonArray guns = new JsonArray();
                 for (JsonElement g : p.getAsJsonArray("guns")) {
-                    guns.add(pick(g.getAsJsonObject(), "gunName", "gunStatus"));
+                    guns.add(StubServer.pick(g.getAsJsonObject(), "gunName", "gunStatus"));
                 }
                 o.add("guns", guns);
                 out.add(o);
@@ -65,7 +65,7 @@ public final class StationApi {
             if (p == null || (addr != null && !addr.equals(StubServer.str(p, "pileAddr")))) {
                 throw new StubServer.Refusal(404, "设备不存在");
             }
-            return pick(p, "pileId", "onlineRate", "lastOfflineCount", "totalPower", "guns");
+            return StubServer.pick(p, "pileId", "onlineRate", "lastOfflineCount", "totalPower", "guns");
         });
     }
 
@@ -208,7 +208,7 @@ public final class StationApi {
         for (JsonObject p : piles(call.server, stationId)) {
             boolean alarmed = call.server.find("warns", "pileId", StubServer.str(p, "pileId")) != null;
             if (alarmed && pileMatches(p, key)) {
-                out.add(pick(p, "pileNo", "pileName"));
+                out.add(StubServer.pick(p, "pileNo", "pileName"));
             }
         }
         return out;
@@ -247,13 +247,4 @@ public final class StationApi {
         return value != null && value.equals(StubServer.str(row, field));
     }
 
-    private static JsonObject pick(JsonObject row, String... fields) {
-        JsonObject o = new JsonObject();
-        for (String f : fields) {
-            if (row.has(f)) {
-                o.add(f, row.get(f).deepCopy());
-            }
-        }
-        return o;
-    }
 }

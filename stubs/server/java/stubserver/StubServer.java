@@ -370,6 +370,17 @@ public class StubServer {
         }
     }
 
+    /** A copy of the row with only the given fields (those it has). */
+    public static JsonObject pick(JsonObject row, String... fields) {
+        JsonObject o = new JsonObject();
+        for (String f : fields) {
+            if (row.has(f)) {
+                o.add(f, row.get(f).deepCopy());
+            }
+        }
+        return o;
+    }
+
     /** A field of a row as text; null when absent or JSON null. */
     public static String str(JsonObject row, String field) {
         JsonElement e = row == null ? null : row.get(field);

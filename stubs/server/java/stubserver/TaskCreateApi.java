@@ -43,7 +43,7 @@ public class TaskCreateApi {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject t : c.server.table("templates")) {
                 if (String.valueOf(c.integer("orgId", 0)).equals(StubServer.str(t, "orgId"))) {
-                    rows.add(pick(t, "templateId", "templateName"));
+                    rows.add(StubServer.pick(t, "templateId", "templateName"));
                 }
             }
             return c.page(rows);
@@ -65,7 +65,7 @@ public class TaskCreateApi {
             for (JsonObject p : c.server.table("piles")) {
                 if (StubServer.str(p, "salePileId") != null && StubServer.str(st, "stationId").equals(StubServer.str(p, "stationId"))
                         && (key == null || has(p, "pileName", key) || has(p, "pileNo", key) || has(p, "serialNumber", key))) {
-                    JsonObject o = pick(p, "salePileId", "pileNo", "pileName", "serialNumber", "warrantyDate");
+                    JsonObject o = StubServer.pick(p, "salePileId", "pileNo", "pileName", "serialNumber", "warrantyDate");
                     o.add("saleStationId", st.get("saleStationId"));
                     rows.add(o);
                 }
@@ -77,7 +77,7 @@ public class TaskCreateApi {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject org : c.server.table("orgs")) {
                 if (name == null || has(org, "orgName", name)) {
-                    JsonObject o = pick(org, "orgId", "orgName", "orgNo", "sortNo");
+                    JsonObject o = StubServer.pick(org, "orgId", "orgName", "orgNo", "sortNo");
                     int stations = 0, piles = 0;
                     for (JsonObject st : c.server.table("stations")) {
                         if (StubServer.str(org, "orgId").equals(StubServer.str(st, "orgId"))) {
@@ -130,7 +130,7 @@ public class TaskCreateApi {
                 if (p == null || !StubServer.str(st, "stationId").equals(StubServer.str(p, "stationId"))) {
                     throw new StubServer.Refusal(400, "充电桩不属于该场站: " + pid);
                 }
-                JsonObject o = pick(p, "pileName", "pileNo", "serialNumber", "warrantyDate");
+                JsonObject o = StubServer.pick(p, "pileName", "pileNo", "serialNumber", "warrantyDate");
                 o.add("pileId", p.get("salePileId"));
                 piles.add(o);
             }
@@ -235,12 +235,12 @@ public class TaskCreateApi {
 
     /** ResTaskAllotBean of a task that was returned or awaits confirmation, to dispatch it again. */
     static Object reSendInfo(JsonObject t, StubServer s) {
-        JsonObject o = pick(t, "taskName", "taskLevel", "taskDate", "wqConsId", "wqConsName", "taskDesc", "orgId");
+        JsonObject o = StubServer.pick(t, "taskName", "taskLevel", "taskDate", "wqConsId", "wqConsName", "taskDesc", "orgId");
         long start = (t.has("taskStartHour") ? t.get("taskStartHour") : t.get("taskDate")).getAsLong();
         o.addProperty("taskStartHour", start);
         o.addProperty("taskEndHour", t.has("taskEndHour") ? t.get("taskEndHour").getAsLong() : start + 3 * 3600_000L);
         JsonObject tpl = s.find("templates", "templateId", StubServer.str(t, "templateId"));
-        o.add("template", tpl == null ? new JsonObject() : pick(tpl, "templateId", "templateName"));
+        o.add("template", tpl == null ? new JsonObject() : StubServer.pick(tpl, "templateId", "templateName"));
         JsonObject w = s.find("staff", "consId", StubServer.str(t, "wqConsId"));
         o.add("wqInfo", w == null ? new JsonObject() : worker(w));
         return o;
@@ -353,38 +353,20 @@ public class TaskCreateApi {
                 rows.add(st);
             }
         }
-        rows.sort(Comparator.comparingDouble(st -> distance(lat, lng, st)));
+        rows.sort(Comparator.comparingDouble(st -> StationApi.km(lat, lng,
+                st.get("stationLat").getAsDouble(), st.get("stationLng").getAsDouble())));
         List<JsonObject> page = new ArrayList<>();
         for (JsonObject st : c.page(rows)) {
-            JsonObject o = pick(st, "saleStationId", "stationNo", "stationName", "orgId", "address", "contact", "contactPhone");
+            JsonObject o = StubServer.pick(st, "saleStationId", "stationNo", "stationName", "orgId", "address", "contact", "contactPhone");
             o.addProperty("orgName", StubServer.str(c.server.find("orgs", "orgId", StubServer.str(st, "orgId")), "orgName"));
             page.add(o);
         }
         return page;
     }
 
-    /** Great-circle distance in km. */
-    static double distance(double lat, double lng, JsonObject st) {
-        double la1 = Math.toRadians(lat), la2 = Math.toRadians(st.get("stationLat").getAsDouble());
-        double dLng = Math.toRadians(st.get("stationLng").getAsDouble() - lng);
-        double a = Math.pow(Math.sin((la2 - la1) / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dLng / 2), 2);
-        return 6371 * 2 * Math.asin(Math.sqrt(a));
-    }
-
     static boolean has(JsonObject row, String field, String part) {
         String v = StubServer.str(row, field);
         return v != null && v.contains(part);
-    }
-
-    static JsonObject pick(JsonObject row, String... fields) {
-        JsonObject o = new JsonObject();
-        for (String f : fields) {
-            JsonElement e = row.get(f);
-            if (e != null) {
-                o.add(f, e.deepCopy());
-            }
-        }
-        return o;
     }
 
     static long time(String text, String pattern) throws StubServer.Refusal {
