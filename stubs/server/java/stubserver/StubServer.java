@@ -9,7 +9,6 @@
 package stubserver;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -39,7 +38,8 @@ public class StubServer {
 
     public static final int PORT = 8889;
     public static final String ROOT = "/yxg/";
-    public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    /** Leaves null members out of what it writes: the app's beans give such members their defaults. */
+    public static final Gson GSON = new Gson();
 
     /** The classes that register each area's calls: a static register(StubServer). */
     private static final String[] ROUTES = {
@@ -272,11 +272,9 @@ public class StubServer {
     }
 
     private static byte[] envelope(int code, String msg, Object data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("errorCode", code);
-        o.addProperty("errorMsg", msg);
-        o.add("data", data == null ? null : GSON.toJsonTree(data));
-        return GSON.toJson(o).getBytes(StandardCharsets.UTF_8);
+        // the envelope keeps all three members, a null data included
+        String o = "{\"errorCode\":" + code + ",\"errorMsg\":" + GSON.toJson(msg) + ",\"data\":" + GSON.toJson(data) + "}";
+        return o.getBytes(StandardCharsets.UTF_8);
     }
 
     private static void send(HttpExchange ex, int status, byte[] body, String type) throws IOException {

@@ -41,7 +41,8 @@ public class TaskApi {
         });
         s.route("PUT", "tasks/_confirm", c -> {
             JsonObject t = task(c);
-            if (!roleMap(t, c.user).get("isApproval").getAsBoolean() || !"3".equals(status(t))) {
+            // the approver confirms a processed (3) or a returned (4) task
+            if (!roleMap(t, c.user).get("isApproval").getAsBoolean() || !"3".equals(status(t)) && !"4".equals(status(t))) {
                 throw new StubServer.Refusal(403, "该工单不可确认");
             }
             return setStatus(t, 5);

@@ -225,12 +225,12 @@ public class StationFm extends BaseFm {
     }
 
     /**
-     * Filter values last applied to the station list. onDrawerClosed compares against these to
-     * decide whether to refetch.
+     * Filter values last applied to the station list, which its pages are fetched with; they start
+     * as the unticked filter. onDrawerClosed compares against these to decide whether to refetch.
      */
-    private int czlxTemp;// 场站类型
-    private int sblxTemp;// 桩类型
-    private String sbztTemp;// 设备状态
+    private int czlxTemp = -1;// 场站类型
+    private int sblxTemp = -1;// 桩类型
+    private String sbztTemp = "-1";// 设备状态
     private DrawerLayout.DrawerListener drawerListener = new DrawerLayout.DrawerListener() {
         @Override
         public void onDrawerSlide(View drawerView, float slideOffset) {
@@ -319,16 +319,15 @@ public class StationFm extends BaseFm {
     PtrDefaultHandler2 ptrStationHandler2 = new PtrDefaultHandler2() {
         @Override
         public void onLoadMoreBegin(PtrFrameLayout frame) {
-            netToGetStaList(vh_sta_filter.getCzlx(), vh_sta_filter.getSblx(), vh_sta_filter.getEquipStatus());
+            netToGetStaList(czlxTemp, sblxTemp, sbztTemp);
             ptr_station.refreshComplete();
         }
 
-        // Same reset as the operation list. The current filter values from the view go with every
-        // page request.
+        // Same reset as the operation list. The filter last applied goes with every page request.
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {
             reqStationFirst = 0;
-            netToGetStaList(vh_sta_filter.getCzlx(), vh_sta_filter.getSblx(), vh_sta_filter.getEquipStatus());
+            netToGetStaList(czlxTemp, sblxTemp, sbztTemp);
             ptr_station.refreshComplete();
         }
     };

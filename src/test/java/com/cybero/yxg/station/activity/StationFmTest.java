@@ -122,5 +122,12 @@ public class StationFmTest {
         assertEquals("-1", StationFilterSF.getInstance().getEquipmentStatus());
         assertEquals(-1, StationFilterSF.getInstance().getStationType());
         assertEquals("-1", fm.vh_sta_filter.getEquipStatus());
+
+        filter(R.id.ck_save_filter, R.id.rbt_czlx_gg, R.id.rbt_sbzt_gz);
+        TestSupport.waitFor("the public station with a faulty pile", () -> rows(fm.lv_station) == 1
+                && "东城科技园充电站".equals(text(row(fm.lv_station, 0), R.id.tv_station_name)));
+        assertEquals("-1", StationFilterSF.getInstance().getEquipmentStatus());
+        assertEquals(-1, StationFilterSF.getInstance().getStationType());
+        assertEquals("-1", fm.vh_sta_filter.getEquipStatus());
     }
 }

@@ -31,7 +31,7 @@ public class TaskDetailAcTest {
         return ac;
     }
 
-    /** An approver sees a processed task with its template and piles, and confirms it. */
+    /** An approver sees a processed task with its template and piles, and confirms it; a returned task too. */
     @Test
     public void approverConfirmsAProcessedTask() {
         StubServer s = TestSupport.server();
@@ -54,6 +54,12 @@ public class TaskDetailAcTest {
         Intent history = shadowOf(ac).getNextStartedActivity();
         assertEquals(TaskEquipmentHistoryAc_.class.getName(), history.getComponent().getClassName());
         assertEquals(1, history.getIntExtra("equipId", 0));
+
+        TaskDetailAc_ returned = open(new Intent().putExtra("taskId", 5).putExtra("isEidtAble", true));
+        returned.bt_ok.performClick();
+        waitFor("the returned task's confirmation", () -> returned.ll_edit.getVisibility() == View.GONE);
+        assertEquals("工单确认通过", TaskTestSupport.toast());
+        assertEquals("5", TaskTestSupport.status(s, 5));
     }
 
     /** Opened from an unread message, the detail marks it read; a returned task goes to re-dispatch. */

@@ -5,12 +5,16 @@ import static com.cybero.yxg.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.TextView;
 
+import com.cybero.yxg.R;
 import com.cybero.yxg.TestSupport;
 import com.cybero.yxg.task.bean.ResCreatTaskWrongTypeltemBean;
 import com.cybero.yxg.task.bean.ResTaskEquipHistoryBean;
@@ -40,7 +44,7 @@ public class TaskEquipmentHistoryAcTest {
         return f;
     }
 
-    /** A pile's history, narrowed by the filter screen (task type, fault type, a start day from the picker); a row opens its task. */
+    /** A pile's history (a task without a fault type shows an empty fault), narrowed by the filter screen (task type, fault type, a start day from the picker); a row opens its task. */
     @Test
     public void filtersThePilesHistory() {
         StubServer s = TestSupport.server();
@@ -48,6 +52,15 @@ public class TaskEquipmentHistoryAcTest {
         Intent open = new Intent().putExtra("equipmentName", "1号直流桩").putExtra("equipId", 1);
         TaskEquipmentHistoryAc_ ac = Robolectric.buildActivity(TaskEquipmentHistoryAc_.class, open).setup().get();
         waitFor("the history", () -> rows(ac).getCount() == 5);
+        int noFault = -1;
+        for (int i = 0; i < 5; i++) {
+            View row = rows(ac).getView(i, null, ac.lv_task_history);
+            if (((ResTaskEquipHistoryBean) rows(ac).getItem(i)).taskId == 3) {
+                noFault = i;
+                assertEquals("", ((TextView) row.findViewById(R.id.tv_task_fault)).getText().toString());
+            }
+        }
+        assertTrue(noFault >= 0);
 
         ac.iv_right.performClick();
         ShadowActivity.IntentForResult asked = shadowOf(ac).getNextStartedActivityForResult();
