@@ -59,6 +59,17 @@ if [ ! -f "$stamp" ] || [ -n "$(find "$base/src/main/res" "$base/src/main/Androi
   touch "$stamp"
 fi
 
+# the stand-in server's TLS key, self-signed for every host in stubs/hosts, and the trust store
+# that the tests' JVM is given
+if [ ! -f "$t/stub-trust.p12" ] || [ "$base/stubs/hosts" -nt "$t/stub-trust.p12" ]; then
+  san=$(awk '!/^#/ && NF > 1 {printf "%sdns:%s", (n++ ? "," : ""), $2}' "$base/stubs/hosts")
+  rm -f "$t/stub-tls.p12" "$t/stub-trust.p12"
+  keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname CN=stub -ext "SAN=$san" \
+    -keystore "$t/stub-tls.p12" -storetype PKCS12 -storepass stubpass 2>/dev/null
+  keytool -exportcert -alias stub -keystore "$t/stub-tls.p12" -storepass stubpass -rfc 2>/dev/null \
+    | keytool -importcert -noprompt -alias stub -keystore "$t/stub-trust.p12" -storetype PKCS12 -storepass stubpass 2>/dev/null
+fi
+
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$t/aapt/resources.ap_

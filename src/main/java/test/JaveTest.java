@@ -22,7 +22,7 @@ public class JaveTest {
                     bytes1[i] = 0;
             }
             System.out.print(bytes1.length + "");
-            String tets = new String(bytes1);
+            String tets = new String(bytes1, "UTF-8");
             // The printed length counts the characters decoded from the padding bytes as well.
             System.out.print(tets + "==" + tets.length());
 

@@ -59,7 +59,7 @@ public class CoreApi {
         s.publicRoute("GET", "oss/{folder}/{name}", call -> {
             JsonObject row = s.find("ossObjects", "key", key(call));
             if (row == null) {
-                throw new StubServer.Refusal(404, "对象不存在");
+                throw new StubServer.Missing("对象不存在");
             }
             return new StubServer.Raw(Base64.getDecoder().decode(StubServer.str(row, "bytes")), "image/jpeg");
         });

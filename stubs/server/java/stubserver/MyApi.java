@@ -42,7 +42,7 @@ public final class MyApi {
                             "text/plain; charset=utf-8");
                 }
             }
-            throw new StubServer.Refusal(404, "文件不存在");
+            throw new StubServer.Missing("文件不存在");
         });
         for (String name : DICTS) {
             s.route("GET", "list/" + name, call -> s.table(name));

@@ -32,7 +32,7 @@ public class StartApi {
         s.publicRoute("GET", "apk/{name}", call -> {
             JsonObject v = s.find("versions", "apkName", call.vars.get("name"));
             if (v == null) {
-                throw new StubServer.Refusal(404, "文件不存在");
+                throw new StubServer.Missing("文件不存在");
             }
             byte[] bytes = new byte[Integer.parseInt(StubServer.str(v, "fileSize")) * 1024];
             for (int i = 0; i < bytes.length; i++) {

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the app's backend, which cannot be had here. A small HTTP server on
- * <stub.ip, default 127.0.0.1>:8889 under /yxg/, built on the JDK's own HTTP server and gson.
+ * Stand-in for the app's backend, which cannot be had here. A small HTTPS server on
+ * <stub.ip, default 127.0.0.1>:8889 under /yxg/, built on the JDK's own HTTP server and gson,
+ * with the self-signed key that the build writes to target/stub-tls.p12 (-Dstub.tls for another).
  * It keeps its state in memory, loaded at start from the seed files in stubs/server/seed/, and
  * answers in the app's envelope {errorCode, errorMsg, data}: 0 on success, non-zero with a
  * message when it refuses. It knows the caller by the consId and key headers that HttpReq sends.
@@ -15,9 +16,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -26,6 +30,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -33,6 +39,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class StubServer {
 
@@ -114,9 +123,18 @@ public class StubServer {
     }
 
     private void listen() {
-        try {
-            http = HttpServer.create(new InetSocketAddress(address(), PORT), 0);
-        } catch (IOException e) {
+        try (InputStream key = new FileInputStream(System.getProperty("stub.tls", "target/stub-tls.p12"))) {
+            char[] pass = "stubpass".toCharArray();
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(key, pass);
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, pass);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keys.getKeyManagers(), null, null);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(address(), PORT), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
+            http = https;
+        } catch (IOException | GeneralSecurityException e) {
             throw new IllegalStateException("cannot listen on " + address() + ":" + PORT, e);
         }
         http.createContext(ROOT, this::serve);
@@ -166,6 +184,13 @@ public class StubServer {
         public Refusal(int code, String msg) {
             super(msg);
             this.code = code;
+        }
+    }
+
+    /** A file or stored object that isn't there: answered with HTTP status 404. */
+    public static class Missing extends Refusal {
+        public Missing(String msg) {
+            super(404, msg);
         }
     }
 
@@ -230,7 +255,7 @@ public class StubServer {
             try {
                 data = dispatch(ex, parts);
             } catch (Refusal r) {
-                send(ex, 200, envelope(r.code, r.getMessage(), null), "application/json");
+                send(ex, r instanceof Missing ? 404 : 200, envelope(r.code, r.getMessage(), null), "application/json");
                 return;
             }
             if (data instanceof Raw) {

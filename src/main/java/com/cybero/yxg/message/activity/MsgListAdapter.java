@@ -66,6 +66,8 @@ public class MsgListAdapter extends CommonAdapter<ResMsgListItemBean> {
 			holder.setText(R.id.tv_task_state, item.taskStatusDict.desc);
 			if (!TextUtils.isEmpty(item.taskName)) {
 				holder.setText(R.id.tv_msg_title, item.taskName);
+			} else {
+				holder.setText(R.id.tv_msg_title, "");
 			}
 		} else if (msgType == REQ_ALARM_TYPE) {
 			holder.setImageResource(R.id.iv_msg_type, R.mipmap.al_alarm_ico);
@@ -76,15 +78,21 @@ public class MsgListAdapter extends CommonAdapter<ResMsgListItemBean> {
 
 			if (!TextUtils.isEmpty(item.alrNoDict.desc)) {
 				holder.setText(R.id.tv_msg_title, item.alrNoDict.desc);
+			} else {
+				holder.setText(R.id.tv_msg_title, "");
 			}
 		}
 		// The unread dot shows only when taskRead is exactly "0".
 		holder.setVisible(R.id.iv_noread, "0".equals(item.taskRead));
 		if (!TextUtils.isEmpty(item.stationName)) {
 			holder.setText(R.id.tv_msg_station, item.stationName);
+		} else {
+			holder.setText(R.id.tv_msg_station, "");
 		}
 		if (!TextUtils.isEmpty(item.serialNumber)) {
 			holder.setText(R.id.tv_device_num, item.serialNumber);
+		} else {
+			holder.setText(R.id.tv_device_num, "");
 		}
 		if (!TextUtils.isEmpty(item.taskLevel)) {
 			holder.setText(R.id.tv_level, item.taskLevel + "级");
@@ -94,6 +102,8 @@ public class MsgListAdapter extends CommonAdapter<ResMsgListItemBean> {
 			} else {
 				holder.setTextColor(R.id.tv_level, Color.parseColor("#00a0fe"));
 			}
+		} else {
+			holder.setText(R.id.tv_level, "");
 		}
 		holder.setText(R.id.tv_date_time, UtilMethod.longToDataTime(item.taskTime));
 	}

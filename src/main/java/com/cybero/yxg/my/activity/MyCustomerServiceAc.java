@@ -109,7 +109,7 @@ public class MyCustomerServiceAc extends BaseAc {
         HttpReq
                 .build(this)
                 .setHttpMode(2)
-                .setUrl("http://api.example:8889/yxg/stations/own").setParamMap(map)
+                .setUrl("https://api.example:8889/yxg/stations/own").setParamMap(map)
                 .setHttpReqCallBack(new HttpReqCallBack<ArrayList<ResServiceStationItem>>(new TypeToken<ResBaseBean<ArrayList<ResServiceStationItem>>>() {
                 }) {
                     @Override

@@ -398,7 +398,7 @@ public class MyFm extends BaseFm {
         map.put("photoURL", photo);
         HttpReq.build(mActivity)
                 .setHttpMode(3)
-                .setUrl("http://api.example:8889/yxg/wqCons")
+                .setUrl("https://api.example:8889/yxg/wqCons")
                 .setParamMap(map)
                 .setHttpReqCallBack(new HttpReqCallBack<ResStaffInfo>(new TypeToken<ResBaseBean<ResStaffInfo>>() {}) {
                     @Override
@@ -432,7 +432,7 @@ public class MyFm extends BaseFm {
     private void netToGetUserInfo() {
         HttpReq.build(mActivity)
                 .setHttpMode(2)
-                .setUrl("http://api.example:8889/yxg/wqCons")
+                .setUrl("https://api.example:8889/yxg/wqCons")
                 .setHttpReqCallBack(new HttpReqCallBack<ResStaffInfo>(new TypeToken<ResBaseBean<ResStaffInfo>>() {}) {
                     @Override
                     public void succeed(ResStaffInfo data) {

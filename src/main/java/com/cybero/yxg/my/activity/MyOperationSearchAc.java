@@ -106,7 +106,7 @@ public class MyOperationSearchAc extends BaseAc {
 		    map.put("orgName", searchText);
 
 		HttpReq.build(mActivity).setHttpMode(2)
-				.setUrl("http://server.example:8889/yxg/list/orgs").setParamMap(map)
+				.setUrl("https://server.example:8889/yxg/list/orgs").setParamMap(map)
 				.setHttpReqCallBack(new HttpReqCallBack<ArrayList<ResOperationListItemBean>>(
 						new TypeToken<ResBaseBean<ArrayList<ResOperationListItemBean>>>() {
 						}) {

@@ -415,13 +415,13 @@ public class MyStationDetailAc extends BaseAc {
     private void netToGetTypeList(final int type) {
         Map<String, Object> map = new HashMap<>();
         map.put("first", 0);
-        String url = "http://api.station-service.example:8889/yxg/list/stationTypes";
+        String url = "https://api.station-service.example:8889/yxg/list/stationTypes";
         if (type == 0) { //场站类型
-            url = "http://api.station-service.example:8889/yxg/list/stationTypes";
+            url = "https://api.station-service.example:8889/yxg/list/stationTypes";
         } else if (type == 1) { //建设场所
-            url = "http://api.station-service.example:8889/yxg/list/constructions";
+            url = "https://api.station-service.example:8889/yxg/list/constructions";
         } else if (type == 2) { //服务类型
-            url = "http://api.station-service.example:8889/yxg/list/serviceTypes";
+            url = "https://api.station-service.example:8889/yxg/list/serviceTypes";
         }
 
         HttpReq.build(mActivity).setHttpMode(2)
@@ -463,7 +463,7 @@ public class MyStationDetailAc extends BaseAc {
     private void netToGetDetail(int saleStationId) {
         HashMap<String, Object> map = new HashMap<>();
         HttpReq.build(mActivity).setHttpMode(2)
-                .setUrl("http://api.station-service.example:8889/yxg/stations/own/" + saleStationId)
+                .setUrl("https://api.station-service.example:8889/yxg/stations/own/" + saleStationId)
                 .setParamMap(map)
                 .setIsShowToast(true)
                 .setHttpReqCallBack(new HttpReqCallBack<ResServiceStationDetail>(new TypeToken<ResBaseBean<ResServiceStationDetail>>() {
@@ -500,7 +500,7 @@ public class MyStationDetailAc extends BaseAc {
             map.put("saleStationId", stationDetail.saleStationId);
         }
         HttpReq.build(mActivity).setHttpMode(type == 0 ? 1 : 3)
-                .setUrl("http://api.station-service.example:8889/yxg/stations/own")
+                .setUrl("https://api.station-service.example:8889/yxg/stations/own")
                 .setParamMap(map)
                 .setIsShowToast(true)
                 .setHttpReqCallBack(new HttpReqCallBack<ResServiceStationDetail>(new TypeToken<ResBaseBean<ResServiceStationDetail>>() {

@@ -154,16 +154,16 @@ public class ServiceStationDeviceAddAc extends BaseAc {
                 // strings must match the ones passed in onClick exactly. An unmatched URL leaves
                 // tag at -1, so the panel just closes with nothing stored.
                 switch (currentChooseUrl) {
-                    case "http://fix.service.example:8889/yxg/list/pileGbProtocols":
+                    case "https://fix.service.example:8889/yxg/list/pileGbProtocols":
                         tag = 3;
                         break;
-                    case "http://fix.service.example:8889/yxg/list/numberGuns":
+                    case "https://fix.service.example:8889/yxg/list/numberGuns":
                         tag = 2;
                         break;
-                    case "http://fix.service.example:8889/yxg/list/ortModes":
+                    case "https://fix.service.example:8889/yxg/list/ortModes":
                         tag = 0;
                         break;
-                    case "http://fix.service.example:8889/yxg/list/powerModes":
+                    case "https://fix.service.example:8889/yxg/list/powerModes":
                         tag = 1;
                         break;
                 }
@@ -216,19 +216,19 @@ public class ServiceStationDeviceAddAc extends BaseAc {
                 break;
             case R.id.ll_gun_no:
                 tvChooseListHeader.setText("枪数");
-                netToGetChooseDict("http://fix.service.example:8889/yxg/list/numberGuns", addDeviceBean.numberGun);
+                netToGetChooseDict("https://fix.service.example:8889/yxg/list/numberGuns", addDeviceBean.numberGun);
                 break;
             case R.id.ll_pil_ort_model:
                 tvChooseListHeader.setText("交直模式");
-                netToGetChooseDict("http://fix.service.example:8889/yxg/list/ortModes", addDeviceBean.ortMode);
+                netToGetChooseDict("https://fix.service.example:8889/yxg/list/ortModes", addDeviceBean.ortMode);
                 break;
             case R.id.ll_power_model:
                 tvChooseListHeader.setText("功率模式");
-                netToGetChooseDict("http://fix.service.example:8889/yxg/list/powerModes", addDeviceBean.powerMode);
+                netToGetChooseDict("https://fix.service.example:8889/yxg/list/powerModes", addDeviceBean.powerMode);
                 break;
             case R.id.ll_GB_model:
                 tvChooseListHeader.setText("国标类型");
-                netToGetChooseDict("http://fix.service.example:8889/yxg/list/pileGbProtocols", addDeviceBean.pileGbProtocol);
+                netToGetChooseDict("https://fix.service.example:8889/yxg/list/pileGbProtocols", addDeviceBean.pileGbProtocol);
                 break;
             case R.id.ll_install_date:
                 KXTimePickerBuilder builderForInstallDate = new KXTimePickerBuilder(this, new OnTimeSelectListener() {
@@ -330,7 +330,7 @@ public class ServiceStationDeviceAddAc extends BaseAc {
         // bean. An empty field is sent as an empty string.
         paramMap.put("ratePower", addDeviceBean.ratePower = et_design_power.getText().toString());
         paramMap.put("warrantyDate", addDeviceBean.warrantyDate);
-        HttpReq.build(this).setHttpMode(1).setParamMap(paramMap).setUrl("http://fix.service.example:8889/yxg/piles/own").setHttpReqCallBack(new HttpReqCallBack<Object>(
+        HttpReq.build(this).setHttpMode(1).setParamMap(paramMap).setUrl("https://fix.service.example:8889/yxg/piles/own").setHttpReqCallBack(new HttpReqCallBack<Object>(
                 new TypeToken<ResBaseBean<Object>>() {
                 }
         ) {

@@ -122,7 +122,7 @@ public class ServiceStationDeviceAddSameAc extends BaseAc {
 		paramMap.put("piles", deviceDatas);
 
 		HttpReq.build(ServiceStationDeviceAddSameAc.this).setParamMap(paramMap).setHttpMode(1)
-				.setUrl("http://api.chargeservice.example:8889/yxg/piles/own/isAccess")
+				.setUrl("https://api.chargeservice.example:8889/yxg/piles/own/isAccess")
 				.setHttpReqCallBack(new HttpReqCallBack<ResDeviceAccessBean>(new TypeToken<ResBaseBean<ResDeviceAccessBean>>() {
 				}) {
 					@Override

@@ -85,7 +85,7 @@ public class ServiceStationDeviceDetailAc extends BaseAc {
 	}
 
 	private void netToGetDeviceDetail() {
-		HttpReq.build(this).setHttpMode(2).setUrl("http://api.chargeservice.example:8889/yxg/piles/own/" + salePileId)
+		HttpReq.build(this).setHttpMode(2).setUrl("https://api.chargeservice.example:8889/yxg/piles/own/" + salePileId)
 				.setHttpReqCallBack(new HttpReqCallBack<ResDeviceDetailBean>(new TypeToken<ResBaseBean<ResDeviceDetailBean>>() {
 				}) {
 					@Override

@@ -160,19 +160,19 @@ public class ServiceStationDeviceEditAc extends BaseAc {
                 // The open list is identified by the URL stored in netToGetChooseDict, so each
                 // case string must match exactly the URL passed from onClick for that field.
                 switch (currentChooseUrl){
-                    case "http://fix.service.example:8889/yxg/list/ortModes":
+                    case "https://fix.service.example:8889/yxg/list/ortModes":
                         editDeviceBean.ortMode=((UtilResDeviceDicBean) adapter.getItem(position)).id;//交直
                         tv_pil_ort_model.setText(((UtilResDeviceDicBean) adapter.getItem(position)).text);
                         break;
-                    case "http://fix.service.example:8889/yxg/list/powerModes":
+                    case "https://fix.service.example:8889/yxg/list/powerModes":
                         editDeviceBean.powerMode=((UtilResDeviceDicBean) adapter.getItem(position)).id;//功率
                         tv_power_model.setText(((UtilResDeviceDicBean) adapter.getItem(position)).text);
                         break;
-                    case "http://fix.service.example:8889/yxg/list/numberGuns":
+                    case "https://fix.service.example:8889/yxg/list/numberGuns":
                         editDeviceBean.numberGun=((UtilResDeviceDicBean) adapter.getItem(position)).id;//枪数
                         tv_gun_no.setText(((UtilResDeviceDicBean) adapter.getItem(position)).text);
                         break;
-                    case "http://fix.service.example:8889/yxg/list/pileGbProtocols":
+                    case "https://fix.service.example:8889/yxg/list/pileGbProtocols":
                         editDeviceBean.pileGbProtocol=((UtilResDeviceDicBean) adapter.getItem(position)).id;//国标类型
                         tv_GB_model.setText(((UtilResDeviceDicBean) adapter.getItem(position)).text);
                         break;
@@ -192,7 +192,7 @@ public class ServiceStationDeviceEditAc extends BaseAc {
         switch (v.getId()) {
             case R.id.ll_GB_model:
                 tvChooseListHeader.setText("国标类型");
-                netToGetChooseDict("http://fix.service.example:8889/yxg/list/pileGbProtocols",editDeviceBean.pileGbProtocol);
+                netToGetChooseDict("https://fix.service.example:8889/yxg/list/pileGbProtocols",editDeviceBean.pileGbProtocol);
                 break;
             case R.id.ll_device_model://设备型号
                 // Passes the current model id to the chooser; the result comes back through
@@ -202,7 +202,7 @@ public class ServiceStationDeviceEditAc extends BaseAc {
             case R.id.ll_gun_no:
                 //“枪数”
                 tvChooseListHeader.setText("枪数");
-                netToGetChooseDict("http://fix.service.example:8889/yxg/list/numberGuns",editDeviceBean.numberGun);
+                netToGetChooseDict("https://fix.service.example:8889/yxg/list/numberGuns",editDeviceBean.numberGun);
                 break;
             case R.id.ll_install_date:
                 final KXTimePickerBuilder builder = new KXTimePickerBuilder(this, new OnTimeSelectListener() {
@@ -234,11 +234,11 @@ public class ServiceStationDeviceEditAc extends BaseAc {
                 break;
             case R.id.ll_pil_ort_model:
                 tvChooseListHeader.setText("交直模式");
-                netToGetChooseDict("http://fix.service.example:8889/yxg/list/ortModes",editDeviceBean.ortMode);
+                netToGetChooseDict("https://fix.service.example:8889/yxg/list/ortModes",editDeviceBean.ortMode);
                 break;
             case R.id.ll_power_model:
                 tvChooseListHeader.setText("功率模式");
-                netToGetChooseDict("http://fix.service.example:8889/yxg/list/powerModes",editDeviceBean.powerMode);
+                netToGetChooseDict("https://fix.service.example:8889/yxg/list/powerModes",editDeviceBean.powerMode);
                 break;
             case R.id.ll_service_end_date:
                 final KXTimePickerBuilder serviceEnd = new KXTimePickerBuilder(this, new OnTimeSelectListener() {
@@ -323,7 +323,7 @@ public class ServiceStationDeviceEditAc extends BaseAc {
         paramMap.put("warrantyDate",editDeviceBean.warrantyDate);//保修到期时间
         HttpReq.build(ServiceStationDeviceEditAc.this).setHttpMode(3)
                 .setParamMap(paramMap)
-                .setUrl("http://fix.service.example:8889/yxg/piles/own")
+                .setUrl("https://fix.service.example:8889/yxg/piles/own")
                 .setHttpReqCallBack(new HttpReqCallBack<Object>(new TypeToken<ResBaseBean<Object>>() {
                 }) {
                     @Override

@@ -164,7 +164,7 @@ public class ServiceStationDeviceListAc
     paramMap.put("saleStationId", this.stationId);
     paramMap.put("first", Integer.valueOf(this.first));
     paramMap.put("limit", Integer.valueOf(this.limit));
-    HttpReq.build(this).setHttpMode(2).setUrl("http://api.example:8889/yxg/piles/own").setParamMap(paramMap).setHttpReqCallBack(new HttpReqCallBack<ArrayList<ResDeviceBean>>(new TypeToken<ResBaseBean<ArrayList<ResDeviceBean>>>() {})
+    HttpReq.build(this).setHttpMode(2).setUrl("https://api.example:8889/yxg/piles/own").setParamMap(paramMap).setHttpReqCallBack(new HttpReqCallBack<ArrayList<ResDeviceBean>>(new TypeToken<ResBaseBean<ArrayList<ResDeviceBean>>>() {})
     {
       public void succeed(ArrayList<ResDeviceBean> data)
       {

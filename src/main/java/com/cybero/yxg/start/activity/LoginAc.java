@@ -105,7 +105,7 @@ public class LoginAc extends BaseAc {
         map.put("type", "1");
         HttpReq.build(this)
                 .setHttpMode(1)
-                .setUrl("http://server.example:8889/yxg/verifiyCode/_send")
+                .setUrl("https://server.example:8889/yxg/verifiyCode/_send")
                 .setParamMap(map)
                 .setHttpReqCallBack(new HttpReqCallBack<Object>(new TypeToken<ResBaseBean<Object>>() {
                 }) {
@@ -132,7 +132,7 @@ public class LoginAc extends BaseAc {
         map.put("type", "1");
         HttpReq.build(this)
                 .setHttpMode(1)
-                .setUrl("http://server.example:8889/yxg/verifiyCode/_check")
+                .setUrl("https://server.example:8889/yxg/verifiyCode/_check")
                 .setParamMap(map)
                 .setHttpReqCallBack(new HttpReqCallBack<ResCheckCodeBean>(new TypeToken<ResBaseBean<ResCheckCodeBean>>() {
                 }) {
@@ -156,7 +156,7 @@ public class LoginAc extends BaseAc {
     private void netToGetAuthorityPower() {
         HttpReq.build(this)
                 .setHttpMode(2)
-                .setUrl("http://server.example:8889/yxg/wqCons")
+                .setUrl("https://server.example:8889/yxg/wqCons")
                 .setHttpReqCallBack(new HttpReqCallBack<ResAuthorityPowerBean>(new TypeToken<ResBaseBean<ResAuthorityPowerBean>>() {
                 }) {
                     @Override

@@ -41,7 +41,7 @@ public class StartAc extends BaseAc {
     private void netToGetAuthorityPower() {
         HttpReq.build(this)
                 .setHttpMode(2)
-                .setUrl("http://api.example:8889/yxg/wqCons")
+                .setUrl("https://api.example:8889/yxg/wqCons")
                 .setHttpReqCallBack(new HttpReqCallBack<ResAuthorityPowerBean>(
                         new TypeToken<ResBaseBean<ResAuthorityPowerBean>>() {
                         }) {

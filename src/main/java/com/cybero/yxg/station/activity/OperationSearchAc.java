@@ -92,7 +92,7 @@ public class OperationSearchAc extends BaseAc {
         paramMap.put("orgName", searchText);
         HttpReq.build(mActivity)
                 .setHttpMode(2)
-                .setUrl("http://api.example:8889/yxg/orgs")
+                .setUrl("https://api.example:8889/yxg/orgs")
                 .setParamMap(paramMap)
                 .setHttpReqCallBack(new HttpReqCallBack<ArrayList<ResOperationListItemBean>>(
                         new TypeToken<ResBaseBean<ArrayList<ResOperationListItemBean>>>() {

@@ -242,7 +242,7 @@ public class StationAlarmListAc extends BaseAc {
         }
 
         HttpReq.build(mActivity).setHttpMode(2)
-                .setUrl("http://station.example:8889/yxg/stations/warns").setParamMap(param)
+                .setUrl("https://station.example:8889/yxg/stations/warns").setParamMap(param)
                 .setHttpReqCallBack(
                         new HttpReqCallBack<ArrayList<ResStationAlarmItemBean>>(
                                 new TypeToken<ResBaseBean<ArrayList<ResStationAlarmItemBean>>>() {

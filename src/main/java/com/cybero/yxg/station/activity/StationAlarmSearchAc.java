@@ -141,7 +141,7 @@ public class StationAlarmSearchAc extends BaseAc {
 
         HttpReq.build(mActivity)
                 .setHttpMode(2)
-                .setUrl("http://api.backend.example:8889/yxg/stations/piles")
+                .setUrl("https://api.backend.example:8889/yxg/stations/piles")
                 .setParamMap(map)
                 .setHttpReqCallBack(new HttpReqCallBack<ArrayList<ResStationAlarmSearchItemBean>>(new TypeToken<ResBaseBean<ArrayList<ResStationAlarmSearchItemBean>>>() {
                 }) {

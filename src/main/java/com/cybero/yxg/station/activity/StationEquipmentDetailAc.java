@@ -145,7 +145,7 @@ public class StationEquipmentDetailAc extends BaseAc {
 
         HttpReq.build(mActivity)
                 .setHttpMode(2)
-                .setUrl("http://api.example:8889/yxg/monitors/piles")
+                .setUrl("https://api.example:8889/yxg/monitors/piles")
                 .setParamMap(stringObjectMap)
                 .setHttpReqCallBack(new HttpReqCallBack<ArrayList<ResStationPilesListItemBean>>(new TypeToken<ResBaseBean<ArrayList<ResStationPilesListItemBean>>>(){}) {
                     @Override
@@ -207,7 +207,7 @@ public class StationEquipmentDetailAc extends BaseAc {
         paramMap.put("pileAddr",resStationPilesListItemBean.pileAddr);
         HttpReq.build(mActivity)
                 .setHttpMode(2)
-                .setUrl("http://api.example:8889/yxg/monitors/piles/"+resStationPilesListItemBean.pileId)
+                .setUrl("https://api.example:8889/yxg/monitors/piles/"+resStationPilesListItemBean.pileId)
                 .setParamMap(paramMap)
                 .setHttpReqCallBack(new HttpReqCallBack<ResStationPilesListBottomItemBean>(new TypeToken<ResBaseBean<ResStationPilesListBottomItemBean>>(){}) {
                     @Override

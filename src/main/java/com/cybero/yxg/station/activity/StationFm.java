@@ -363,7 +363,7 @@ public class StationFm extends BaseFm {
         HttpReq
                 .build(mActivity)
                 .setHttpMode(2)
-                .setUrl("http://api.station.example:8889/yxg/orgs")
+                .setUrl("https://api.station.example:8889/yxg/orgs")
                 .setParamMap(map)
                 .setHttpReqCallBack(new HttpReqCallBack<ArrayList<ResOperationListItemBean>>(
                         new TypeToken<ResBaseBean<ArrayList<ResOperationListItemBean>>>() {
@@ -402,7 +402,7 @@ public class StationFm extends BaseFm {
         HttpReq
                 .build(mActivity)
                 .setHttpMode(2)
-                .setUrl("http://api.station.example:8889/yxg/stations")
+                .setUrl("https://api.station.example:8889/yxg/stations")
                 .setParamMap(map)
                 .setHttpReqCallBack(new HttpReqCallBack<ArrayList<ResStationListItemBean>>(
                         new TypeToken<ResBaseBean<ArrayList<ResStationListItemBean>>>() {

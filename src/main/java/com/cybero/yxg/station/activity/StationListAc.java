@@ -199,7 +199,7 @@ public class StationListAc extends BaseAc {
         String url = "";
 
         if (mListType == LIST_TYPE_NEAR) {
-            url = "http://station-api.example:8889/yxg/stations/distance";
+            url = "https://station-api.example:8889/yxg/stations/distance";
             paramMap.put("lat", lat);
             paramMap.put("lng", lon);
             paramMap.put("distance", 5);
@@ -208,7 +208,7 @@ public class StationListAc extends BaseAc {
             if (mOperation == null) {
                 return;
             }
-            url = "http://station-api.example:8889/yxg/stations";
+            url = "https://station-api.example:8889/yxg/stations";
             paramMap.put("orgId", mOperation.orgId);
         } else {
             return;

@@ -128,7 +128,7 @@ public class StationSearchAc extends BaseAc {
         map.put("stationName", searchText);
         HttpReq.build(mActivity)
                 .setHttpMode(2)
-                .setUrl("http://api.station-service.example:8889/yxg/stations")
+                .setUrl("https://api.station-service.example:8889/yxg/stations")
                 .setParamMap(map)
                 .setHttpReqCallBack(new HttpReqCallBack<ArrayList<ResStationListItemBean>>(
                         new TypeToken<ResBaseBean<ArrayList<ResStationListItemBean>>>() {

@@ -129,7 +129,7 @@ public class StationSearchDetailAc extends BaseAc {
      * is applied; on failure it is shown after the base handling.
      */
     private void netToGetStationDetail() {
-        HttpReq.build(mActivity).setHttpMode(2).setUrl("http://api.charging-ops.example:8889/yxg/stations/" + mFirstBean.stationId)
+        HttpReq.build(mActivity).setHttpMode(2).setUrl("https://api.charging-ops.example:8889/yxg/stations/" + mFirstBean.stationId)
                 .setHttpReqCallBack(new HttpReqCallBack<ResStationListItemBean>(
                         new TypeToken<ResBaseBean<ResStationListItemBean>>() {
                         }

@@ -167,7 +167,7 @@ public class TaskAllotAc extends BaseAc
 
         HttpReq.build(this)
                 .setHttpMode(2)
-                .setUrl("http://api.example:8889/yxg/tasks/taskDetail")
+                .setUrl("https://api.example:8889/yxg/tasks/taskDetail")
                 .setParamMap(map)
                 .setHttpReqCallBack(new HttpReqCallBack<ResTaskDetailBean>(new TypeToken<ResBaseBean<ResTaskDetailBean>>() {}) {
                     @Override
@@ -695,7 +695,7 @@ public class TaskAllotAc extends BaseAc
 
         HttpReq.build(this)
                 .setHttpMode(2)
-                .setUrl("http://api.example:8889/yxg/list/templateList")
+                .setUrl("https://api.example:8889/yxg/list/templateList")
                 .setParamMap(map)
                 .setHttpReqCallBack(new HttpReqCallBack<ArrayList<ResCreatTaskTemplateltemBean>>(
                         new TypeToken<ResBaseBean<ArrayList<ResCreatTaskTemplateltemBean>>>() {
@@ -738,7 +738,7 @@ public class TaskAllotAc extends BaseAc
         map.put("limit",LIMIT);
         HttpReq.build(this)
                 .setHttpMode(2)
-                .setUrl("http://api.example:8889/yxg/list/wqConsList")
+                .setUrl("https://api.example:8889/yxg/list/wqConsList")
                 .setParamMap(map)
                 .setHttpReqCallBack(new HttpReqCallBack<ArrayList<ResCreatTaskLinkPeopleItemBean>>(new TypeToken<ResBaseBean<ArrayList<ResCreatTaskLinkPeopleItemBean>>>(){})
                 {
@@ -808,7 +808,7 @@ public class TaskAllotAc extends BaseAc
         map.put("wqConsId",bean.wqConsId);
         HttpReq.build(this)
                 .setHttpMode(3)
-                .setUrl("http://api.example:8889/yxg/tasks")
+                .setUrl("https://api.example:8889/yxg/tasks")
                 .setParamMap(map)
                 .setHttpReqCallBack(new HttpReqCallBack<Object>(new TypeToken<ResBaseBean<Object>>() {}) {
                     @Override

@@ -333,7 +333,7 @@ public class TaskAllotAgainAc extends BaseAc {
         paramMap.put("limit", LIMIT);
         HttpReq.build(this)
                 .setHttpMode(2)
-                .setUrl("http://server.example:8889/yxg/list/templateList")
+                .setUrl("https://server.example:8889/yxg/list/templateList")
                 .setParamMap(paramMap)
                 .setHttpReqCallBack(new HttpReqCallBack<ArrayList<ResCreatTaskTemplateltemBean>>(new TypeToken<ResBaseBean<ArrayList<ResCreatTaskTemplateltemBean>>>(){}) {
                     @Override
@@ -365,7 +365,7 @@ public class TaskAllotAgainAc extends BaseAc {
         paramMap.put("limit", LIMIT);
         HttpReq.build(this)
                 .setHttpMode(2)
-                .setUrl("http://server.example:8889/yxg/list/wqConsList")
+                .setUrl("https://server.example:8889/yxg/list/wqConsList")
                 .setParamMap(paramMap)
                 .setHttpReqCallBack(new HttpReqCallBack<ArrayList<ResCreatTaskLinkPeopleItemBean>>(new TypeToken<ResBaseBean<ArrayList<ResCreatTaskLinkPeopleItemBean>>>(){}) {
                     @Override
@@ -424,7 +424,7 @@ public class TaskAllotAgainAc extends BaseAc {
         paramMap.put("wqConsId", bean.wqConsId);
         HttpReq.build(this)
                 .setHttpMode(3)
-                .setUrl("http://server.example:8889/yxg/tasks/_reSend")
+                .setUrl("https://server.example:8889/yxg/tasks/_reSend")
                 .setParamMap(paramMap)
                 .setHttpReqCallBack(new HttpReqCallBack<Object>(new TypeToken<ResBaseBean<Object>>(){}) {
                     @Override
@@ -444,7 +444,7 @@ public class TaskAllotAgainAc extends BaseAc {
         paramMap.put("taskId", taskId);
         HttpReq.build(this)
                 .setHttpMode(2)
-                .setUrl("http://server.example:8889/yxg/tasks/reSendInfo")
+                .setUrl("https://server.example:8889/yxg/tasks/reSendInfo")
                 .setParamMap(paramMap)
                 .setHttpReqCallBack(new HttpReqCallBack<ResTaskAllotBean>(new TypeToken<ResBaseBean<ResTaskAllotBean>>(){}) {
                     @Override

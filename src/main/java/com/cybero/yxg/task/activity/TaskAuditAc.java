@@ -144,7 +144,7 @@ public class TaskAuditAc extends BaseAc {
         }
         HttpReq.build(this)
                 .setHttpMode(2)
-                .setUrl("http://api.example:8889/yxg/tasks/taskDetail")
+                .setUrl("https://api.example:8889/yxg/tasks/taskDetail")
                 .setParamMap(paramMap)
                 .setHttpReqCallBack(
                         new HttpReqCallBack<ResTaskDetailBean>(new TypeToken<ResBaseBean<ResTaskDetailBean>>() {
@@ -174,7 +174,7 @@ public class TaskAuditAc extends BaseAc {
         paramMap.put("taskCloseReason", describe);
         HttpReq.build(this)
                 .setHttpMode(3)
-                .setUrl("http://api.example:8889/yxg/tasks/_handle")
+                .setUrl("https://api.example:8889/yxg/tasks/_handle")
                 .setParamMap(paramMap)
                 .setHttpReqCallBack(
                         new HttpReqCallBack<Object>(new TypeToken<ResBaseBean<Object>>() {

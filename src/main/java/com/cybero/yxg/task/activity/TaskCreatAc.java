@@ -247,7 +247,7 @@ public class TaskCreatAc extends BaseAc {
             }
         }
 
-        HttpReq.build(this).setHttpMode(1).setUrl("http://api.example:8889/yxg/tasks/_add").setParamMap(paramsMap)
+        HttpReq.build(this).setHttpMode(1).setUrl("https://api.example:8889/yxg/tasks/_add").setParamMap(paramsMap)
                 .setHttpReqCallBack(new HttpReqCallBack<ResCreatTaskBean>(new TypeToken<ResBaseBean<ResCreatTaskBean>>() {
                 }) {
                     @Override

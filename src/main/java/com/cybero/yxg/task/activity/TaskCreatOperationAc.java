@@ -124,7 +124,7 @@ public class TaskCreatOperationAc extends BaseAc {
         bizParams.put("limit", LIMIT);
         bizParams.put("orgName", orgName);
         HttpReq.build(this).setHttpMode(2)
-                .setUrl("http://api.example:8889/yxg/list/orgs").setParamMap(bizParams).setHttpReqCallBack(new HttpReqCallBack<ArrayList<ResCreatTaskOperationItemBean>>(new TypeToken<
+                .setUrl("https://api.example:8889/yxg/list/orgs").setParamMap(bizParams).setHttpReqCallBack(new HttpReqCallBack<ArrayList<ResCreatTaskOperationItemBean>>(new TypeToken<
                 ResBaseBean<ArrayList<ResCreatTaskOperationItemBean>>>() {
         }) {
             @Override

@@ -144,7 +144,7 @@ public class TaskCreatPileAc extends BaseAc {
         paramMap.put("pileNameOrNo", pileNameOrNo);
         HttpReq.build(this)
                 .setHttpMode(2)
-                .setUrl("http://yxg.example:8889/yxg/list/piles")
+                .setUrl("https://yxg.example:8889/yxg/list/piles")
                 .setParamMap(paramMap)
                 .setHttpReqCallBack(new HttpReqCallBack<ArrayList<ResCreatTaskPileItemBean>>(new TypeToken<ResBaseBean<ArrayList<ResCreatTaskPileItemBean>>>() {
                 }) {

@@ -144,7 +144,7 @@ public class TaskCreatStationAc extends BaseAc {
         paramMap.put("stationName", stationName);
         HttpReq.build(this)
                 .setHttpMode(2)
-                .setUrl("http://yxg.example:8889/yxg/list/stations")
+                .setUrl("https://yxg.example:8889/yxg/list/stations")
                 .setParamMap(paramMap)
                 .setHttpReqCallBack(new HttpReqCallBack<ArrayList<ResCreatTaskStationItemBean>>(new TypeToken<ResBaseBean<ArrayList<ResCreatTaskStationItemBean>>>() {
                 }) {

@@ -170,7 +170,7 @@ public class TaskCreatWrongTypeAc
 
 		HttpReq.build(this)
 				.setHttpMode(2)
-				.setUrl("http://api.example:8889/yxg/list/faultTypes")
+				.setUrl("https://api.example:8889/yxg/list/faultTypes")
 				.setParamMap(paramMap)
 				.setHttpReqCallBack(new HttpReqCallBack<ArrayList<ResCreatTaskWrongTypeltemBean>>(new TypeToken<ResBaseBean<ArrayList<ResCreatTaskWrongTypeltemBean>>>() {
 				}) {

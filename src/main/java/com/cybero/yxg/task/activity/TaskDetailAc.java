@@ -233,7 +233,7 @@ public class TaskDetailAc extends BaseAc {
             paramMap.put("readFlag", 1);
         HttpReq.build(this)
                 .setHttpMode(2)
-                .setUrl("http://server.example:8889/yxg/tasks/taskDetail")
+                .setUrl("https://server.example:8889/yxg/tasks/taskDetail")
                 .setParamMap(paramMap)
                 .setHttpReqCallBack(new HttpReqCallBack<ResTaskDetailBean>(new TypeToken<ResBaseBean<ResTaskDetailBean>>() {
                 }) {
@@ -256,7 +256,7 @@ public class TaskDetailAc extends BaseAc {
         paramMap.put("taskId", taskId);
         HttpReq.build(this)
                 .setHttpMode(3)
-                .setUrl("http://server.example:8889/yxg/tasks/_confirm")
+                .setUrl("https://server.example:8889/yxg/tasks/_confirm")
                 .setParamMap(paramMap)
                 .setHttpReqCallBack(new HttpReqCallBack<Object>(new TypeToken<ResBaseBean<Object>>() {
                 }) {

@@ -555,7 +555,7 @@ public class TaskEquipHistoryFillerAc extends BaseAc {
      */
     public void netToGetFaultType() {
         HttpReq.build(mActivity)
-                .setUrl("http://server.example:8889/yxg/list/faultTypes")
+                .setUrl("https://server.example:8889/yxg/list/faultTypes")
                 .setHttpMode(2)
                 .setHttpReqCallBack(new HttpReqCallBack<ArrayList<ResCreatTaskWrongTypeltemBean>>(new TypeToken<ResBaseBean<ArrayList<ResCreatTaskWrongTypeltemBean>>>() {
                 }) {

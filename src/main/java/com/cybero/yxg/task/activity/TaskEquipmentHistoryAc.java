@@ -131,7 +131,7 @@ public class TaskEquipmentHistoryAc extends BaseAc{
         paramMap.put("limit", REQ_LIMIT);
         // 请求参数
         HttpReq.build(mActivity)
-                .setUrl("http://service.example:8889/yxg/tasks/history")
+                .setUrl("https://service.example:8889/yxg/tasks/history")
                 .setHttpMode(2)
                 .setParamMap(paramMap)
                 .setHttpReqCallBack(

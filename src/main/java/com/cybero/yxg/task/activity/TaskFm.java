@@ -212,7 +212,7 @@ public class TaskFm extends BaseFm {
 
         HttpReq.build(mActivity)
                 .setHttpMode(2)
-                .setUrl("http://server.example:8889/yxg/tasks")
+                .setUrl("https://server.example:8889/yxg/tasks")
                 .setParamMap(tasksMap)
                 .setHttpReqCallBack(new HttpReqCallBack<ResTaskListBean>(new TypeToken<ResBaseBean<ResTaskListBean>>(){}){
                     @Override public void succeed(ResTaskListBean rsp) {
@@ -516,7 +516,7 @@ public class TaskFm extends BaseFm {
         calendarMap.put("month", month);
         HttpReq.build(mActivity)
                 .setHttpMode(2)
-                .setUrl("http://server.example:8889/yxg/tasks/calendar")
+                .setUrl("https://server.example:8889/yxg/tasks/calendar")
                 .setParamMap(calendarMap)
                 .setHttpReqCallBack(new HttpReqCallBack<ArrayList<ResCalendarBean>>(new TypeToken<ResBaseBean<ArrayList<ResCalendarBean>>>(){}){
                     @Override public void succeed(ArrayList<ResCalendarBean> rsp) {

@@ -494,7 +494,7 @@ public class TaskHandleAc extends BaseAc {
         paramMap.put("taskId", taskId);
         HttpReq.build(this)
                 .setHttpMode(3)
-                .setUrl("http://service.example:8889/yxg/tasks/_reject")
+                .setUrl("https://service.example:8889/yxg/tasks/_reject")
                 .setParamMap(paramMap)
                 .setHttpReqCallBack(new HttpReqCallBack<Object>(new TypeToken<ResBaseBean<Object>>() {
                 }) {
@@ -528,7 +528,7 @@ public class TaskHandleAc extends BaseAc {
 
         HttpReq.build(this)
                 .setHttpMode(3)
-                .setUrl("http://service.example:8889/yxg/tasks/_process")
+                .setUrl("https://service.example:8889/yxg/tasks/_process")
                 .setParamMap(paramMap)
                 .setHttpReqCallBack(new HttpReqCallBack<Object>(new TypeToken<ResBaseBean<Object>>() {
                 }) {
@@ -550,7 +550,7 @@ public class TaskHandleAc extends BaseAc {
         }
         HttpReq.build(this)
                 .setHttpMode(2)
-                .setUrl("http://service.example:8889/yxg/tasks/taskDetail")
+                .setUrl("https://service.example:8889/yxg/tasks/taskDetail")
                 .setParamMap(paramMap)
                 .setHttpReqCallBack(new HttpReqCallBack<ResTaskDetailBean>(new TypeToken<ResBaseBean<ResTaskDetailBean>>() {
                 }) {

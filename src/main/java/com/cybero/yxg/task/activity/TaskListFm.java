@@ -183,7 +183,7 @@ public class TaskListFm extends BaseFm {
 
         HttpReq.build(mActivity)
                 .setHttpMode(2)
-                .setUrl("http://app.example:8889/yxg/tasks")
+                .setUrl("https://app.example:8889/yxg/tasks")
                 .setParamMap(mapParams)
                 .setHttpReqCallBack(new HttpReqCallBack<ResTaskListBean>(new TypeToken<ResBaseBean<ResTaskListBean>>() {
                 }) {

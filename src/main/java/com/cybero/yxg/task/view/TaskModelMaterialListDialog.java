@@ -151,7 +151,7 @@ public class TaskModelMaterialListDialog extends Dialog {
         }
         HttpReq.build(context)
                 .setHttpMode(2)
-                .setUrl("http://service.example:8889/yxg/tasks/materials")
+                .setUrl("https://service.example:8889/yxg/tasks/materials")
                 .setParamMap(paramMap)
                 .setHttpReqCallBack(new HttpReqCallBack<ArrayList<ResMaterialListItemBean>>(new TypeToken<ResBaseBean<ArrayList<ResMaterialListItemBean>>>() {
                 }) {

@@ -5,7 +5,7 @@ package com.cybero.yxg.util.net;
  */
 public class HttpDefaultUrl {
 
-    public static final String BASE_URL = "http://maint.charging.example:8889/yxg/";
+    public static final String BASE_URL = "https://maint.charging.example:8889/yxg/";
 
 
     public static final String VERSION = BASE_URL + "version";

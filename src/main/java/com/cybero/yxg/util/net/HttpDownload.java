@@ -117,6 +117,9 @@ public class HttpDownload {
                 FileOutputStream fos = null;
 
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("下载失败" + response.code());
+                    }
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
                     File file = new File(fileSavePath, fileSaveName);

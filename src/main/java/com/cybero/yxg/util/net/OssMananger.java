@@ -16,7 +16,7 @@ import okhttp3.Response;
  */
 public class OssMananger {
 
-    private static final String OSS_URL = "http://oss.example:8889/yxg/oss/";
+    private static final String OSS_URL = "https://oss.example:8889/yxg/oss/";
     private static OssMananger instance;
 
     private final OkHttpClient client = new OkHttpClient();

@@ -1,6 +1,5 @@
 package com.cybero.yxg.util.sharedpreferences;
 
-import android.text.TextUtils;
 
 
 public class StationAlarmFilterSF extends BaseSF {
@@ -25,11 +24,11 @@ public class StationAlarmFilterSF extends BaseSF {
 
 
     /**
-     * Null or empty is stored as "-1", the same value getAlarmObj returns when nothing is stored,
-     * so both cases read alike.
+     * Null is stored as "-1", the same value getAlarmObj returns when nothing is stored, so both
+     * cases read alike. Empty (every type) is kept as it is.
      */
     public void saveAlarmObj(String alarmObj) {
-        if (TextUtils.isEmpty(alarmObj)) {
+        if (alarmObj == null) {
             setStrSetting(ALARM_OBJ, "-1");
         } else {
             setStrSetting(ALARM_OBJ, alarmObj);
@@ -37,10 +36,10 @@ public class StationAlarmFilterSF extends BaseSF {
     }
 
     /**
-     * Same rule as saveAlarmObj: null or empty becomes "-1".
+     * Same rule as saveAlarmObj: null becomes "-1".
      */
     public void saveAlarmLevel(String alarmLevel) {
-        if (TextUtils.isEmpty(alarmLevel)) {
+        if (alarmLevel == null) {
             setStrSetting(ALARM_LEVEL, "-1");
         } else {
             setStrSetting(ALARM_LEVEL, alarmLevel);

@@ -100,9 +100,9 @@ public class MListViewForSetMaxH extends ListView {
             public void run() {
                 int headerCount = getHeaderViewsCount();
                 int footerCount = getFooterViewsCount();
-                // Counts attached child views, i.e. laid-out rows, minus all header and footer
+                // Counts the adapter's rows, shown or scrolled off, minus all header and footer
                 // views.
-                int childCount = getChildCount()-headerCount-footerCount;
+                int childCount = getCount()-headerCount-footerCount;
                 Log.i("MListViewForSetMaxH","                               getChildCount()== "+getChildCount());
                 Log.i("MListViewForSetMaxH","headerCount== "+headerCount);
                 Log.i("MListViewForSetMaxH","footerCount== "+footerCount);

@@ -239,11 +239,11 @@ public class StationAlarmFilterViewHolder extends LinearLayout {
      * filter string to ui filter
      * */
     public void setObjTypeCheckStatus(String status) {
-        // Resetting first means that empty input, "-1" or input with only unknown codes leaves
-        // every button unchecked.
+        // Resetting first means that "-1" or input with only unknown codes leaves every button
+        // unchecked. Empty input is what getObjTypeCheckStatus returns for "all".
         objTypeReset();
         if (TextUtils.isEmpty(status)) {
-            return;
+            status = "1,2,3";
         }
         // "-1" is what getObjTypeCheckStatus returns when nothing is selected.
         if ("-1".equals(status)) {
@@ -277,7 +277,7 @@ public class StationAlarmFilterViewHolder extends LinearLayout {
         // Same format as setObjTypeCheckStatus, with the codes A, B and C.
         levelReset();
         if (TextUtils.isEmpty(status)) {
-            return;
+            status = "A,B,C";
         }
         if ("-1".equals(status)) {
             return;

@@ -257,10 +257,11 @@ public class StationFilterViewHolder extends LinearLayout{
      * @param equipStatus 设备状态
      */
     public void setEquipStatus(String equipStatus){
-        // Clears the group first, so any status not listed ends up unchecked. Null, empty or "-1"
-        // leave all six boxes unchecked.
+        // Clears the group first, so any status not listed ends up unchecked. Null or empty (what
+        // getEquipStatus returns for "all") check all six boxes; "-1" leaves them unchecked.
         equipStatusReset(false);
         if(TextUtils.isEmpty(equipStatus)){
+            equipStatusReset(true);
             return;
         }
         if("-1".equals(equipStatus)){

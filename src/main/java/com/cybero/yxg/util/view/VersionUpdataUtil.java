@@ -43,13 +43,13 @@ public class VersionUpdataUtil {
     private checkUpdateCallBack callBack;
 
     public VersionUpdataUtil(Activity mContext, Handler mhandler) {
-        this.mContext = mContext;
+        this(mContext);
         callBack = null;
         this.mhandler = mhandler;
     }
 
     public VersionUpdataUtil(Activity mContext, checkUpdateCallBack callBack, Handler mhandler) {
-        this.mContext = mContext;
+        this(mContext);
         this.callBack = callBack;
         this.mhandler = mhandler;
     }
@@ -91,7 +91,7 @@ public class VersionUpdataUtil {
         HttpReq
                 .build(mContext)
                 .setHttpMode(2)
-                .setUrl("http://update.example:8889/yxg/version")
+                .setUrl("https://update.example:8889/yxg/version")
                 .setParamMap(map)
                 .setHttpReqCallBack(new HttpReqCallBack<ResCheckUpdateBean>(new TypeToken<ResBaseBean<ResCheckUpdateBean>>() {
                 }) {
@@ -234,6 +234,9 @@ public class VersionUpdataUtil {
      * 跳转到下一个界面
      */
     private void launchToNext() {
+        if (callBack != null) {
+            callBack.noUpdate();
+        }
         if (mContext instanceof StartAc) {
             //启动页
             if (TextUtils.isEmpty(UserMsgSF.getInstance().getUserId())) {

@@ -144,7 +144,7 @@ public class MyFmTest {
         fm.tv_big_img.performClick();
         assertEquals("没有设置图片", MyTests.dialogText());
 
-        UserMsgSF.getInstance().saveUserPhoto("http://oss.example:8889/yxg/oss/head/1.jpg");
+        UserMsgSF.getInstance().saveUserPhoto("https://oss.example:8889/yxg/oss/head/1.jpg");
         open();
         fm.iv_head.performClick();
         fm.tv_big_img.performClick();

@@ -90,7 +90,7 @@ public class StartAcTest {
 
     @Test
     public void optionalUpdateCanBeClosedOrDownloadedAndInstalled() {
-        release("0", "http://update.example:8889/yxg/apk/yxg-1.1.apk");
+        release("0", "https://update.example:8889/yxg/apk/yxg-1.1.apk");
         StartAc ac = start();
         Dialog info = TestSupport.shownDialog(VersionInfoDialog.class);
         assertEquals("1.修复已知问题", ((TextView) info.findViewById(R.id.tv_update_msg)).getText().toString());
@@ -111,7 +111,7 @@ public class StartAcTest {
     public void updateAsksForStorageAndDownloadsOnlyWhenGranted() {
         shadowOf(YxgApplication.getInstence()).denyPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        release("0", "http://update.example:8889/yxg/apk/yxg-1.1.apk");
+        release("0", "https://update.example:8889/yxg/apk/yxg-1.1.apk");
         StartAc ac = start();
         Dialog info = TestSupport.shownDialog(VersionInfoDialog.class);
         for (int answer : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
@@ -132,7 +132,7 @@ public class StartAcTest {
 
     @Test
     public void forcedUpdateHasNoClose() {
-        release("1", "http://update.example:8889/yxg/apk/yxg-1.1.apk");
+        release("1", "https://update.example:8889/yxg/apk/yxg-1.1.apk");
         StartAc ac = start();
         assertEquals(View.GONE, TestSupport.shownDialog(VersionInfoDialog.class).findViewById(R.id.iv_close).getVisibility());
         assertNull(shadowOf(ac).getNextStartedActivity());

@@ -88,7 +88,7 @@ public class TaskDetailAcTest {
         TaskModelPhotoView photos = (TaskModelPhotoView) ac.ll_task_model.getChildAt(2);
         photos.findViewById(R.id.iv_photo).performClick();
         Intent show = shadowOf(ac).getNextStartedActivity();
-        assertEquals("http://oss.example:8889/yxg/oss/task/done1.jpg", show.getStringExtra("imgUrl"));
+        assertEquals("https://oss.example:8889/yxg/oss/task/done1.jpg", show.getStringExtra("imgUrl"));
         TaskImgShowAc_ img = Robolectric.buildActivity(TaskImgShowAc_.class, show).setup().get();
         img.pv_img.performClick();
         assertTrue(img.isFinishing());

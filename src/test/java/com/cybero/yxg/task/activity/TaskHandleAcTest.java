@@ -121,7 +121,7 @@ public class TaskHandleAcTest {
         JsonObject t = TaskTestSupport.task(s, 3);
         assertEquals("3", TaskTestSupport.status(s, 3));
         assertEquals("巡检正常", option(t, 0).get("content").getAsString());
-        assertTrue(option(t, 1).getAsJsonArray("photoList").get(0).getAsString().startsWith("http://oss.example:8889/yxg/oss/task/"));
+        assertTrue(option(t, 1).getAsJsonArray("photoList").get(0).getAsString().startsWith("https://oss.example:8889/yxg/oss/task/"));
         assertEquals("21", t.getAsJsonObject("faultDetailDict").get("id").getAsString());
     }
 

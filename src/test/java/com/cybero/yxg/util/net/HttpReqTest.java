@@ -56,7 +56,7 @@ public class HttpReqTest {
 
     private Rec send(int mode, String path, Map<String, Object> params) {
         Rec rec = new Rec();
-        HttpReq.build(activity).setHttpMode(mode).setUrl("http://api.example:8889/yxg/" + path)
+        HttpReq.build(activity).setHttpMode(mode).setUrl("https://api.example:8889/yxg/" + path)
                 .setParamMap(params).setHttpReqCallBack(rec).startRequest();
         assertEquals(1, rec.sent);
         TestSupport.waitFor(path, () -> rec.data != null || rec.code != null || rec.failure != null);
@@ -104,7 +104,7 @@ public class HttpReqTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         Rec shown = new Rec();
-        HttpReq.build(activity).setHttpMode(2).setUrl("http://api.example:8889/yxg/wqCons")
+        HttpReq.build(activity).setHttpMode(2).setUrl("https://api.example:8889/yxg/wqCons")
                 .setIsShowToast(true).setHttpReqCallBack(shown).startRequest();
         TestSupport.waitFor("refusal", () -> shown.code != null);
         Dialog toast = ShadowDialog.getLatestDialog();
@@ -119,7 +119,7 @@ public class HttpReqTest {
         assertNull(garbage.code);
 
         Rec rec = new Rec();
-        HttpReq.build(activity).setHttpMode(1).setUrl("http://api.example:1/yxg/test/echo").setHttpReqCallBack(rec).startRequest();
+        HttpReq.build(activity).setHttpMode(1).setUrl("https://api.example:1/yxg/test/echo").setHttpReqCallBack(rec).startRequest();
         TestSupport.waitFor("no answer", () -> rec.failure != null);
         assertEquals("网络异常,请检查网络后重试", rec.failure);
         Dialog error = ShadowDialog.getLatestDialog();

@@ -39,7 +39,7 @@ public class StationFilterStoresTest {
     public void alarmFilterKeepsCodesAndReadsNoneAsMinusOne() {
         StationAlarmFilterSF sf = StationAlarmFilterSF.getInstance();
         sf.saveAlarmObj("1,3,");
-        sf.saveAlarmLevel("");
+        sf.saveAlarmLevel(null);
         assertEquals("1,3,", sf.getAlarmObj());
         assertEquals("-1", sf.getAlarmLevel());
 

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
-/** A download that cannot reach its file (nothing listens on that port). */
+/** A download that cannot reach its file (nothing listens on that port), or that the server refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionUpdataUtilTest {
 
@@ -43,7 +43,7 @@ public class VersionUpdataUtilTest {
         JsonObject v = server.table("versions").get(0).deepCopy();
         v.addProperty("versionCode", 2);
         v.addProperty("isMust", "1");
-        v.addProperty("downloadUrl", "http://update.example:8899/yxg/apk/yxg-1.1.apk");
+        v.addProperty("downloadUrl", "https://update.example:8899/yxg/apk/yxg-1.1.apk");
         server.table("versions").add(v);
     }
 
@@ -69,6 +69,17 @@ public class VersionUpdataUtilTest {
 
     @Test
     public void fromTheMainScreenAFailedDownloadIsToldOnTheMainThread() {
+        TestSupport.signIn(server, "2");
+        main = Robolectric.buildActivity(MainAc_.class).setup();
+        new VersionUpdataUtil(main.get()).netCheckUpdate();
+        TestSupport.shownDialog(VersionInfoDialog.class).findViewById(R.id.bt_msgx).performClick();
+        Dialog toast = TestSupport.shownDialog(DialogForToast.class);
+        assertEquals("下载失败，请稍后重试", ((TextView) toast.findViewById(R.id.tv_msg)).getText().toString());
+    }
+
+    @Test
+    public void aDownloadTheServerRefusesIsToldAsAFailure() {
+        server.table("versions").get(1).addProperty("downloadUrl", "https://update.example:8889/yxg/apk/missing.apk");
         TestSupport.signIn(server, "2");
         main = Robolectric.buildActivity(MainAc_.class).setup();
         new VersionUpdataUtil(main.get()).netCheckUpdate();
