@@ -118,7 +118,9 @@ public class MyCustomerServiceAc extends BaseAc {
                         // Advanced only after updateStaLv, which reads first == 0 to choose
                         // between replacing and appending. For example, two full pages give first
                         // = 40.
-                        first += result.size();
+                        if (result != null) {
+                            first += result.size();
+                        }
                     }
                 }).startRequest();
 

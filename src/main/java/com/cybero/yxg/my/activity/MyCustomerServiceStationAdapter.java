@@ -20,7 +20,9 @@ public class MyCustomerServiceStationAdapter extends CommonAdapter<ResServiceSta
     }
 
     public void addData(ArrayList<ResServiceStationItem> sta) {
-        mDatas.addAll(sta);
+        if (sta != null) {
+            mDatas.addAll(sta);
+        }
         notifyDataSetChanged();
     }
 
@@ -29,7 +31,9 @@ public class MyCustomerServiceStationAdapter extends CommonAdapter<ResServiceSta
      */
     public void updateData(ArrayList<ResServiceStationItem> sta) {
         mDatas.clear();
-        mDatas.addAll(sta);
+        if (sta != null) {
+            mDatas.addAll(sta);
+        }
         notifyDataSetChanged();
     }
 

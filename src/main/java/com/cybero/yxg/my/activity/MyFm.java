@@ -305,6 +305,12 @@ public class MyFm extends BaseFm {
             // Luban compresses from a File, so the content Uri is first turned into a filesystem
             // path.
             String path = getRealPathFromUri(getContext(), uri);
+            // A provider with no file path for the image (not the media store) is logged and
+            // ignored like a result with no Uri.
+            if (path == null) {
+                LogUtil.e("onActivityResult获取图片路径失败");
+                return;
+            }
             DisplayImgUtil.displayImg(getContext(), iv_head, path, R.mipmap.my_head_img, R.mipmap.my_head_img);
             photoTemp = path;
             ossUploadFile(path);
@@ -315,17 +321,19 @@ public class MyFm extends BaseFm {
     private String photoTemp;
 
     /**
-     * Queries only the DATA column and reads the first row. The cursor is closed in finally even
-     * if reading it throws.
+     * Queries only the DATA column and reads the first row; null when the provider gives no
+     * cursor, no row or no such column. The cursor is closed in finally even if reading it throws.
      */
     public static String getRealPathFromUri(Context context, Uri uri) {
         Cursor cursor = null;
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
             cursor = context.getContentResolver().query(uri, proj, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(column_index);
+            if (cursor == null || !cursor.moveToFirst()) {
+                return null;
+            }
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            return column_index < 0 ? null : cursor.getString(column_index);
         } finally {
             if (cursor != null) {
                 cursor.close();

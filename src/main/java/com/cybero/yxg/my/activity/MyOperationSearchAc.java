@@ -119,7 +119,8 @@ public class MyOperationSearchAc extends BaseAc {
 						// 20; the next page is appended.
 						updateStaLv(listItem);
 
-						reqOperationFirst += listItem.size();
+						if (listItem != null)
+							reqOperationFirst += listItem.size();
 					}
 				}).startRequest();
 	}

@@ -41,7 +41,8 @@ public class MyOperationSearchAdapter  extends CommonAdapter<ResOperationListIte
 	}
 
 	public void addData(List<ResOperationListItemBean> newData) {
-		mDatas.addAll(newData);
+		if (newData != null)
+			mDatas.addAll(newData);
 		notifyDataSetChanged();
 	}
 
@@ -50,7 +51,8 @@ public class MyOperationSearchAdapter  extends CommonAdapter<ResOperationListIte
 	 */
 	public void updateData(List<ResOperationListItemBean> newData) {
 		mDatas.clear();
-		mDatas.addAll(newData);
+		if (newData != null)
+			mDatas.addAll(newData);
 		notifyDataSetChanged();
 	}
 	

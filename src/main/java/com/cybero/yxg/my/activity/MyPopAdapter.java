@@ -32,7 +32,7 @@ public class MyPopAdapter  extends CommonAdapter<Dict> {
 
 		if (selectedItem == null ) {
             holder.setVisible(R.id.iv_selected,false);
-        } else if (selectedItem.id == item.id && selectedItem.text.equals(item.text)) {
+        } else if (selectedItem.id == item.id && TextUtils.equals(selectedItem.text, item.text)) {
             holder.setVisible(R.id.iv_selected, true);
         } else {
             holder.setVisible(R.id.iv_selected, false);

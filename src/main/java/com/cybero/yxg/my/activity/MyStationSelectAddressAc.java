@@ -237,6 +237,10 @@ public class MyStationSelectAddressAc extends BaseAc implements GeocodeSearch.On
             runtime++;
             return;
         }
+        // A failed query (no network, timeout) leaves the address and its code as they are.
+        if (rCode != GeocodeSearch.CODE_SUCCESS || result == null || result.getRegeocodeAddress() == null) {
+            return;
+        }
         String cityText = (result.getRegeocodeAddress().getFormatAddress());
         et_address.setText(cityText == null ? "" : cityText);
         adCode = result.getRegeocodeAddress().getAdCode();

@@ -315,8 +315,16 @@ public class ServiceStationDeviceEditAc extends BaseAc {
         paramMap.put("pileName",editDeviceBean.pileName=et_pil_no.getText().toString());//设备编号
         paramMap.put("powerMode",editDeviceBean.powerMode);//功率模式
         // The design power text is parsed as a double here; the same assignment also stores the
-        // parsed value in editDeviceBean.
-        paramMap.put("ratePower",editDeviceBean.ratePower=Double.parseDouble(et_design_power.getText().toString()));//设计功率
+        // parsed value in editDeviceBean. An empty or non-numeric text is not sent: the user is
+        // asked to fill it in and the form stays as it is.
+        try {
+            paramMap.put("ratePower",editDeviceBean.ratePower=Double.parseDouble(et_design_power.getText().toString()));//设计功率
+        } catch (NumberFormatException e) {
+            DialogForToast dialogForToast = new DialogForToast(ServiceStationDeviceEditAc.this);
+            dialogForToast.setMsg("请填写额定功率");
+            dialogForToast.show();
+            return;
+        }
         paramMap.put("salePileId",editDeviceBean.salePileId);//售后设备id
         paramMap.put("saleStationId",editDeviceBean.saleStationId);//服务站id
         paramMap.put("serialNumber",editDeviceBean.serialNumber=et_serial_no.getText().toString());//序列号

@@ -81,8 +81,8 @@ public class ServiceStationDeviceListAc
     {
       public void onLoadMoreBegin(PtrFrameLayout frame)
       {
-        // The offset is advanced before the request, so succeed() sees first != 0 and appends
-        // rather than replaces.
+        // The offset is advanced before the request, so the request's offset is not 0 and its
+        // succeed() appends rather than replaces.
         ServiceStationDeviceListAc.this.first = (ServiceStationDeviceListAc.this.first + ServiceStationDeviceListAc.this.limit);
         ServiceStationDeviceListAc.this.netToGetDeviceList();
         // This runs as soon as netToGetDeviceList returns, not from succeed().
@@ -160,6 +160,9 @@ public class ServiceStationDeviceListAc
   
   private void netToGetDeviceList()
   {
+    // The offset this request asks for: its answer is placed by it, not by the shared offset,
+    // which a pull made while it runs moves on.
+    final int reqFirst = this.first;
     Map<String, Object> paramMap = new HashMap<>();
     paramMap.put("saleStationId", this.stationId);
     paramMap.put("first", Integer.valueOf(this.first));
@@ -169,7 +172,7 @@ public class ServiceStationDeviceListAc
       public void succeed(ArrayList<ResDeviceBean> data)
       {
         // Offset 0 means a refresh, so the old rows are replaced. Later pages are appended.
-        if (ServiceStationDeviceListAc.this.first == 0) {
+        if (reqFirst == 0) {
           ServiceStationDeviceListAc.this.adapter.update(data);
         } else {
           ServiceStationDeviceListAc.this.adapter.add(data);
@@ -183,7 +186,28 @@ public class ServiceStationDeviceListAc
         }
         ServiceStationDeviceListAc.this.lv_device.checkErrorDataView();
       }
+
+      public void onUnSucceed(int code, String msg)
+      {
+        ServiceStationDeviceListAc.this.giveBackPage(reqFirst);
+      }
+
+      public void stopToBack()
+      {
+        ServiceStationDeviceListAc.this.giveBackPage(reqFirst);
+      }
     }).startRequest();
+  }
+
+  /**
+   * A load-more that is refused or given up hands its page back, so the next pull-up asks for
+   * that page again; an offset that a later pull has moved stays as it is.
+   */
+  private void giveBackPage(int reqFirst)
+  {
+    if ((reqFirst != 0) && (this.first == reqFirst)) {
+      this.first = (reqFirst - this.limit);
+    }
   }
   
   /**

@@ -14,13 +14,14 @@ public class ServiceStationDeviceListAdapter
 {
   public void add(ArrayList<ResDeviceBean> data)
   {
-    this.mDatas.addAll(data);
+    if (data != null) {
+      this.mDatas.addAll(data);
+    }
     notifyDataSetChanged();
   }
   
   /**
-   * Clears then appends, so a refresh replaces every row. data must be non-null, because
-   * ArrayList.addAll throws on null.
+   * Clears then appends, so a refresh replaces every row. A null page leaves no rows.
    */
   public void update(ArrayList<ResDeviceBean> data)
   {

@@ -79,7 +79,7 @@ public class MyBottomListPop extends PopupWindow {
         };
         tv_close_pop.setOnClickListener(onClickListener);
         v_blank.setOnClickListener(onClickListener);
-        // Starts empty; items come in through setDatas.
+        // Starts empty; items come in through the listener constructor or setDatas.
         myPopAdapter = new MyPopAdapter(context, new ArrayList<Dict>(),null);
         lv_List_pop.setAdapter(myPopAdapter);
     }
@@ -117,6 +117,7 @@ public class MyBottomListPop extends PopupWindow {
         // No setter exists for the listener. A pop built through any other constructor ignores
         // item, close and blank-area taps.
         this.onPopItemClick = onPopItemClick;
+        myPopAdapter.updateData(liDs);
         myPopAdapter.setSelectedItem(selectedItem);
     }
 

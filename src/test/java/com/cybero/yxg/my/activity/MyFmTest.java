@@ -8,10 +8,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.bm.library.PhotoView;
 import com.cybero.yxg.TestSupport;
@@ -135,6 +137,21 @@ public class MyFmTest {
         String url = UserMsgSF.getInstance().getUserPhoto();
         assertEquals(url, StubServer.str(server.find("staff", "consId", "2"), "photoURL"));
         assertEquals("上传成功", MyTests.dialogText());
+    }
+
+    @Test
+    public void leavesAPickedImageWithNoFilePathAlone() {
+        TestSupport.signIn(server, "2");
+        open();
+        fm.iv_head.performClick();
+        fm.tv_select_img.performClick();
+        String photo = UserMsgSF.getInstance().getUserPhoto();
+        Intent pick = shadowOf(host).getNextStartedActivity();
+        assertEquals("android.intent.action.PICK", pick.getAction());
+        // a cloud provider's image, not in the media store
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://cloud.example/photos/1")));
+        assertEquals(View.VISIBLE, fm.fl_update_header.getVisibility());
+        assertEquals(photo, UserMsgSF.getInstance().getUserPhoto());
     }
 
     @Test

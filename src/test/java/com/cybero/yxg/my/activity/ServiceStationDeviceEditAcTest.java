@@ -49,6 +49,11 @@ public class ServiceStationDeviceEditAcTest {
         MyTests.pickDate(1);
         assertEquals("2027-05-10", edit.tv_service_end_date.getText().toString());
 
+        edit.et_design_power.setText("");
+        edit.bt_submit.performClick();
+        MyTests.confirm("请填写额定功率");
+        assertTrue(!edit.isFinishing());
+        edit.et_design_power.setText("120");
         edit.bt_submit.performClick();
         MyTests.confirm("修改成功");
         assertTrue(edit.isFinishing());
@@ -56,6 +61,7 @@ public class ServiceStationDeviceEditAcTest {
         assertEquals("SN2023050009", StubServer.str(saved, "serialNumber"));
         assertEquals("1", StubServer.str(saved, "numberGun"));
         assertEquals("3", StubServer.str(saved, "pileModelId"));
+        assertEquals(120, saved.get("ratePower").getAsDouble(), 0);
         assertEquals("2027-05-10", new SimpleDateFormat("yyyy-MM-dd").format(new Date(saved.get("warrantyDate").getAsLong())));
 
         shadowOf(detail).receiveResult(editIt, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());

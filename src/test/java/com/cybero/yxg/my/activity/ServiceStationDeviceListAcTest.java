@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.cybero.yxg.R;
 import com.cybero.yxg.TestSupport;
 import com.cybero.yxg.my.bean.ResDeviceBean;
+import com.cybero.yxg.util.sharedpreferences.UserMsgSF;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -40,6 +41,12 @@ public class ServiceStationDeviceListAcTest {
         final ServiceStationDeviceListAc_ ac = Robolectric.buildActivity(ServiceStationDeviceListAc_.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         TestSupport.waitFor("the first page", () -> MyTests.rows(ac.lv_device) == 20);
+        // a page refused (the sign-in lapsed) is asked for again by the next pull
+        String key = UserMsgSF.getInstance().getUserKey();
+        UserMsgSF.getInstance().saveUserKey("lapsed");
+        MyTests.pullUp(ac.ptr_device);
+        TestSupport.settle();
+        UserMsgSF.getInstance().saveUserKey(key);
         MyTests.pullUp(ac.ptr_device);
         TestSupport.waitFor("the second page", () -> MyTests.rows(ac.lv_device) == 27);
         ResDeviceBean first = (ResDeviceBean) ac.lv_device.getItemAtPosition(1);
