@@ -1,6 +1,6 @@
 // Stand-in for AMap's map SDK (no map renderer here): a plain view that draws its camera target and
 // markers on a grid; dragging it moves the camera, and the map reports its first camera once the
-// view is attached, as a loaded map does.
+// view is attached, as a loaded map does. Its lifecycle calls have nothing to hold or free here.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -39,6 +39,15 @@ public class TextureMapView extends View {
   }
 
   public void onCreate(Bundle savedInstanceState) {
+  }
+
+  public void onResume() {
+  }
+
+  public void onPause() {
+  }
+
+  public void onDestroy() {
   }
 
   @Override

@@ -283,8 +283,21 @@ public class MyStationSelectAddressAc extends BaseAc implements GeocodeSearch.On
 
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mv_map.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mv_map.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        mv_map.onDestroy();
         // Listeners are detached so callbacks arriving after destruction do not reach this
         // activity.
         if (gaoDeLocationUtil != null) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.cybero.yxg.R;
 import com.cybero.yxg.TestSupport;
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -41,6 +44,9 @@ public class ServiceStationDeviceListAcTest {
         final ServiceStationDeviceListAc_ ac = Robolectric.buildActivity(ServiceStationDeviceListAc_.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         TestSupport.waitFor("the first page", () -> MyTests.rows(ac.lv_device) == 20);
+        TestSupport.waitFor("no end marker under a full page, rows scrolled off or not",
+                () -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    return ac.lv_device.getFooterViewsCount() == 0; });
         // a page refused (the sign-in lapsed) is asked for again by the next pull
         String key = UserMsgSF.getInstance().getUserKey();
         UserMsgSF.getInstance().saveUserKey("lapsed");
@@ -49,6 +55,9 @@ public class ServiceStationDeviceListAcTest {
         UserMsgSF.getInstance().saveUserKey(key);
         MyTests.pullUp(ac.ptr_device);
         TestSupport.waitFor("the second page", () -> MyTests.rows(ac.lv_device) == 27);
+        TestSupport.waitFor("the end marker under the last page",
+                () -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    return ac.lv_device.getFooterViewsCount() == 1; });
         ResDeviceBean first = (ResDeviceBean) ac.lv_device.getItemAtPosition(1);
         assertEquals("SN2023050001", first.serialNumber);
 
