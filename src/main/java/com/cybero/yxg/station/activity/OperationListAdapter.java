@@ -22,7 +22,9 @@ public class OperationListAdapter extends CommonAdapter<ResOperationListItemBean
      */
     public void addData(List<ResOperationListItemBean> operationLists) {
         // Appends a page after the existing rows.
-        mDatas.addAll(operationLists);
+        if (operationLists != null) {
+            mDatas.addAll(operationLists);
+        }
         notifyDataSetChanged();
     }
 
@@ -33,7 +35,9 @@ public class OperationListAdapter extends CommonAdapter<ResOperationListItemBean
     public void updateData(List<ResOperationListItemBean> operationLists) {
         // Clears the list first so a refresh replaces the rows rather than stacking on them.
         mDatas.clear();
-        mDatas.addAll(operationLists);
+        if (operationLists != null) {
+            mDatas.addAll(operationLists);
+        }
         notifyDataSetChanged();
     }
 
@@ -42,9 +46,11 @@ public class OperationListAdapter extends CommonAdapter<ResOperationListItemBean
      */
     @Override
     protected void convert(ViewHolder viewHolder, ResOperationListItemBean obj, int position) {
-        // An empty orgName leaves tv_operation unchanged instead of setting blank text.
+        // An empty orgName shows blank text, so a reused row keeps no earlier name.
         if (!TextUtils.isEmpty(obj.orgName)) {
             viewHolder.setText(R.id.tv_operation, obj.orgName);
+        } else {
+            viewHolder.setText(R.id.tv_operation, "");
         }
         // Zero or negative counts are both shown as "0".
         if (obj.stationSum > 0){

@@ -96,14 +96,12 @@ public class StationAlarmListAc extends BaseAc {
             // 下拉刷新
             reqAlarmFirst = 0;
             netToGetAlarmList();
-            ptr_alarm.refreshComplete();
         }
 
         @Override
         public void onLoadMoreBegin(PtrFrameLayout frame) {
             // 上拉加载
             netToGetAlarmList();
-            ptr_alarm.refreshComplete();
         }
 
     };
@@ -249,12 +247,24 @@ public class StationAlarmListAc extends BaseAc {
                                 }) {
                             @Override
                             public void succeed(ArrayList<ResStationAlarmItemBean> datas) {
+                                ptr_alarm.refreshComplete();
                                 updateStaAlarmLv(datas);
                                 // The offset moves only after updateStaAlarmLv, which checks
                                 // reqAlarmFirst == 0 to choose between replacing and appending.
                                 // Swapping the two lines would append the first page. After two
                                 // full pages the offset is 40.
-                                reqAlarmFirst += datas.size();
+                                reqAlarmFirst += datas == null ? 0 : datas.size();
+                            }
+
+                            @Override
+                            public void onUnSucceed(int code, String msg) {
+                                ptr_alarm.refreshComplete();
+                            }
+
+                            @Override
+                            public void onFailure(String msg) {
+                                ptr_alarm.refreshComplete();
+                                super.onFailure(msg);
                             }
                         }).startRequest();
     }

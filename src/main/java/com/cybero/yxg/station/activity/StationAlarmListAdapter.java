@@ -20,8 +20,8 @@ import java.util.List;
 public class StationAlarmListAdapter extends CommonAdapter<ResStationAlarmItemBean> {
 
     /**
-     * Index of the last row opened, or -1 when none. Only updateData resets it; update and add
-     * leave it unchanged.
+     * Index of the last row opened, or -1 when none. updateData and update reset it; add leaves it
+     * unchanged.
      */
     private int openViewPosition = -1;
     private int headViewH = 20;
@@ -37,9 +37,10 @@ public class StationAlarmListAdapter extends CommonAdapter<ResStationAlarmItemBe
 
     /**
      * Replaces the contents. A null or empty list leaves the adapter empty. openViewPosition is
-     * not reset here.
+     * reset, as in updateData.
      */
     public void update(List<ResStationAlarmItemBean> mDatas){
+        openViewPosition = -1;
         this.mDatas.clear();
         if(mDatas!=null && mDatas.size()>0)this.mDatas.addAll(mDatas);
         this.notifyDataSetChanged();
@@ -62,12 +63,9 @@ public class StationAlarmListAdapter extends CommonAdapter<ResStationAlarmItemBe
         holder.setText(R.id.tv_sbmc,s.pileName);
         holder.setText(R.id.tv_sblx,s.objType);
         holder.setText(R.id.tv_level,s.alrLevel);
-        // Case 4 sets only the tag image. The views that 3/5 and 1/2/6 set keep whatever a reused
-        // row last showed. Flags outside 1–6 touch none of these views.
+        // A returned alarm (4) shows as an unprocessed one, with its own tag image. Flags outside
+        // 1–6 touch none of these views.
         switch (s.handleFlag){
-            case 4://退回的
-                holder.setImageResource(R.id.iv_tag,R.mipmap.return_btn);
-                break;
             case 3:
             case 5:
                 holder.setVisible(R.id.ll_gjsj,true);
@@ -88,6 +86,7 @@ public class StationAlarmListAdapter extends CommonAdapter<ResStationAlarmItemBe
                 } else holder.setText(R.id.tv_clr_or_time,s.userName);
                 holder.setImageResource(R.id.iv_tag,R.mipmap.processed_btn);
                 break;
+            case 4://退回的
             case 1:
             case 2:
             case 6:
@@ -102,7 +101,7 @@ public class StationAlarmListAdapter extends CommonAdapter<ResStationAlarmItemBe
                     holder.setText(R.id.tv_clr_or_time, UtilMethod.longToDataTime(s.dataTime, null));
                 }else holder.setText(R.id.tv_clr_or_time, "");
 
-                holder.setImageResource(R.id.iv_tag,R.mipmap.notprocessed_btn);
+                holder.setImageResource(R.id.iv_tag,s.handleFlag==4?R.mipmap.return_btn:R.mipmap.notprocessed_btn);
                 break;
 
         }
@@ -175,12 +174,12 @@ public class StationAlarmListAdapter extends CommonAdapter<ResStationAlarmItemBe
 
 
     /**
-     * Unlike add, this expects a non-null list.
+     * Like add, a null list appends nothing.
      */
     public void addData(List<ResStationAlarmItemBean> mDatas){
 
 
-        this.mDatas.addAll(mDatas);
+        if(mDatas!=null)this.mDatas.addAll(mDatas);
         this.notifyDataSetChanged();
     }
 
@@ -193,7 +192,7 @@ public class StationAlarmListAdapter extends CommonAdapter<ResStationAlarmItemBe
 
 
         this.mDatas.clear();
-        this.mDatas.addAll(mDatas);
+        if(mDatas!=null)this.mDatas.addAll(mDatas);
         this.notifyDataSetChanged();
     }
 

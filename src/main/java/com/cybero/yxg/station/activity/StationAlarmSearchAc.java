@@ -113,12 +113,12 @@ public class StationAlarmSearchAc extends BaseAc {
     //刷新相关
     PtrDefaultHandler2 ptrDefaultHandler2 = new PtrDefaultHandler2() {
         // Paging reuses the last accepted searchText, not the current edit text. refreshComplete
-        // runs at once, before the asynchronous response arrives.
+        // runs when the response arrives, or at once when no request is sent.
         @Override
         public void onLoadMoreBegin(PtrFrameLayout frame) {
 
             if(checkText(searchText))netToGetAlrmList();
-            ptr_station.refreshComplete();
+            else ptr_station.refreshComplete();
         }
 
         @Override
@@ -126,7 +126,7 @@ public class StationAlarmSearchAc extends BaseAc {
             // Resetting to 0 makes the next response replace the list instead of appending to it.
             reqStationFirst=0;
             if(checkText(searchText))netToGetAlrmList();
-            ptr_station.refreshComplete();
+            else ptr_station.refreshComplete();
         }
     };
 
@@ -147,22 +147,25 @@ public class StationAlarmSearchAc extends BaseAc {
                 }) {
                     @Override
                     public void succeed(ArrayList<ResStationAlarmSearchItemBean> data) {
+                        ptr_station.refreshComplete();
 
                         // This must run before the offset grows, because updateStaLv checks
                         // reqStationFirst == 0 to choose replace or append. For example, a first
                         // page of 20 replaces the list and the offset becomes 20; the next 20 are
                         // appended and the offset becomes 40.
                         updateStaLv(data);
-                        reqStationFirst += data.size();
+                        reqStationFirst += data == null ? 0 : data.size();
                     }
 
                     @Override
                     public void onFailure(String message) {
+                        ptr_station.refreshComplete();
                         super.onFailure(message);
                     }
 
                     @Override
                     public void onUnSucceed(int errorCode, String errorMsg) {
+                        ptr_station.refreshComplete();
                         super.onUnSucceed(errorCode, errorMsg);
                     }
                 }).startRequest();

@@ -54,14 +54,14 @@ public class StationAlarmSearchAdapter extends CommonAdapter<ResStationAlarmSear
 
     public void addData(List<ResStationAlarmSearchItemBean> mDatas){
 
-        this.mDatas.addAll(mDatas);
+        if(mDatas!=null)this.mDatas.addAll(mDatas);
         this.notifyDataSetChanged();
     }
 
     public void updateData(List<ResStationAlarmSearchItemBean> mDatas){
         selectedPosition = -1;
         this.mDatas.clear();
-        this.mDatas.addAll(mDatas);
+        if(mDatas!=null)this.mDatas.addAll(mDatas);
         this.notifyDataSetChanged();
     }
 

@@ -101,7 +101,6 @@ public class StationEquipmentDetailAc extends BaseAc {
         @Override
         public void onLoadMoreBegin(PtrFrameLayout frame) {
             netToGetEquipmentList();
-            ptr_equipment.refreshComplete();
         }
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {
@@ -109,7 +108,6 @@ public class StationEquipmentDetailAc extends BaseAc {
             // appended to it.
             reqStationFirst=REQ_FIRST;
             netToGetEquipmentList();
-            ptr_equipment.refreshComplete();
         }
     };
 
@@ -150,13 +148,14 @@ public class StationEquipmentDetailAc extends BaseAc {
                 .setHttpReqCallBack(new HttpReqCallBack<ArrayList<ResStationPilesListItemBean>>(new TypeToken<ResBaseBean<ArrayList<ResStationPilesListItemBean>>>(){}) {
                     @Override
                     public void succeed(ArrayList<ResStationPilesListItemBean> arrayList) {
+                        ptr_equipment.refreshComplete();
                         updateEquipmentList(arrayList);
                         // The offset is advanced only after updateEquipmentList, so that method
                         // still sees the offset of the page it received. Moving this line above it
                         // would turn the first page into an append. For example, a first page of
                         // 20 replaces the list and the offset becomes 20; a next page of 7 is
                         // appended and the offset becomes 27.
-                        reqStationFirst=reqStationFirst+arrayList.size();
+                        reqStationFirst=reqStationFirst+(arrayList==null?0:arrayList.size());
                     }
 
                     @Override
@@ -166,7 +165,13 @@ public class StationEquipmentDetailAc extends BaseAc {
                     }
 
                     @Override
+                    public void onUnSucceed(int code, String msg) {
+                        ptr_equipment.refreshComplete();
+                    }
+
+                    @Override
                     public void onFailure(String resultStr) {
+                        ptr_equipment.refreshComplete();
                         dialogForToast.setMsg(resultStr);
                         dialogForToast.show();
                     }

@@ -203,6 +203,7 @@ public class StationEquipmentListAdapter extends CommonAdapter<ResStationPilesLi
                     }
                 }else {
                     viewhoder.setVisible(R.id.ll_bms0,false );
+                    ((LinearLayout) viewhoder.getView(R.id.ll_bottominfo)).removeAllViews();
                 }
 
                 if (TextUtils.isEmpty(item.resStationPilesListBottomItemBean.onlineRate)) {
@@ -233,7 +234,9 @@ public class StationEquipmentListAdapter extends CommonAdapter<ResStationPilesLi
     }
 
     public void addData(List<ResStationPilesListItemBean> data) {
-        mDatas.addAll(data);
+        if (data != null) {
+            mDatas.addAll(data);
+        }
         notifyDataSetChanged();
     }
 
@@ -241,7 +244,9 @@ public class StationEquipmentListAdapter extends CommonAdapter<ResStationPilesLi
         // The old index would point into the replaced list, so the expanded-row marker is cleared.
         openViewPosition = -1;
         mDatas.clear();
-        mDatas.addAll(data);
+        if (data != null) {
+            mDatas.addAll(data);
+        }
         notifyDataSetChanged();
     }
 

@@ -304,7 +304,6 @@ public class StationFm extends BaseFm {
         @Override
         public void onLoadMoreBegin(PtrFrameLayout frame) {
             netToGetOpList();
-            ptr_operation.refreshComplete();
         }
 
         // Resetting the offset to 0 makes updateOpLv replace the list instead of appending.
@@ -312,7 +311,6 @@ public class StationFm extends BaseFm {
         public void onRefreshBegin(PtrFrameLayout frame) {
             reqOperationFirst = 0;
             netToGetOpList();
-            ptr_operation.refreshComplete();
         }
     };
 
@@ -320,7 +318,6 @@ public class StationFm extends BaseFm {
         @Override
         public void onLoadMoreBegin(PtrFrameLayout frame) {
             netToGetStaList(czlxTemp, sblxTemp, sbztTemp);
-            ptr_station.refreshComplete();
         }
 
         // Same reset as the operation list. The filter last applied goes with every page request.
@@ -328,7 +325,6 @@ public class StationFm extends BaseFm {
         public void onRefreshBegin(PtrFrameLayout frame) {
             reqStationFirst = 0;
             netToGetStaList(czlxTemp, sblxTemp, sbztTemp);
-            ptr_station.refreshComplete();
         }
     };
 
@@ -370,12 +366,24 @@ public class StationFm extends BaseFm {
                         }) {
                     @Override
                     public void succeed(final ArrayList<ResOperationListItemBean> bean) {
+                        ptr_operation.refreshComplete();
                         updateOpLv(bean);
                         // Must run after updateOpLv, which reads the old offset to tell a first
                         // page from a later one. Example: pages of 20 and 15 move the offset 0 →
                         // 20 → 35.
-                        reqOperationFirst += bean.size();
+                        reqOperationFirst += bean == null ? 0 : bean.size();
 
+                    }
+
+                    @Override
+                    public void onUnSucceed(int code, String msg) {
+                        ptr_operation.refreshComplete();
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        ptr_operation.refreshComplete();
+                        super.onFailure(msg);
                     }
                 }).startRequest();
     }
@@ -409,9 +417,21 @@ public class StationFm extends BaseFm {
                         }) {
                     @Override
                     public void succeed(final ArrayList<ResStationListItemBean> bean) {
+                        ptr_station.refreshComplete();
                         updateStaLv(bean);
                         // Same order as the operation list: update first, then advance the offset.
-                        reqStationFirst += bean.size();
+                        reqStationFirst += bean == null ? 0 : bean.size();
+                    }
+
+                    @Override
+                    public void onUnSucceed(int code, String msg) {
+                        ptr_station.refreshComplete();
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        ptr_station.refreshComplete();
+                        super.onFailure(msg);
                     }
                 }).startRequest();
     }

@@ -171,10 +171,9 @@ public class StationListAc extends BaseAc {
     PtrDefaultHandler2 ptrStationHandler = new PtrDefaultHandler2() {
         @Override
         public void onLoadMoreBegin(PtrFrameLayout frame) {
+            // The indicator is closed when the answer arrives, so no second pull asks for the same
+            // rows meanwhile.
             StationListAc.this.netToGetStaList();
-            // The indicator is closed right away; the rows arrive later through the request
-            // callback.
-            StationListAc.this.ptr_station.refreshComplete();
         }
 
         @Override
@@ -183,7 +182,6 @@ public class StationListAc extends BaseAc {
             // of appending to it.
             StationListAc.this.reqStationFirst = 0;
             StationListAc.this.netToGetStaList();
-            StationListAc.this.ptr_station.refreshComplete();
         }
     };
 
@@ -219,13 +217,25 @@ public class StationListAc extends BaseAc {
                 }) {
                     @Override
                     public void succeed(ArrayList<ResStationListItemBean> dataList) {
+                        StationListAc.this.ptr_station.refreshComplete();
                         StationListAc.this.lv_station.showBlankHead(true);
                         updateStaLv(dataList);
                         // The offset grows by the rows actually received, and only after
                         // updateStaLv has read it, so a zero offset there still marks this
                         // response as the first page. Example: pages of 20 and 20 leave it at 40
                         // for the next request.
-                        reqStationFirst = reqStationFirst + dataList.size();
+                        reqStationFirst = reqStationFirst + (dataList == null ? 0 : dataList.size());
+                    }
+
+                    @Override
+                    public void onUnSucceed(int code, String msg) {
+                        StationListAc.this.ptr_station.refreshComplete();
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        StationListAc.this.ptr_station.refreshComplete();
+                        super.onFailure(msg);
                     }
                 }).startRequest();
     }

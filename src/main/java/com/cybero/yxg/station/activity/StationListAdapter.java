@@ -40,14 +40,18 @@ public class StationListAdapter extends CommonAdapter<ResStationListItemBean> {
      * Appending keeps existing positions, so the recorded expanded row stays valid.
      */
     public void addData(List<ResStationListItemBean> mDatas) {
-        this.mDatas.addAll(mDatas);
+        if (mDatas != null) {
+            this.mDatas.addAll(mDatas);
+        }
         notifyDataSetChanged();
     }
 
     public void updateData(List<ResStationListItemBean> mDatas) {
         openViewPosition = -1;
         this.mDatas.clear();
-        this.mDatas.addAll(mDatas);
+        if (mDatas != null) {
+            this.mDatas.addAll(mDatas);
+        }
         notifyDataSetChanged();
     }
 

@@ -224,7 +224,7 @@ public class StationSearchDetailAc extends BaseAc {
             if (mBean.acPiles > 0) {
                 tv_acPiles.setText(mBean.acPiles + "个");
             } else {
-                tv_acPiles.setText("0");
+                tv_acPiles.setText("0个");
             }
             if (!TextUtils.isEmpty(mBean.address)) {
                 tv_address.setText(mBean.address);

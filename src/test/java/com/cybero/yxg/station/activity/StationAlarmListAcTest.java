@@ -11,12 +11,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cybero.yxg.R;
 import com.cybero.yxg.TestSupport;
+import com.cybero.yxg.station.bean.ResStationAlarmItemBean;
+import com.cybero.yxg.task.TaskTestSupport;
 import com.cybero.yxg.util.sharedpreferences.StationAlarmFilterSF;
 import com.cybero.yxg.util.sharedpreferences.StationFilterSF;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,16 +29,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StationAlarmListAcTest {
 
+    private StubServer server;
     private Activity host;
 
     @Before
     public void setUp() {
-        StubServer server = TestSupport.server();
+        server = TestSupport.server();
         TestSupport.signIn(server, "2");
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -67,6 +76,38 @@ public class StationAlarmListAcTest {
         assertEquals("李维修", text(handled, R.id.tv_clr_or_time));
         assertFalse(text(handled, R.id.tv_clsj).isEmpty());
         assertEquals("", text(row(done.lv_alarm, 1), R.id.tv_clsj)); // handleTime "0" shows nothing
+
+        // the returned alarm (row 1) drawn into the handled row's view
+        View returned = ac.lv_alarm.getAdapter().getView(1 + ac.lv_alarm.getHeaderViewsCount(), handled, ac.lv_alarm);
+        assertEquals("时　　间", text(returned, R.id.v_clr_or_time));
+        assertEquals(View.GONE, returned.findViewById(R.id.ll_gjsj).getVisibility());
+    }
+
+    @Test
+    public void aSecondPullUpWaitsForThePageUnderWay() {
+        for (int i = 0; i < 18; i++) {
+            JsonObject w = server.table("warns").get(0).deepCopy();
+            w.addProperty("recId", "x" + i);
+            server.table("warns").add(w);
+        }
+        StationAlarmListAc_ ac = open(StationAlarmListAc.LIST_TYPE_ALARM, 20);
+        ac.lv_alarm.setSelection(ac.lv_alarm.getCount() - 1); // at the list's end
+        TestSupport.advance(0);
+        TaskTestSupport.pull(ac.ptr_alarm, -300);
+        TaskTestSupport.pull(ac.ptr_alarm, -300);
+        TestSupport.settle();
+        assertEquals(21, rows(ac.lv_alarm));
+    }
+
+    @Test
+    public void arrowsWorkAfterAShorterListReplacesAnOpenRow() {
+        ListView lv = new ListView(host);
+        StationAlarmListAdapter adapter = new StationAlarmListAdapter(host, new ArrayList<ResStationAlarmItemBean>(), 0, lv);
+        adapter.update(Arrays.asList(new ResStationAlarmItemBean(), new ResStationAlarmItemBean(), new ResStationAlarmItemBean()));
+        adapter.getView(2, null, lv).findViewById(R.id.iv_openarrow).performClick();
+        adapter.update(Collections.singletonList(new ResStationAlarmItemBean()));
+        adapter.getView(0, null, lv).findViewById(R.id.iv_openarrow).performClick();
+        assertTrue(adapter.getItem(0).openViewStatus);
     }
 
     private void filter(StationAlarmListAc_ ac, int... clicks) {

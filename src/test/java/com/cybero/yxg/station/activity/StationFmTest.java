@@ -13,6 +13,7 @@ import android.view.View;
 import com.cybero.yxg.R;
 import com.cybero.yxg.TestSupport;
 import com.cybero.yxg.start.activity.BaseAc;
+import com.cybero.yxg.task.TaskTestSupport;
 import com.cybero.yxg.util.sharedpreferences.StationFilterSF;
 import com.google.gson.JsonObject;
 
@@ -90,8 +91,10 @@ public class StationFmTest {
         }
         TestSupport.waitFor("the first page", () -> rows(fm.lv_operation) == 20);
         assertEquals(PtrFrameLayout.Mode.BOTH, fm.ptr_operation.getMode());
-        fm.ptrOperationHandler2.onLoadMoreBegin(fm.ptr_operation);
-        TestSupport.waitFor("the last 3", () -> rows(fm.lv_operation) == 23);
+        TaskTestSupport.pull(fm.ptr_operation, -300);
+        TaskTestSupport.pull(fm.ptr_operation, -300); // before the answer: refused, no second ask for the page
+        TestSupport.settle();
+        assertEquals(23, rows(fm.lv_operation));
         assertEquals(PtrFrameLayout.Mode.REFRESH, fm.ptr_operation.getMode());
         assertEquals("运营商29", text(row(fm.lv_operation, 22), R.id.tv_operation));
     }
