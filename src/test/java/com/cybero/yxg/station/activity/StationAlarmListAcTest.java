@@ -20,6 +20,7 @@ import com.cybero.yxg.station.bean.ResStationAlarmItemBean;
 import com.cybero.yxg.task.TaskTestSupport;
 import com.cybero.yxg.util.sharedpreferences.StationAlarmFilterSF;
 import com.cybero.yxg.util.sharedpreferences.StationFilterSF;
+import com.cybero.yxg.util.view.MyCheckBox;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -136,6 +137,13 @@ public class StationAlarmListAcTest {
         assertEquals("-1", StationAlarmFilterSF.getInstance().getAlarmObj());
         assertEquals("-1", StationAlarmFilterSF.getInstance().getAlarmLevel());
         assertEquals(1, StationFilterSF.getInstance().getStationType()); // the station tab's filter stays
+
+        filter(ac, R.id.rbt_obj_all, R.id.rbt_level_all); // saved: every type and level
+        StationAlarmListAc_ again = open(StationAlarmListAc.LIST_TYPE_ALARM, 3);
+        again.iv_right.performClick();
+        Screens.settle(again.dl_alram);
+        assertTrue(((MyCheckBox) again.findViewById(R.id.rbt_obj_all)).getChecked());
+        assertTrue(((MyCheckBox) again.findViewById(R.id.rbt_level_all)).getChecked());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.cybero.yxg.TestSupport;
 import com.cybero.yxg.start.activity.BaseAc;
 import com.cybero.yxg.task.TaskTestSupport;
 import com.cybero.yxg.util.sharedpreferences.StationFilterSF;
+import com.cybero.yxg.util.view.MyCheckBox;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -132,5 +133,14 @@ public class StationFmTest {
         assertEquals("-1", StationFilterSF.getInstance().getEquipmentStatus());
         assertEquals(-1, StationFilterSF.getInstance().getStationType());
         assertEquals("-1", fm.vh_sta_filter.getEquipStatus());
+
+        filter(R.id.rbt_sbzt_all); // saved: every status
+        TestSupport.settle();
+        fm = (StationFm_) StationFm_.builder().build();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fm).commitNow();
+        TestSupport.settle();
+        fm.iv_right.performClick();
+        Screens.settle(fm.dl_stationFiler);
+        assertTrue(((MyCheckBox) fm.vh_sta_filter.findViewById(R.id.rbt_sbzt_all)).getChecked());
     }
 }
