@@ -1,7 +1,8 @@
 /*
  * Stand-in for ultra-ptr's load-more variant (not served by any registry): a frame around one content
  * view. Pulling down at the top of the content starts onRefreshBegin, pulling up at its end starts
- * onLoadMoreBegin, each when the mode allows it; autoRefresh starts onRefreshBegin.
+ * onLoadMoreBegin, each when the mode allows it; autoRefresh starts onRefreshBegin. Until
+ * refreshComplete, no pull starts another one.
  */
 package in.srain.cube.views.ptr;
 
@@ -23,6 +24,7 @@ public class PtrFrameLayout extends FrameLayout {
     private final int slop;
     private float downY;
     private boolean pulling;
+    private boolean refreshing;
 
     public PtrFrameLayout(Context context) {
         this(context, null);
@@ -50,6 +52,7 @@ public class PtrFrameLayout extends FrameLayout {
             @Override
             public void run() {
                 if (handler != null) {
+                    refreshing = true;
                     handler.onRefreshBegin(PtrFrameLayout.this);
                 }
             }
@@ -57,6 +60,7 @@ public class PtrFrameLayout extends FrameLayout {
     }
 
     public void refreshComplete() {
+        refreshing = false;
         pulling = false;
         getContent().setTranslationY(0);
     }
@@ -66,12 +70,12 @@ public class PtrFrameLayout extends FrameLayout {
     }
 
     private boolean canRefresh(float dy) {
-        return dy > slop && (mode == Mode.REFRESH || mode == Mode.BOTH)
+        return !refreshing && dy > slop && (mode == Mode.REFRESH || mode == Mode.BOTH)
                 && handler != null && handler.checkCanDoRefresh(this, getContent(), null);
     }
 
     private boolean canLoadMore(float dy) {
-        return dy < -slop && (mode == Mode.LOAD_MORE || mode == Mode.BOTH) && handler instanceof PtrHandler2
+        return !refreshing && dy < -slop && (mode == Mode.LOAD_MORE || mode == Mode.BOTH) && handler instanceof PtrHandler2
                 && ((PtrHandler2) handler).checkCanDoLoadMore(this, getContent(), null);
     }
 
@@ -106,8 +110,10 @@ public class PtrFrameLayout extends FrameLayout {
             getContent().setTranslationY(0);
             pulling = false;
             if (canRefresh(dy)) {
+                refreshing = true;
                 handler.onRefreshBegin(this);
             } else if (canLoadMore(dy)) {
+                refreshing = true;
                 ((PtrHandler2) handler).onLoadMoreBegin(this);
             }
         } else if (ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {

@@ -23,6 +23,7 @@ import com.cybero.yxg.util.tools.ToastUtil;
 import com.cybero.yxg.util.tools.UtilMethod;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -154,7 +155,8 @@ public class TaskDetailAc extends BaseAc {
                 break;
             //=========================================
             case R.id.bt_allot:
-                TaskAllotAgainAc.launch(this, taskId,mResTaskDetailBean.createBy);
+                //详情未返回（或请求失败）时没有创建人
+                TaskAllotAgainAc.launch(this, taskId,mResTaskDetailBean != null ? mResTaskDetailBean.createBy : null);
                 finish();
                 break;
             case R.id.bt_ok:
@@ -195,7 +197,7 @@ public class TaskDetailAc extends BaseAc {
 
         tv_wrong_type.setText((resTaskDetailBean.faultTypeDict != null ? resTaskDetailBean.faultTypeDict.desc : "")+(resTaskDetailBean.faultDetailDict != null ? "-"+resTaskDetailBean.faultDetailDict.desc : ""));
 
-        tv_alarm.setText(resTaskDetailBean.alrNoDict.desc);
+        tv_alarm.setText(resTaskDetailBean.alrNoDict != null ? resTaskDetailBean.alrNoDict.desc : "");
         tv_alarm_time.setText(UtilMethod.longToDataTime(resTaskDetailBean.alrTime));
         tv_alarm_detail.setText(resTaskDetailBean.alrDesc);
 
@@ -209,7 +211,7 @@ public class TaskDetailAc extends BaseAc {
             new TaskModelUtil(this,taskId,false,resTaskDetailBean.options,ll_task_model).updateView();
         }
 
-        for(ResTaskDetailBean.PileItemBean mPileItemBean:resTaskDetailBean.piles){
+        for(ResTaskDetailBean.PileItemBean mPileItemBean:resTaskDetailBean.piles != null ? resTaskDetailBean.piles : new ArrayList<ResTaskDetailBean.PileItemBean>()){
             TaskDeviceItemViewGroup tv=TaskDeviceItemViewGroup_.build(this);
             if(isShowRepairHistory){
                 tv.setValues(mPileItemBean,true);

@@ -203,6 +203,8 @@ public class TaskFm extends BaseFm {
     }
 
     private void netToGetTastList() {
+        //本页返回前不再加载更多，以免同一页被重复请求、跳页
+        isHaveMore = false;
         String taskDate_ = calendarUtil.getDateStr_(clickDataBean.year,clickDataBean.month,clickDataBean.day);
         Map<String, Object> tasksMap = new HashMap<>();
         tasksMap.put("queryFlag", cGroupType);
@@ -240,7 +242,7 @@ public class TaskFm extends BaseFm {
         if(first == 0){
             ll_task_list.removeAllViews();
         }
-        for(final ResTaskListItemBean one:rsp.tasks){
+        for(final ResTaskListItemBean one:rsp.tasks != null ? rsp.tasks : new ArrayList<ResTaskListItemBean>()){
             View item = View.inflate(mActivity,R.layout.task_lv_item,null);
             TextView iv_station_name = (TextView) item.findViewById(R.id.iv_station_name);
             TextView iv_task_level = (TextView) item.findViewById(R.id.iv_task_level);
@@ -376,6 +378,8 @@ public class TaskFm extends BaseFm {
             }
         }
 
+        //日历尚未返回时没有红点可标，日历返回后会再次请求列表
+        if(rspCalendarBeans == null) return;
         for(ResCalendarBean one:rspCalendarBeans){
             String format = UtilMethod.longToDataTime(one.date, "yyyyMMdd");
             View tag = sv_task_list.findViewWithTag(format);
@@ -412,6 +416,8 @@ public class TaskFm extends BaseFm {
 
     //星期日历布局
     private void initWeek(ArrayList<CalendarUtil.DataBean> data) {
+        //上次选中的日子属于别的月份，本月1号之前的格子不能按它着色
+        clickDataBean = null;
         int a = data.size() / 7;
         for (int i = 0; i < a; i++) { // 0->1  1->2  2->3 3->4 4->5
             LinearLayout itemLl = new LinearLayout(mActivity);
@@ -460,7 +466,7 @@ public class TaskFm extends BaseFm {
                         task_select_date_index_y = UtilMethod.dp2px(mContext,dataBean.weekOfMonth * 40);
                         //修改背景颜色：
                         if(null != clickCalendarTv){
-                            if(cDay != clickDataBean.day){
+                            if(cDay != clickDataBean.day || cMonth != clickDataBean.month || cYear != clickDataBean.year){
                                 clickCalendarTv.setBackgroundColor(Color.parseColor("#00000000"));
                             }else{
                                 //今天背景色已经设置为蓝色，不用动

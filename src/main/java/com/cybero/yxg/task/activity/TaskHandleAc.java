@@ -213,8 +213,9 @@ public class TaskHandleAc extends BaseAc {
                 dialog.show();
                 break;
             case R.id.bt_handle:
-                //处理
-                reqOptions = modelUtil.getOptions();
+                //处理：详情未返回时无可提交；没有模板的任务提交空的模板内容
+                if (mResTaskDetailBean == null) return;
+                reqOptions = modelUtil != null ? modelUtil.getOptions() : new ArrayList<ResTaskDetailOptionBean>();
                 if (reqOptions == null) {
                     ToastUtil.showToast(this, "请完善模板必填内容");
                     return;
@@ -591,7 +592,7 @@ public class TaskHandleAc extends BaseAc {
         tv_task_time.setText(obj.taskDateDesc);
         tv_task_desc.setText(obj.taskDesc);
         tv_task_detail.setText(obj.taskDetails);
-        for (ResTaskDetailBean.PileItemBean pileBean : obj.piles) {
+        for (ResTaskDetailBean.PileItemBean pileBean : obj.piles != null ? obj.piles : new ArrayList<ResTaskDetailBean.PileItemBean>()) {
             TaskDeviceItemViewGroup group = TaskDeviceItemViewGroup_.build(this);
             group.setValues(pileBean, true);
             ll_devices.addView(group);

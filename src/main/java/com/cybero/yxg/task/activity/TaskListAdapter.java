@@ -44,8 +44,7 @@ public class TaskListAdapter extends CommonAdapter<ResTaskListItemBean> {
     @Override
     protected void convert(ViewHolder holder, ResTaskListItemBean bean, int i) {
         holder.setText(R.id.iv_station_name, bean.stationName);
-        // With an empty level the level view is not set at all, so it keeps whatever it showed
-        // before.
+        // With an empty level the level view is emptied, so a reused row shows no earlier level.
         if (!TextUtils.isEmpty(bean.taskLevel)){
             holder.setText(R.id.iv_task_level, bean.taskLevel + "级");
             // Level "S" is red; every other level is blue.
@@ -55,6 +54,8 @@ public class TaskListAdapter extends CommonAdapter<ResTaskListItemBean> {
                 holder.setTextColor(R.id.iv_task_level, Color.parseColor("#00a0fe"));
 
             }
+        }else {
+            holder.setText(R.id.iv_task_level, "");
         }
         holder.setText(R.id.iv_task_title, bean.taskTypeDict.desc +" | "+ bean.taskName);
         // Both views are set in each branch because list rows are reused. Type "0" shows the

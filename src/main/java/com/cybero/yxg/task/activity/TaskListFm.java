@@ -18,6 +18,7 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler2;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -160,9 +161,9 @@ public class TaskListFm extends BaseFm {
     PtrDefaultHandler2 ptrDefaultHandler2 = new PtrDefaultHandler2() {
         @Override
         public void onLoadMoreBegin(PtrFrameLayout frame) {
-            // the offset was already advanced by the last successful load
+            // the offset was already advanced by the last successful load; the indicator is
+            // completed when the answer arrives, so no second pull asks for the same page meanwhile
             netToGetTastList();
-            ptr_task.refreshComplete();
         }
 
         @Override
@@ -170,7 +171,6 @@ public class TaskListFm extends BaseFm {
             // Refresh restarts from offset 0, so updateLv replaces the rows.
             first = 0;
             netToGetTastList();
-            ptr_task.refreshComplete();
         }
     };
 
@@ -189,6 +189,11 @@ public class TaskListFm extends BaseFm {
                 }) {
                     @Override
                     public void succeed(ResTaskListBean tastListBean) {
+                        ptr_task.refreshComplete();
+                        // A page without a task list counts as an empty one.
+                        if (tastListBean.tasks == null) {
+                            tastListBean.tasks = new ArrayList<>();
+                        }
 
                         // Both footers are dropped before each result, so at most one of them is
                         // attached.
@@ -225,6 +230,17 @@ public class TaskListFm extends BaseFm {
                         // Advances the offset by the rows received, for example 0 to 20 to 40.
                         first = first + tastListBean.tasks.size();
 
+                    }
+
+                    @Override
+                    public void onUnSucceed(int code, String msg) {
+                        ptr_task.refreshComplete();
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        ptr_task.refreshComplete();
+                        super.onFailure(msg);
                     }
                 }).startRequest();
     }

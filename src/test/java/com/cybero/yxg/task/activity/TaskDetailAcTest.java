@@ -78,6 +78,20 @@ public class TaskDetailAcTest {
         assertTrue(ac.isFinishing());
     }
 
+    /** 重新派发 tapped before the detail has arrived opens the re-dispatch all the same. */
+    @Test
+    public void dispatchAgainBeforeTheDetailArrives() {
+        StubServer s = TestSupport.server();
+        signIn(s, "1");
+        TaskDetailAc_ ac;
+        synchronized (s) { // the stand-in answers nothing meanwhile
+            ac = Robolectric.buildActivity(TaskDetailAc_.class, new Intent().putExtra("taskId", 5).putExtra("isEidtAble", true)).setup().get();
+            ac.bt_allot.performClick();
+        }
+        assertEquals(5, shadowOf(ac).getNextStartedActivity().getIntExtra("taskId", 0));
+        TestSupport.settle();
+    }
+
     /** A template photo opens the image viewer, which a tap closes. */
     @Test
     public void photoOpensTheImageViewer() {

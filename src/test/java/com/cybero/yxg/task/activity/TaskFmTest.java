@@ -67,7 +67,7 @@ public class TaskFmTest {
         assertEquals(TaskListAc_.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Scrolling to the end of the day's list loads its next page of 30. */
+    /** Scrolling to the end of the day's list loads its next page of 30, once however often it scrolls meanwhile. */
     @Test
     public void scrollingToTheEndLoadsMore() {
         StubServer s = TestSupport.server();
@@ -79,7 +79,10 @@ public class TaskFmTest {
         assertEquals("only approvers switch to the group's tasks", View.GONE, fm.ll_task_group_type.getVisibility());
         TestSupport.advance(100);
         fm.sv_task_list.scrollTo(0, fm.ll_all.getHeight());
+        fm.sv_task_list.scrollBy(0, -2);
         waitFor("the next page", () -> fm.ll_task_list.getChildCount() == 38 + 1);
+        TestSupport.settle();
+        assertEquals(38 + 1, fm.ll_task_list.getChildCount());
         assertTrue(fm.tv_personal.getText().toString().contains("38"));
     }
 }

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -85,9 +86,15 @@ public class TaskHandleAcTest {
         return task.getAsJsonArray("options").get(i).getAsJsonObject();
     }
 
-    /** A worker fills the template (text, a photo from the gallery), picks the fault type and hands the task in; a refused upload leaves the task as it was. */
+    /** A worker fills the template (text, a photo from the gallery), picks the fault type and hands the task in; a refused upload leaves the task as it was; 处理 before the task has arrived does nothing. */
     @Test
     public void workerHandsInTheTask() throws Exception {
+        ActivityController<TaskHandleAc_> early = Robolectric.buildActivity(TaskHandleAc_.class, new Intent().putExtra("taskId", 3));
+        synchronized (s) { // the stand-in answers nothing meanwhile
+            early.setup().get().bt_handle.performClick();
+        }
+        TestSupport.settle();
+        early.destroy();
         TaskHandleAc_ ac = open(3);
         assertEquals("已派发 / A级", ac.tv_level_status.getText().toString());
         assertEquals(2, ac.ll_devices.getChildCount());

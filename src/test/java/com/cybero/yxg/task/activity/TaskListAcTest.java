@@ -8,14 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.cybero.yxg.R;
 import com.cybero.yxg.TestSupport;
 import com.cybero.yxg.task.TaskTestSupport;
+import com.cybero.yxg.task.bean.ResTaskListItemBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import stubserver.StubServer;
@@ -61,8 +68,23 @@ public class TaskListAcTest {
         done.lv_task.setSelection(19);
         shadowOf(Looper.getMainLooper()).idle();
         TaskTestSupport.pull(done.ptr_task, -300);
+        TaskTestSupport.pull(done.ptr_task, -300);
         waitFor("the next page", () -> rows(done) == 27);
+        TestSupport.settle();
+        assertEquals("a second pull while the page loads asks for nothing", 27, rows(done));
         assertEquals(PtrFrameLayout.Mode.REFRESH, done.ptr_task.getMode());
         assertEquals(1, done.lv_task.getFooterViewsCount());
+    }
+
+    /** A reused row bound to a task without a level (one just created) shows no level. */
+    @Test
+    public void reusedRowOfATaskWithoutLevel() {
+        ResTaskListItemBean graded = new ResTaskListItemBean(), created = new ResTaskListItemBean();
+        graded.taskLevel = "S";
+        TaskListAdapter adapter = new TaskListAdapter(RuntimeEnvironment.getApplication());
+        adapter.updateData(Arrays.asList(graded, created));
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+        assertEquals("", ((TextView) row.findViewById(R.id.iv_task_level)).getText().toString());
     }
 }
