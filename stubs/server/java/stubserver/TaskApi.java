@@ -80,7 +80,7 @@ public class TaskApi {
             return c.page(rows);
         });
         s.route("GET", "tasks/history", c -> history(c));
-        s.route("GET", "list/faultTypes", c -> c.server.table("faultTypes"));
+        s.route("GET", "list/faultTypes", c -> c.page(c.server.table("faultTypes")));
     }
 
     // ---- rows --------------------------------------------------------------------------------

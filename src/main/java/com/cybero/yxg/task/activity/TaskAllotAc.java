@@ -193,15 +193,18 @@ public class TaskAllotAc extends BaseAc
         if (itemId == null) return;
 
         // The item's type depends on which adapter is installed for the control that opened the
-        // drawer. Each cast below only holds when handlerViewResId and adapter agree.
+        // drawer. Until the opened list's answer arrives the drawer still shows the previous list,
+        // so a row of another type is ignored.
         switch(handlerViewResId) {
             case R.id.tv_task_model:
+                if (!(itemId instanceof ResCreatTaskTemplateltemBean)) break;
                 ResCreatTaskTemplateltemBean itemBeanModel = (ResCreatTaskTemplateltemBean) itemId;
                 reqAllotBean.patternId = itemBeanModel.templateId;
                 tv_task_model.setText(itemBeanModel.templateName);
                 dl_right.closeDrawer(Gravity.RIGHT);
                 break;
             case R.id.tv_wq:
+                if (!(itemId instanceof ResCreatTaskLinkPeopleItemBean)) break;
                 ResCreatTaskLinkPeopleItemBean itemBeanWq = (ResCreatTaskLinkPeopleItemBean) itemId;
                 reqAllotBean.wqConsId = itemBeanWq.wqConsId;
                 tv_wq.setText(itemBeanWq.wqConsName);
@@ -213,7 +216,7 @@ public class TaskAllotAc extends BaseAc
                 reqAllotBean.weeks = ((TaskAllotWeekAdapter) adapter).getSelectValues();
                 if (!TextUtils.isEmpty(reqAllotBean.weeks)) {
                     tv_task_cycle_week.setVisibility(View.VISIBLE);
-                    tv_task_cycle_week.setText(reqAllotBean.weeks.charAt(2)+"");
+                    tv_task_cycle_week.setText(reqAllotBean.weeks);
                 } else {
                     tv_task_cycle_week.setVisibility(View.INVISIBLE);
                 }
@@ -379,7 +382,8 @@ public class TaskAllotAc extends BaseAc
                 reqAllotBean.taskDate = "";
                 String dateString = UtilMethod.longToDataTime(System.currentTimeMillis(), "yyyy-MM-dd");
                 tv_task_start_time.setText(dateString);
-                reqAllotBean.taskStartHour = dateString;
+                // Stored as the beginning of the day, as the start picker stores a picked day.
+                reqAllotBean.taskStartHour = dateString + " 00:00:00";
                 tv_task_end_time.setText("");
                 reqAllotBean.taskEndHour = "";
 

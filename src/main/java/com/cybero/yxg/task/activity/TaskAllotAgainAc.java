@@ -130,12 +130,15 @@ public class TaskAllotAgainAc extends BaseAc {
         }
         switch (handlerViewResId){
             case R.id.tv_task_model://点击模板列表项时
+                // Until the opened list's answer arrives the drawer still shows the other list, whose rows are ignored.
+                if (!(bean instanceof ResCreatTaskTemplateltemBean)) break;
                 ResCreatTaskTemplateltemBean templateBean = (ResCreatTaskTemplateltemBean) bean;
                 reqAllotBean.patternId = templateBean.templateId;
                 tv_task_model.setText(templateBean.templateName);
                 dl_right.closeDrawer(Gravity.RIGHT);
                 break;
             case R.id.tv_wq://点击联系人列表项时
+                if (!(bean instanceof ResCreatTaskLinkPeopleItemBean)) break;
                 ResCreatTaskLinkPeopleItemBean peopleItemBean = (ResCreatTaskLinkPeopleItemBean) bean;
                 reqAllotBean.wqConsId = peopleItemBean.wqConsId;
                 tv_wq.setText(peopleItemBean.wqConsName);
@@ -328,7 +331,8 @@ public class TaskAllotAgainAc extends BaseAc {
     //获取任务模板
     private void netToGetModel(){
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("orgId", taskAllotBean.orgId);
+        // The resend info may not have arrived (or have failed): orgId is then left out.
+        paramMap.put("orgId", taskAllotBean == null ? null : taskAllotBean.orgId);
         paramMap.put("first", first);
         paramMap.put("limit", LIMIT);
         HttpReq.build(this)

@@ -268,10 +268,16 @@ public class TaskCreatAc extends BaseAc {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A station result is applied whenever data is non-null, whatever the resultCode. It
-        // overwrites any contact name and phone already typed.
+        // overwrites any contact name and phone already typed, and another station drops the piles
+        // picked for the old one.
         if (REQ_CODE_STATION == requestCode) {
             if (data != null) {
-                stationBean=(ResCreatTaskStationItemBean) data.getExtras().get("stationItem");
+                ResCreatTaskStationItemBean picked = (ResCreatTaskStationItemBean) data.getExtras().get("stationItem");
+                if (stationBean != null && !stationBean.saleStationId.equals(picked.saleStationId)) {
+                    selecetPiles = new ArrayList<>();
+                    ll_pile_datail.removeAllViews();
+                }
+                stationBean = picked;
                 selectOrgId=stationBean.orgId;
                 tv_station.setText(stationBean.stationName);
                 et_link_people.setText(stationBean.contact);

@@ -119,6 +119,7 @@ public class TaskCreatOperationAc extends BaseAc {
     }
 
     private void netToGetOperation(String orgName) {
+        final int reqFirst = first;
         Map<String, Object> bizParams = new HashMap<>();
         bizParams.put("first", first);
         bizParams.put("limit", LIMIT);
@@ -129,7 +130,10 @@ public class TaskCreatOperationAc extends BaseAc {
         }) {
             @Override
             public void succeed(ArrayList<ResCreatTaskOperationItemBean> data) {
-                // first is read when the response arrives, not when the request was sent.
+                // first is read when the response arrives, not when the request was sent. A later
+                // page that arrives after a search or refresh has reset the offset is stale and
+                // dropped.
+                if (reqFirst != 0 && first == 0) return;
                 if (first == 0) {
                     adapter.updateData(data);
                 } else {

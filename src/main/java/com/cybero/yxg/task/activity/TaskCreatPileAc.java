@@ -67,7 +67,8 @@ public class TaskCreatPileAc extends BaseAc {
         iv_left.setVisibility(View.VISIBLE);
         adapter = new TaskCreatPileLvAdapter(this);
         lv_station.setAdapter(adapter);
-        stationId = (int) getIntent().getExtras().get("stationId");
+        // launch leaves a negative station id out, so a missing extra reads as -1.
+        stationId = getIntent().getIntExtra("stationId", -1);
         try {
             piles = (ArrayList<ResCreatTaskPileItemBean>) getIntent().getExtras().get("pileList");
         } catch (Exception e) {

@@ -167,6 +167,8 @@ public class TaskCreatWrongTypeAc
 	private void netToGetWrongType() {
 
 		HashMap<String, Object> paramMap = new HashMap<String, Object>();
+		paramMap.put("first", first);
+		paramMap.put("limit", LIMIT);
 
 		HttpReq.build(this)
 				.setHttpMode(2)
@@ -179,16 +181,21 @@ public class TaskCreatWrongTypeAc
 					public void succeed(ArrayList<ResCreatTaskWrongTypeltemBean> t) {
 
 						// On the first page mDatas becomes the same list that was handed to the
-						// adapter.
+						// adapter. While a category's children are shown (level 1) the top-level
+						// list is kept in mDatas only, for the key handler to restore.
 						if (first == 0) {
 							mDatas = t;
-							adapter.updateData(t);
+							if (pageLevel == 0) {
+								adapter.updateData(t);
+							}
 						} else {
 							if (null == mDatas) {
 								mDatas = new ArrayList<ResCreatTaskWrongTypeltemBean>();
 							}
 							mDatas.addAll(t);
-							adapter.addData(t);
+							if (pageLevel == 0) {
+								adapter.addData(t);
+							}
 						}
 
 						// A full page of 20 means more may follow, so load-more is enabled. A

@@ -107,7 +107,7 @@ public class TaskEquipHistoryFillerAc extends BaseAc {
      */
     private String endTime = "-1";
     /**
-     * -1 for all or none, 0 for the alarm box alone, 1 otherwise.
+     * -1 for all or none, 0 for the alarm box alone, 1 for the task box alone.
      */
     private int mTaskType = -1;
     private ResCreatTaskWrongTypeltemBean firstWrong = null;
@@ -176,12 +176,13 @@ public class TaskEquipHistoryFillerAc extends BaseAc {
                         Long startStamp = UtilMethod.dataTimeToLong(startTime, "yyyy-MM-dd HH:mm:ss");
                         if (!TextUtils.isEmpty(endTime)) {
                             Long endStamp = UtilMethod.dataTimeToLong(endTime, "yyyy-MM-dd HH:mm:ss");
-                            // A start later than the end is clamped to the full end string,
-                            // including its 23:59:59 part. The label keeps only the first 10
-                            // characters, the yyyy-MM-dd date.
+                            // A start later than the end is moved to the beginning of the end
+                            // day. The label keeps only the first 10 characters, the yyyy-MM-dd
+                            // date.
                             if (startStamp > endStamp) {
                                 startTime = endTime;
                                 if(endTime.length() >= 10){
+                                    startTime = endTime.substring(0,10) + " 00:00:00";
                                     tv_starttime.setText(endTime.substring(0,10));
                                 }
                                 ToastUtil.showToast(mActivity, "开始时间不可大于结束时间");
@@ -332,10 +333,11 @@ public class TaskEquipHistoryFillerAc extends BaseAc {
                 case R.id.rbt_tasktype_alrm:
                 case R.id.rbt_tasktype_task:
                     // The condition is the same as "not both checked". Both checked counts as all
-                    // and gives -1; otherwise 0 when alarm is checked, else 1.
+                    // and gives -1; otherwise 0 when alarm is checked, 1 when task is, and -1
+                    // (all) when neither is.
                     if (alrm != task || alrm == false || task == false) {
                         rbt_tasktype_all.setChecked(false);
-                        mTaskType = alrm ? 0 : 1;
+                        mTaskType = alrm ? 0 : task ? 1 : -1;
                     } else {
                         rbt_tasktype_all.setChecked(true);
                         mTaskType = -1;

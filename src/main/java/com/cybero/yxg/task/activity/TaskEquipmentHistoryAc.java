@@ -96,14 +96,12 @@ public class TaskEquipmentHistoryAc extends BaseAc{
         @Override
         public void onLoadMoreBegin(PtrFrameLayout frame) {
             netToGetTaskHistory(taskType, faultType.id, faultTypeDetail == null ? -999 : (int)faultTypeDetail.id, startTime, endTime);
-            ptr_task.refreshComplete();
         }
 
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {
             reqTaskFirst = 0;
             netToGetTaskHistory(taskType, faultType.id, faultTypeDetail == null ? -999 : (int)faultTypeDetail.id, startTime, endTime);
-            ptr_task.refreshComplete();
         }
     };
     /**
@@ -142,7 +140,20 @@ public class TaskEquipmentHistoryAc extends BaseAc{
                                 // Must follow updateHistoryLv, which reads the old offset to
                                 // choose between replace and append. A 20-row first page moves it
                                 // from 0 to 20.
-                                reqTaskFirst += data.size();
+                                if (data != null) reqTaskFirst += data.size();
+                                // The pull indicator closes when the answer arrives.
+                                ptr_task.refreshComplete();
+                            }
+
+                            @Override
+                            public void onUnSucceed(int code, String msg) {
+                                ptr_task.refreshComplete();
+                            }
+
+                            @Override
+                            public void onFailure(String msg) {
+                                super.onFailure(msg);
+                                ptr_task.refreshComplete();
                             }
                         }).startRequest();
     }
@@ -226,7 +237,8 @@ public class TaskEquipmentHistoryAc extends BaseAc{
             // the offset through onRefreshBegin.
             if(!(this.taskType == taskType &&
                     this.faultType.id.intValue() == faultType.id.intValue() &&
-                    faultTypeDetail != null && this.faultTypeDetail != null && this.faultTypeDetail.id.intValue() == faultTypeDetail.id.intValue() &&
+                    (faultTypeDetail == null ? this.faultTypeDetail == null
+                            : this.faultTypeDetail != null && this.faultTypeDetail.id.intValue() == faultTypeDetail.id.intValue()) &&
                     this.startTime.equals(startTime) &&
                     this.endTime.equals(endTime))
                     || isFirstOpenFilter){

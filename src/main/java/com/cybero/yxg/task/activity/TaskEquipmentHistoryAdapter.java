@@ -42,7 +42,9 @@ public class TaskEquipmentHistoryAdapter extends CommonAdapter<ResTaskEquipHisto
             holder.setText(R.id.tv_task_time, UtilMethod.longToDataTime(t.createTime));
 
                 // Only status ids "1" to "6" set both images. With a null dict or any other id,
-                // the row keeps whatever images its recycled view last showed.
+                // both are cleared, so a recycled row shows none of its last item's images.
+                holder.setImageResource(R.id.iv_task_status_icon, 0);
+                holder.setImageResource(R.id.iv_task_status_point, 0);
                 if(t.taskStatusDict != null) {
                     // Calling equals on the literal keeps a null id from throwing.
                     if("1".equals(t.taskStatusDict.id)){
@@ -73,7 +75,7 @@ public class TaskEquipmentHistoryAdapter extends CommonAdapter<ResTaskEquipHisto
      * Appends after the current rows and keeps them.
      */
     public void addData(ArrayList<ResTaskEquipHistoryBean> datas){
-        mDatas.addAll(datas);
+        if (datas != null) mDatas.addAll(datas);
         notifyDataSetChanged();
     }
 
@@ -82,7 +84,7 @@ public class TaskEquipmentHistoryAdapter extends CommonAdapter<ResTaskEquipHisto
      */
     public void updateData(ArrayList<ResTaskEquipHistoryBean> datas){
         mDatas.clear();
-        mDatas.addAll(datas);
+        if (datas != null) mDatas.addAll(datas);
         notifyDataSetChanged();
     }
 }

@@ -55,7 +55,7 @@ public class ResTaskDetailBean implements Serializable {
     public ArrayList<ResTaskDetailOptionBean> options; // 任务内容
 
     // 充电桩
-    public class PileItemBean {
+    public class PileItemBean implements Serializable {
         /**
          * PileItemBean is a non-static inner class, so every instance needs an enclosing
          * ResTaskDetailBean.

@@ -13,9 +13,9 @@ public class CalendarUtil {
      * 获取当前天的日期是属于当月的第几周
      */
     public int getWeekOfMonth(int y, int m, int d) {
-        // Unlike getCalenderData, this calendar keeps the locale's first day of week, so the two
-        // can number the same day differently.
+        // Weeks run Monday to Sunday, as in getCalenderData, so the two number a day alike.
         Calendar calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         // Non-lenient parsing rejects days past the month's end instead of rolling them into the
         // next month.

@@ -67,6 +67,8 @@ public class TaskDeviceItemViewGroup extends LinearLayout {
         });
       } else {
         iv_next.setVisibility(View.GONE);
+        // A row bound earlier with a pile id keeps no link to that pile.
+        ll_device_group.setOnClickListener(null);
       }
     } catch (Exception e) {
       e.printStackTrace();

@@ -167,6 +167,26 @@ public class TaskModelMaterialListDialog extends Dialog {
                         // request.
                         ptr_material.refreshComplete();
                     }
+
+                    // A page that does not arrive is not counted: the offset goes back, so the
+                    // next load-more asks for it again. A failed one can still be sent again from
+                    // the error dialog, so its offset goes back only when the user gives it up.
+                    @Override
+                    public void onUnSucceed(int code, String msg) {
+                        if (first > 0) first -= limit;
+                        ptr_material.refreshComplete();
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        super.onFailure(msg);
+                        ptr_material.refreshComplete();
+                    }
+
+                    @Override
+                    public void stopToBack() {
+                        if (first > 0) first -= limit;
+                    }
                 })
                 .startRequest();
     }

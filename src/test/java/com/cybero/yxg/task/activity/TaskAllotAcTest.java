@@ -98,7 +98,7 @@ public class TaskAllotAcTest {
         Picks.tapRow(ac.lv_util, 2);
         Picks.tapRow(ac.lv_util, 4);
         ac.bt_select_ok.performClick();
-        assertEquals("三", ac.tv_task_cycle_week.getText().toString());
+        assertEquals("星期三,星期五", ac.tv_task_cycle_week.getText().toString());
         ac.bt_task_cycle_month.performClick();
         ac.bt_select_ok.performClick();
         Calendar first = endAndFirstDay(Calendar.DAY_OF_WEEK, Calendar.WEDNESDAY, Calendar.FRIDAY);
@@ -109,6 +109,16 @@ public class TaskAllotAcTest {
         assertEquals("", StubServer.str(t, "months"));
         assertEquals("2", StubServer.str(t, "wqConsId"));
         assertEquals(day(first), new SimpleDateFormat("yyyy-MM-dd").format(t.get("taskDate").getAsLong()));
+    }
+
+    /** A week day row still shown while the template list loads is not taken as a template. */
+    @Test
+    public void aWeekDayTappedWhileTheTemplatesLoadIsNoTemplate() {
+        ac.bt_task_rate_cycle.performClick();
+        ac.bt_task_cycle_week.performClick();
+        ac.tv_task_model.performClick();
+        Picks.tapRow(ac.lv_util, 0);
+        assertEquals("", ac.tv_task_model.getText().toString());
     }
 
     @Test

@@ -86,6 +86,35 @@ public class TaskCreatAcTest {
         assertEquals(t.get("taskId").getAsInt(), next.getIntExtra("taskId", -1));
     }
 
+    private static void pickStation(TaskCreatAc ac, int row) {
+        ac.tv_station.performClick();
+        Picks.Started<TaskCreatStationAc_> station = new Picks.Started<>(ac, TaskCreatStationAc_.class);
+        TestSupport.waitFor("stations", () -> Picks.rows(station.ac.lv_station) == 4);
+        Picks.tapRow(station.ac.lv_station, row);
+        station.done();
+    }
+
+    /** Piles picked for one station are dropped when another station is picked. */
+    @Test
+    public void anotherStationDropsThePilesOfTheFirst() {
+        TaskCreatAc ac = open("1");
+        ac.et_task_name.setText("2号桩无法充电");
+        Picks.position(39.95, 116.36);
+        pickStation(ac, 1);
+        ac.tv_pile.performClick();
+        Picks.Started<TaskCreatPileAc_> piles = new Picks.Started<>(ac, TaskCreatPileAc_.class);
+        TestSupport.waitFor("piles", () -> Picks.rows(piles.ac.lv_station) == 3);
+        Picks.tapRow(piles.ac.lv_station, 0);
+        piles.ac.tv_submit.performClick();
+        piles.done();
+        assertEquals(1, ac.ll_pile_datail.getChildCount());
+        pickStation(ac, 0);
+        assertEquals("西城商业广场充电站", ac.tv_station.getText().toString());
+        assertEquals(0, ac.ll_pile_datail.getChildCount());
+        ac.bt_ok.performClick();
+        assertEquals("请选择充电桩", Picks.toast());
+    }
+
     private static String pileIds(JsonObject t) {
         StringBuilder ids = new StringBuilder();
         t.getAsJsonArray("piles").forEach(p -> ids.append(ids.length() == 0 ? "" : ",").append(p.getAsJsonObject().get("pileId")));

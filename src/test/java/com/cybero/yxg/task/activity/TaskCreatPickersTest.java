@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.cybero.yxg.TestSupport;
+import com.cybero.yxg.task.TaskTestSupport;
 import com.cybero.yxg.task.bean.ResCreatTaskOperationItemBean;
 import com.cybero.yxg.task.bean.ResCreatTaskStationItemBean;
 import com.cybero.yxg.task.bean.ResCreatTaskWrongTypeltemBean;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,14 +21,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class TaskCreatPickersTest {
 
+    private StubServer server;
     private Activity host;
 
     @Before
     public void setUp() {
-        TestSupport.signIn(TestSupport.server(), "1");
+        server = TestSupport.server();
+        TestSupport.signIn(server, "1");
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -56,6 +63,50 @@ public class TaskCreatPickersTest {
         Intent data = shadowOf(s.ac).getResultIntent();
         assertEquals(1, ((ResCreatTaskWrongTypeltemBean) data.getSerializableExtra("firstWrong")).id.intValue());
         assertEquals("充电中断", ((ResCreatTaskWrongTypeltemBean) data.getSerializableExtra("secondWrong")).text);
+    }
+
+    /** Opened for no station (a negative id is left out of the extras), the pile picker shows no piles. */
+    @Test
+    public void thePilePickerOpensWithoutAStation() {
+        TaskCreatPileAc.launch(host, 1003, -1, null);
+        TaskCreatPileAc ac = new Picks.Started<>(host, TaskCreatPileAc_.class).ac;
+        TestSupport.settle();
+        assertEquals(0, Picks.rows(ac.lv_station));
+    }
+
+    /** A second page of fault types asks from the end of the first, so no row comes twice. */
+    @Test
+    public void theNextPageOfFaultTypesFollowsTheFirst() {
+        for (int i = 0; i < 17; i++) {
+            JsonObject f = new JsonObject();
+            f.addProperty("id", 100 + i);
+            f.addProperty("text", "故障" + i);
+            server.table("faultTypes").add(f);
+        }
+        TaskCreatWrongTypeAc.launch(host, 1004, null, null);
+        TaskCreatWrongTypeAc ac = new Picks.Started<>(host, TaskCreatWrongTypeAc_.class).ac;
+        TestSupport.waitFor("fault types", () -> ac.lv_wrongtype.getCount() == 20);
+        ac.lv_wrongtype.setSelection(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        TaskTestSupport.pull(ac.ptr_wrongtype, -300);
+        TestSupport.settle();
+        assertEquals(20, ac.lv_wrongtype.getCount());
+    }
+
+    /** A refresh while a category's children are shown keeps them, so a child is still picked under its category. */
+    @Test
+    public void aRefreshAmongTheChildrenKeepsThem() {
+        TaskCreatWrongTypeAc.launch(host, 1004, null, null);
+        Picks.Started<TaskCreatWrongTypeAc_> s = new Picks.Started<>(host, TaskCreatWrongTypeAc_.class);
+        TestSupport.waitFor("fault types", () -> s.ac.lv_wrongtype.getCount() == 3);
+        Picks.tapRow(s.ac.lv_wrongtype, 0);
+        TaskTestSupport.pull(s.ac.ptr_wrongtype, 300);
+        TestSupport.settle();
+        assertEquals(2, s.ac.lv_wrongtype.getCount());
+        Picks.tapRow(s.ac.lv_wrongtype, 0);
+        Intent data = shadowOf(s.ac).getResultIntent();
+        assertEquals(1, ((ResCreatTaskWrongTypeltemBean) data.getSerializableExtra("firstWrong")).id.intValue());
+        assertEquals(11, ((ResCreatTaskWrongTypeltemBean) data.getSerializableExtra("secondWrong")).id.intValue());
     }
 
     @Test

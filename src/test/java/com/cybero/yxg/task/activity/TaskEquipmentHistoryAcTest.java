@@ -111,4 +111,16 @@ public class TaskEquipmentHistoryAcTest {
         assertEquals(UtilMethod.longToDataTime(now, "yyyy-MM-dd") + " 23:59:59", back.getStringExtra("endTime"));
         assertEquals(UtilMethod.longToDataTime(now - 7 * 24 * 3600_000L, "yyyy-MM-dd") + " 00:00:00", back.getStringExtra("startTime"));
     }
+
+    /** 告警 ticked and unticked again leaves no task type ticked, which hands back every type. */
+    @Test
+    public void noTaskTypeTickedMeansEveryType() {
+        signIn(TestSupport.server(), "1");
+        TaskEquipHistoryFillerAc_ f = filter(new Intent().putExtra("taskType", -1).putExtra("faultType", new ResCreatTaskWrongTypeltemBean(-999, "全部"))
+                .putExtra("startTime", "-1").putExtra("endTime", "-1"));
+        f.rbt_tasktype_alrm.performClick();
+        f.rbt_tasktype_alrm.performClick();
+        f.bt_sure.performClick();
+        assertEquals(-1, shadowOf(f).getResultIntent().getIntExtra("taskType", 0));
+    }
 }
