@@ -666,17 +666,14 @@ public class TaskAllotAc extends BaseAc
         public void onLoadMoreBegin(PtrFrameLayout frame) {
             // Advances the offset by one page per load-more, for example 0, 20, 40.
             first += LIMIT;
+            // The indicator is dismissed when the response arrives, so a second pull waits for it.
             toGetMsgByViewResId();
-            // The indicator is dismissed as soon as the request is started, not when its response
-            // arrives.
-            ptr_util.refreshComplete();
         }
 
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {
             first = 0;
             toGetMsgByViewResId();
-            ptr_util.refreshComplete();
         }
     };
 
@@ -687,6 +684,10 @@ public class TaskAllotAc extends BaseAc
                 break;
             case R.id.tv_task_model:
                 netToGetModel();
+                break;
+            default:
+                // No request is sent, so the indicator is dismissed at once.
+                ptr_util.refreshComplete();
                 break;
         }
     }
@@ -706,6 +707,7 @@ public class TaskAllotAc extends BaseAc
                         }) {
                     @Override
                     public void succeed(ArrayList<ResCreatTaskTemplateltemBean> beans) {
+                        ptr_util.refreshComplete();
                         // One adapter field is shared by the template, field-worker, week and
                         // month lists. It is replaced whenever the installed one is of another
                         // type, for example after the week list was shown.
@@ -732,6 +734,17 @@ public class TaskAllotAc extends BaseAc
                         }
 
                     }
+
+                    @Override
+                    public void onUnSucceed(int code, String msg) {
+                        ptr_util.refreshComplete();
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        ptr_util.refreshComplete();
+                        super.onFailure(msg);
+                    }
                 }).startRequest();
     }
 
@@ -749,6 +762,7 @@ public class TaskAllotAc extends BaseAc
                     @Override
                     public void succeed(ArrayList<ResCreatTaskLinkPeopleItemBean> beans)
                     {
+                        ptr_util.refreshComplete();
                         if(adapter == null || (!(adapter instanceof TaskCreatLinkPeopleLvAdapter)))
                         {
                             adapter = new TaskCreatLinkPeopleLvAdapter(TaskAllotAc.this);
@@ -764,6 +778,19 @@ public class TaskAllotAc extends BaseAc
                         }
                         else
                             ((TaskCreatLinkPeopleLvAdapter)adapter).addData(beans);
+                    }
+
+                    @Override
+                    public void onUnSucceed(int code, String msg)
+                    {
+                        ptr_util.refreshComplete();
+                    }
+
+                    @Override
+                    public void onFailure(String msg)
+                    {
+                        ptr_util.refreshComplete();
+                        super.onFailure(msg);
                     }
                 }).startRequest();
     }

@@ -308,13 +308,11 @@ public class TaskAllotAgainAc extends BaseAc {
         public void onLoadMoreBegin(PtrFrameLayout frame) {//上拉加载更多
             first = first + LIMIT;
             toGetMsgByViewResId();
-            ptr_util.refreshComplete();
         }
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {//下拉刷新
             first = 0;
             toGetMsgByViewResId();
-            ptr_util.refreshComplete();
         }
     };
     private void toGetMsgByViewResId(){
@@ -324,6 +322,9 @@ public class TaskAllotAgainAc extends BaseAc {
                 break;
             case R.id.tv_wq://获取外勤人员
                 netToGetLinkPeople();
+                break;
+            default://没有请求时立即结束刷新
+                ptr_util.refreshComplete();
                 break;
         }
     }
@@ -342,6 +343,7 @@ public class TaskAllotAgainAc extends BaseAc {
                 .setHttpReqCallBack(new HttpReqCallBack<ArrayList<ResCreatTaskTemplateltemBean>>(new TypeToken<ResBaseBean<ArrayList<ResCreatTaskTemplateltemBean>>>(){}) {
                     @Override
                     public void succeed(ArrayList<ResCreatTaskTemplateltemBean> arrayList) {
+                        ptr_util.refreshComplete();
                         if (adapter != null && adapter instanceof TaskAllotModelAdapter){
 
                         } else {
@@ -359,6 +361,17 @@ public class TaskAllotAgainAc extends BaseAc {
                             ((TaskAllotModelAdapter)adapter).addData(arrayList);
                         }
                     }
+
+                    @Override
+                    public void onUnSucceed(int code, String msg) {
+                        ptr_util.refreshComplete();
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        ptr_util.refreshComplete();
+                        super.onFailure(msg);
+                    }
                 }).startRequest();
 
     }
@@ -374,6 +387,7 @@ public class TaskAllotAgainAc extends BaseAc {
                 .setHttpReqCallBack(new HttpReqCallBack<ArrayList<ResCreatTaskLinkPeopleItemBean>>(new TypeToken<ResBaseBean<ArrayList<ResCreatTaskLinkPeopleItemBean>>>(){}) {
                     @Override
                     public void succeed(ArrayList<ResCreatTaskLinkPeopleItemBean> arrayList) {
+                        ptr_util.refreshComplete();
                         if (adapter != null && adapter instanceof TaskCreatLinkPeopleLvAdapter){
 
                         } else {
@@ -390,6 +404,17 @@ public class TaskAllotAgainAc extends BaseAc {
                         } else {
                             ((TaskCreatLinkPeopleLvAdapter)adapter).addData(arrayList);
                         }
+                    }
+
+                    @Override
+                    public void onUnSucceed(int code, String msg) {
+                        ptr_util.refreshComplete();
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        ptr_util.refreshComplete();
+                        super.onFailure(msg);
                     }
                 }).startRequest();
     }

@@ -26,13 +26,13 @@ public class TaskAllotModelAdapter extends CommonAdapter<ResCreatTaskTemplatelte
 	 * Appends to the rows already shown. updateData replaces all of them instead.
 	 */
 	public void addData(ArrayList<ResCreatTaskTemplateltemBean> data){
-		mDatas.addAll(data);
+		if (data != null) mDatas.addAll(data);
 		notifyDataSetChanged();
 	}
 
 	public void updateData(ArrayList<ResCreatTaskTemplateltemBean> data){
 		mDatas.clear();
-		mDatas.addAll(data);
+		if (data != null) mDatas.addAll(data);
 		notifyDataSetChanged();
 	}
 

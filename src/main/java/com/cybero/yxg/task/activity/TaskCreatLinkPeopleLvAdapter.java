@@ -27,13 +27,13 @@ public class TaskCreatLinkPeopleLvAdapter extends CommonAdapter<ResCreatTaskLink
      * Appends to the current rows, while updateData replaces them. Both refresh the list.
      */
     public void addData(ArrayList<ResCreatTaskLinkPeopleItemBean> data) {
-        mDatas.addAll(data);
+        if (data != null) mDatas.addAll(data);
         notifyDataSetChanged();
     }
 
     public void updateData(ArrayList<ResCreatTaskLinkPeopleItemBean> data) {
         mDatas.clear();
-        mDatas.addAll(data);
+        if (data != null) mDatas.addAll(data);
         notifyDataSetChanged();
     }
 }

@@ -130,6 +130,8 @@ public class TaskCreatOperationAc extends BaseAc {
         }) {
             @Override
             public void succeed(ArrayList<ResCreatTaskOperationItemBean> data) {
+                // The pull indicator closes when the answer arrives.
+                ptr_station.refreshComplete();
                 // first is read when the response arrives, not when the request was sent. A later
                 // page that arrives after a search or refresh has reset the offset is stale and
                 // dropped.
@@ -147,6 +149,17 @@ public class TaskCreatOperationAc extends BaseAc {
                     ptr_station.setMode(PtrFrameLayout.Mode.REFRESH);
                 }
             }
+
+            @Override
+            public void onUnSucceed(int code, String msg) {
+                ptr_station.refreshComplete();
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                ptr_station.refreshComplete();
+                super.onFailure(msg);
+            }
         }).startRequest();
     }
 
@@ -156,15 +169,12 @@ public class TaskCreatOperationAc extends BaseAc {
             // Advances one page: offsets 0, 20, 40, and so on.
             first += LIMIT;
             netToGetOperation(keyStr);
-            // The indicator closes as soon as the request is sent, not when data arrives.
-            ptr_station.refreshComplete();
         }
 
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {
             first = 0;
             netToGetOperation(keyStr);
-            ptr_station.refreshComplete();
         }
     };
 

@@ -21,13 +21,13 @@ public class TaskCreatOperationLvAdapter extends CommonAdapter<ResCreatTaskOpera
     }
 
     public void addData(ArrayList<ResCreatTaskOperationItemBean> data) {
-        mDatas.addAll(data);
+        if (data != null) mDatas.addAll(data);
         notifyDataSetChanged();
     }
 
     public void updateData(ArrayList<ResCreatTaskOperationItemBean> data) {
         mDatas.clear();
-        mDatas.addAll(data);
+        if (data != null) mDatas.addAll(data);
         notifyDataSetChanged();
     }
 

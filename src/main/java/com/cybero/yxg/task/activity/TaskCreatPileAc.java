@@ -97,7 +97,6 @@ public class TaskCreatPileAc extends BaseAc {
             // appended.
             first = 0;
             netToGetPiles(keyStr);
-            ptr_pile.refreshComplete();
         }
 
         @Override
@@ -105,7 +104,6 @@ public class TaskCreatPileAc extends BaseAc {
             // Load-more keeps first, the count already received, so the next page follows on. For
             // example, after one full page the request asks from offset 20.
             netToGetPiles(keyStr);
-            ptr_pile.refreshComplete();
         }
     };
 
@@ -151,10 +149,23 @@ public class TaskCreatPileAc extends BaseAc {
                 }) {
                     @Override
                     public void succeed(ArrayList<ResCreatTaskPileItemBean> resCreatTaskPileItemBeans) {
+                        // The pull indicator closes when the answer arrives.
+                        ptr_pile.refreshComplete();
                         updateStaLv(resCreatTaskPileItemBeans);
                         // Must run after updateStaLv, which tests first == 0 to choose replace or
                         // append. For example, after two full pages first is 40.
-                        first += resCreatTaskPileItemBeans.size();
+                        first += resCreatTaskPileItemBeans == null ? 0 : resCreatTaskPileItemBeans.size();
+                    }
+
+                    @Override
+                    public void onUnSucceed(int code, String msg) {
+                        ptr_pile.refreshComplete();
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        ptr_pile.refreshComplete();
+                        super.onFailure(msg);
                     }
                 })
                 .startRequest();

@@ -99,13 +99,13 @@ public class TaskCreatPileLvAdapter extends CommonAdapter<ResCreatTaskPileItemBe
     }
 
     public void addData(ArrayList<ResCreatTaskPileItemBean> resCreatTaskPileItemBeans) {
-        mDatas.addAll(resCreatTaskPileItemBeans);
+        if (resCreatTaskPileItemBeans != null) mDatas.addAll(resCreatTaskPileItemBeans);
         notifyDataSetChanged();
     }
 
     public void updateData(ArrayList<ResCreatTaskPileItemBean> resCreatTaskPileItemBeans) {
         mDatas.clear();
-        mDatas.addAll(resCreatTaskPileItemBeans);
+        if (resCreatTaskPileItemBeans != null) mDatas.addAll(resCreatTaskPileItemBeans);
         notifyDataSetChanged();
     }
 }

@@ -100,14 +100,12 @@ public class TaskCreatStationAc extends BaseAc {
             // Refresh restarts at offset 0 so the response replaces the list.
             first = 0;
             netToGetStation(keyStr);
-            ptr_station.refreshComplete();
         }
 
         @Override
         public void onLoadMoreBegin(PtrFrameLayout frame) {
             // Load-more keeps first, the number already received, so the next page follows on.
             netToGetStation(keyStr);
-            ptr_station.refreshComplete();
         }
     };
 
@@ -150,10 +148,23 @@ public class TaskCreatStationAc extends BaseAc {
                 }) {
                     @Override
                     public void succeed(ArrayList<ResCreatTaskStationItemBean> resCreatTaskStationItemBeans) {
+                        // The pull indicator closes when the answer arrives.
+                        ptr_station.refreshComplete();
                         updateStaLv(resCreatTaskStationItemBeans);
                         // Must run after updateStaLv, which tests first == 0 to choose replace or
                         // append. For example, two full pages leave first at 40.
-                        first += resCreatTaskStationItemBeans.size();
+                        first += resCreatTaskStationItemBeans == null ? 0 : resCreatTaskStationItemBeans.size();
+                    }
+
+                    @Override
+                    public void onUnSucceed(int code, String msg) {
+                        ptr_station.refreshComplete();
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        ptr_station.refreshComplete();
+                        super.onFailure(msg);
                     }
                 })
                 .startRequest();

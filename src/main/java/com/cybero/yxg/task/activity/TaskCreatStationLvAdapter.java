@@ -30,14 +30,14 @@ public class TaskCreatStationLvAdapter
 	 */
 	public void addData(ArrayList<ResCreatTaskStationItemBean> datas) {
 
-		mDatas.addAll(datas);
+		if (datas != null) mDatas.addAll(datas);
 		notifyDataSetChanged();
 	}
 
 	public void updateData(ArrayList<ResCreatTaskStationItemBean> datas) {
 
 		mDatas.clear();
-		mDatas.addAll(datas);
+		if (datas != null) mDatas.addAll(datas);
 		notifyDataSetChanged();
 	}
 

@@ -148,8 +148,6 @@ public class TaskCreatWrongTypeAc
 			// This step matches LIMIT of 20, so the third page starts at offset 40.
 			first += 20;
 			netToGetWrongType();
-			// The pull indicator closes as soon as the request is sent, not when data arrives.
-			ptr_wrongtype.refreshComplete();
 		}
 
 		@Override
@@ -157,7 +155,6 @@ public class TaskCreatWrongTypeAc
 
 			first = 0;
 			netToGetWrongType();
-			ptr_wrongtype.refreshComplete();
 		}
 	};
 
@@ -180,6 +177,8 @@ public class TaskCreatWrongTypeAc
 					@Override
 					public void succeed(ArrayList<ResCreatTaskWrongTypeltemBean> t) {
 
+						// The pull indicator closes when the answer arrives.
+						ptr_wrongtype.refreshComplete();
 						// On the first page mDatas becomes the same list that was handed to the
 						// adapter. While a category's children are shown (level 1) the top-level
 						// list is kept in mDatas only, for the key handler to restore.
@@ -192,7 +191,9 @@ public class TaskCreatWrongTypeAc
 							if (null == mDatas) {
 								mDatas = new ArrayList<ResCreatTaskWrongTypeltemBean>();
 							}
-							mDatas.addAll(t);
+							if (null != t) {
+								mDatas.addAll(t);
+							}
 							if (pageLevel == 0) {
 								adapter.addData(t);
 							}
@@ -205,6 +206,19 @@ public class TaskCreatWrongTypeAc
 						} else {
 							ptr_wrongtype.setMode(PtrFrameLayout.Mode.REFRESH);
 						}
+					}
+
+					@Override
+					public void onUnSucceed(int code, String msg) {
+
+						ptr_wrongtype.refreshComplete();
+					}
+
+					@Override
+					public void onFailure(String msg) {
+
+						ptr_wrongtype.refreshComplete();
+						super.onFailure(msg);
 					}
 
 				}).startRequest();

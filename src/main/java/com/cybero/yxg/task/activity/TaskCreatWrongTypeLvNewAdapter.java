@@ -94,14 +94,14 @@ public class TaskCreatWrongTypeLvNewAdapter
 
 	public void addData(ArrayList<ResCreatTaskWrongTypeltemBean> datas) {
 
-		mDatas.addAll(datas);
+		if (datas != null) mDatas.addAll(datas);
 		notifyDataSetChanged();
 	}
 
 	public void updateData(ArrayList<ResCreatTaskWrongTypeltemBean> datas) {
 
 		mDatas.clear();
-		mDatas.addAll(datas);
+		if (datas != null) mDatas.addAll(datas);
 		notifyDataSetChanged();
 	}
 

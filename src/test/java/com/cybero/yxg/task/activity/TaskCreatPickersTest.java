@@ -74,10 +74,10 @@ public class TaskCreatPickersTest {
         assertEquals(0, Picks.rows(ac.lv_station));
     }
 
-    /** A second page of fault types asks from the end of the first, so no row comes twice. */
+    /** A second page of fault types asks from the end of the first, so no row comes twice; a second pull while it loads asks for nothing. */
     @Test
     public void theNextPageOfFaultTypesFollowsTheFirst() {
-        for (int i = 0; i < 17; i++) {
+        for (int i = 0; i < 42; i++) {
             JsonObject f = new JsonObject();
             f.addProperty("id", 100 + i);
             f.addProperty("text", "故障" + i);
@@ -89,8 +89,10 @@ public class TaskCreatPickersTest {
         ac.lv_wrongtype.setSelection(19);
         shadowOf(Looper.getMainLooper()).idle();
         TaskTestSupport.pull(ac.ptr_wrongtype, -300);
+        TaskTestSupport.pull(ac.ptr_wrongtype, -300);
         TestSupport.settle();
-        assertEquals(20, ac.lv_wrongtype.getCount());
+        assertEquals(40, ac.lv_wrongtype.getCount());
+        assertEquals("故障36", ((ResCreatTaskWrongTypeltemBean) ac.lv_wrongtype.getItemAtPosition(39)).text);
     }
 
     /** A refresh while a category's children are shown keeps them, so a child is still picked under its category. */
