@@ -202,14 +202,12 @@ public class MsgFm extends BaseFm {
         @Override
         public void onLoadMoreBegin(PtrFrameLayout frame) {
             netToGetMsgList(EventBusReadMessageBean.LIST_WARM_MSG);
-            ptr_warn.refreshComplete();
         }
 
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {
             warnFirst = 0;
             netToGetMsgList(EventBusReadMessageBean.LIST_WARM_MSG);
-            ptr_warn.refreshComplete();
         }
     };
 
@@ -217,14 +215,12 @@ public class MsgFm extends BaseFm {
         @Override
         public void onLoadMoreBegin(PtrFrameLayout frame) {
             netToGetMsgList(EventBusReadMessageBean.LIST_TASK_MSG);
-            ptr_task.refreshComplete();
         }
 
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {
             taskFirst = 0;
             netToGetMsgList(EventBusReadMessageBean.LIST_TASK_MSG);
-            ptr_task.refreshComplete();
         }
     };
 
@@ -251,16 +247,30 @@ public class MsgFm extends BaseFm {
                         } else {
                             adapter.addData(bean.mgeList);
                         }
-                        (warn ? ptr_warn : ptr_task).setMode(bean.mgeList.size() == REQ_LIMIT
+                        int size = bean.mgeList == null ? 0 : bean.mgeList.size();
+                        (warn ? ptr_warn : ptr_task).setMode(size == REQ_LIMIT
                                 ? PtrFrameLayout.Mode.BOTH : PtrFrameLayout.Mode.REFRESH);
                         if (warn) {
-                            warnFirst += bean.mgeList.size();
+                            warnFirst += size;
                         } else {
-                            taskFirst += bean.mgeList.size();
+                            taskFirst += size;
                         }
                         unReadWarnNum = bean.unReadWarnNum;
                         unReadTaskNum = bean.unReadTaskNum;
                         showUnRead();
+                        // The pull indicator closes when the answer arrives.
+                        (warn ? ptr_warn : ptr_task).refreshComplete();
+                    }
+
+                    @Override
+                    public void onUnSucceed(int code, String msg) {
+                        (warn ? ptr_warn : ptr_task).refreshComplete();
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        super.onFailure(msg);
+                        (warn ? ptr_warn : ptr_task).refreshComplete();
                     }
                 }).startRequest();
     }

@@ -33,7 +33,8 @@ public class MsgListAdapter extends CommonAdapter<ResMsgListItemBean> {
 	}
 
 	public void addData(List<ResMsgListItemBean> msgs) {
-		mDatas.addAll(msgs);
+		if (msgs != null)
+			mDatas.addAll(msgs);
 		notifyDataSetChanged();
 	}
 
@@ -42,7 +43,8 @@ public class MsgListAdapter extends CommonAdapter<ResMsgListItemBean> {
 	 */
 	public void updateData(List<ResMsgListItemBean> msgs) {
 		mDatas.clear();
-		mDatas.addAll(msgs);
+		if (msgs != null)
+			mDatas.addAll(msgs);
 		notifyDataSetChanged();
 	}
 

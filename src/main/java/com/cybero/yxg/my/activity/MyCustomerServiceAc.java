@@ -121,6 +121,19 @@ public class MyCustomerServiceAc extends BaseAc {
                         if (result != null) {
                             first += result.size();
                         }
+                        // The pull indicator closes when the answer arrives.
+                        ptr_station.refreshComplete();
+                    }
+
+                    @Override
+                    public void onUnSucceed(int code, String msg) {
+                        ptr_station.refreshComplete();
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        super.onFailure(msg);
+                        ptr_station.refreshComplete();
                     }
                 }).startRequest();
 
@@ -190,7 +203,6 @@ public class MyCustomerServiceAc extends BaseAc {
         @Override
         public void onLoadMoreBegin(PtrFrameLayout frame) {
             netToGetStation();
-            ptr_station.refreshComplete();
         }
 
         @Override
@@ -199,7 +211,6 @@ public class MyCustomerServiceAc extends BaseAc {
             // to it.
             first = 0;
             netToGetStation();
-            ptr_station.refreshComplete();
         }
     };
 

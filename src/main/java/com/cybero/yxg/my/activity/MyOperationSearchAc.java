@@ -121,6 +121,18 @@ public class MyOperationSearchAc extends BaseAc {
 
 						if (listItem != null)
 							reqOperationFirst += listItem.size();
+						ptr_station.refreshComplete();
+					}
+
+					@Override
+					public void onUnSucceed(int code, String msg) {
+						ptr_station.refreshComplete();
+					}
+
+					@Override
+					public void onFailure(String msg) {
+						super.onFailure(msg);
+						ptr_station.refreshComplete();
 					}
 				}).startRequest();
 	}
@@ -204,7 +216,8 @@ public class MyOperationSearchAc extends BaseAc {
 		public void onLoadMoreBegin(PtrFrameLayout frame) {
 			if (checkText(searchText))
 			    netToGetStaList();
-			ptr_station.refreshComplete();
+			else
+			    ptr_station.refreshComplete();
 		}
 
 		@Override
@@ -214,7 +227,8 @@ public class MyOperationSearchAc extends BaseAc {
 
 			if (checkText(searchText))
 			    netToGetStaList();
-			ptr_station.refreshComplete();
+			else
+			    ptr_station.refreshComplete();
 		}
 	};
 

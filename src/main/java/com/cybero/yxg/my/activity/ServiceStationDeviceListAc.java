@@ -85,15 +85,12 @@ public class ServiceStationDeviceListAc
         // succeed() appends rather than replaces.
         ServiceStationDeviceListAc.this.first = (ServiceStationDeviceListAc.this.first + ServiceStationDeviceListAc.this.limit);
         ServiceStationDeviceListAc.this.netToGetDeviceList();
-        // This runs as soon as netToGetDeviceList returns, not from succeed().
-        ServiceStationDeviceListAc.this.ptr_device.refreshComplete();
       }
       
       public void onRefreshBegin(PtrFrameLayout frame)
       {
         ServiceStationDeviceListAc.this.first = 0;
         ServiceStationDeviceListAc.this.netToGetDeviceList();
-        ServiceStationDeviceListAc.this.ptr_device.refreshComplete();
       }
     });
     this.lv_device.setSupportEmptyView(Boolean.valueOf(true));
@@ -185,11 +182,20 @@ public class ServiceStationDeviceListAc
           ServiceStationDeviceListAc.this.ptr_device.setMode(PtrFrameLayout.Mode.REFRESH);
         }
         ServiceStationDeviceListAc.this.lv_device.checkErrorDataView();
+        // The pull indicator closes when the answer arrives.
+        ServiceStationDeviceListAc.this.ptr_device.refreshComplete();
       }
 
       public void onUnSucceed(int code, String msg)
       {
         ServiceStationDeviceListAc.this.giveBackPage(reqFirst);
+        ServiceStationDeviceListAc.this.ptr_device.refreshComplete();
+      }
+
+      public void onFailure(String msg)
+      {
+        super.onFailure(msg);
+        ServiceStationDeviceListAc.this.ptr_device.refreshComplete();
       }
 
       public void stopToBack()

@@ -92,6 +92,18 @@ public class SolutionListAc extends BaseAc {
                         }
                         updateLv(result);
                         first += result.size();
+                        ptr_solution.refreshComplete();
+                    }
+
+                    @Override
+                    public void onUnSucceed(int code, String msg) {
+                        ptr_solution.refreshComplete();
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        super.onFailure(msg);
+                        ptr_solution.refreshComplete();
                     }
                 }).startRequest();
     }
@@ -154,14 +166,12 @@ public class SolutionListAc extends BaseAc {
         @Override
         public void onLoadMoreBegin(PtrFrameLayout frame) {
             netToGetSolution();
-            ptr_solution.refreshComplete();
         }
 
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {
             first = 0;
             netToGetSolution();
-            ptr_solution.refreshComplete();
         }
     };
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.cybero.yxg.TestSupport;
 import com.cybero.yxg.my.bean.ResServiceStationItem;
 import com.cybero.yxg.start.bean.EventBean;
+import com.cybero.yxg.task.TaskTestSupport;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,7 +43,9 @@ public class MyCustomerServiceAcTest {
         TestSupport.waitFor("the first page", () -> MyTests.rows(ac.lv_station) == 20);
         assertEquals(PtrFrameLayout.Mode.BOTH, ac.ptr_station.getMode());
         MyTests.pullUp(ac.ptr_station);
-        TestSupport.waitFor("the second page", () -> MyTests.rows(ac.lv_station) == 27);
+        TaskTestSupport.pull(ac.ptr_station, -300); // before the answer: refused, no second ask for the page
+        TestSupport.settle();
+        assertEquals(27, MyTests.rows(ac.lv_station));
         assertEquals(PtrFrameLayout.Mode.REFRESH, ac.ptr_station.getMode());
         for (int i = 0; i < 27; i++) {
             assertEquals("1", StubServer.str(server.find("saleStations", "saleStationId",

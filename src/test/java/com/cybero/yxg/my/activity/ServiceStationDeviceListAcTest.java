@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.cybero.yxg.R;
 import com.cybero.yxg.TestSupport;
 import com.cybero.yxg.my.bean.ResDeviceBean;
+import com.cybero.yxg.task.TaskTestSupport;
 import com.cybero.yxg.util.sharedpreferences.UserMsgSF;
 import com.google.gson.JsonObject;
 
@@ -47,12 +48,14 @@ public class ServiceStationDeviceListAcTest {
         TestSupport.waitFor("no end marker under a full page, rows scrolled off or not",
                 () -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                     return ac.lv_device.getFooterViewsCount() == 0; });
-        // a page refused (the sign-in lapsed) is asked for again by the next pull
+        // a page refused (the sign-in lapsed) is asked for again by the next pull; a pull before
+        // the refusal arrives is refused
         String key = UserMsgSF.getInstance().getUserKey();
         UserMsgSF.getInstance().saveUserKey("lapsed");
         MyTests.pullUp(ac.ptr_device);
-        TestSupport.settle();
         UserMsgSF.getInstance().saveUserKey(key);
+        TaskTestSupport.pull(ac.ptr_device, -300);
+        TestSupport.settle();
         MyTests.pullUp(ac.ptr_device);
         TestSupport.waitFor("the second page", () -> MyTests.rows(ac.lv_device) == 27);
         TestSupport.waitFor("the end marker under the last page",
