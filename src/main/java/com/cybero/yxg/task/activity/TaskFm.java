@@ -235,7 +235,23 @@ public class TaskFm extends BaseFm {
                         }
                         ll_suspend_week.setBackgroundDrawable(new BitmapDrawable(UtilForImg.getViewBitmap(clickLl)));
                     }
+
+                    //被拒或放弃的下一页交还，下次触底重新请求它
+                    @Override public void onUnSucceed(int code, String msg) {
+                        giveBackPage();
+                    }
+
+                    @Override public void stopToBack() {
+                        giveBackPage();
+                    }
                 }).startRequest();
+    }
+
+    private void giveBackPage() {
+        if(first > 0){
+            first = first - limit;
+            isHaveMore = true;
+        }
     }
 
     private void updateLv(ResTaskListBean rsp) {
