@@ -692,6 +692,16 @@ public class TaskAllotAc extends BaseAc
         }
     }
 
+    /**
+     * A load-more that is refused or given up hands its page back, so the next pull asks for it
+     * again.
+     */
+    private void giveBackPage() {
+        if (first > 0) {
+            first -= LIMIT;
+        }
+    }
+
     private void netToGetModel() {
         Map<String,Object> map = new HashMap<String,Object>();
         map.put("orgId",orgId);
@@ -737,7 +747,13 @@ public class TaskAllotAc extends BaseAc
 
                     @Override
                     public void onUnSucceed(int code, String msg) {
+                        giveBackPage();
                         ptr_util.refreshComplete();
+                    }
+
+                    @Override
+                    public void stopToBack() {
+                        giveBackPage();
                     }
 
                     @Override
@@ -783,7 +799,14 @@ public class TaskAllotAc extends BaseAc
                     @Override
                     public void onUnSucceed(int code, String msg)
                     {
+                        giveBackPage();
                         ptr_util.refreshComplete();
+                    }
+
+                    @Override
+                    public void stopToBack()
+                    {
+                        giveBackPage();
                     }
 
                     @Override

@@ -364,7 +364,13 @@ public class TaskAllotAgainAc extends BaseAc {
 
                     @Override
                     public void onUnSucceed(int code, String msg) {
+                        giveBackPage();
                         ptr_util.refreshComplete();
+                    }
+
+                    @Override
+                    public void stopToBack() {
+                        giveBackPage();
                     }
 
                     @Override
@@ -408,7 +414,13 @@ public class TaskAllotAgainAc extends BaseAc {
 
                     @Override
                     public void onUnSucceed(int code, String msg) {
+                        giveBackPage();
                         ptr_util.refreshComplete();
+                    }
+
+                    @Override
+                    public void stopToBack() {
+                        giveBackPage();
                     }
 
                     @Override
@@ -417,6 +429,16 @@ public class TaskAllotAgainAc extends BaseAc {
                         super.onFailure(msg);
                     }
                 }).startRequest();
+    }
+
+    /**
+     * A load-more that is refused or given up hands its page back, so the next pull asks for it
+     * again.
+     */
+    private void giveBackPage() {
+        if (first > 0) {
+            first -= LIMIT;
+        }
     }
 
     private boolean checkReqAllotBean(ReqTaskAllotAgainBean bean){

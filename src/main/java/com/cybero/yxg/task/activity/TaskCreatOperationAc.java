@@ -118,6 +118,16 @@ public class TaskCreatOperationAc extends BaseAc {
         }
     }
 
+    /**
+     * A load-more that is refused or given up hands its page back, so the next pull asks for it
+     * again.
+     */
+    private void giveBackPage() {
+        if (first > 0) {
+            first -= LIMIT;
+        }
+    }
+
     private void netToGetOperation(String orgName) {
         final int reqFirst = first;
         Map<String, Object> bizParams = new HashMap<>();
@@ -152,7 +162,13 @@ public class TaskCreatOperationAc extends BaseAc {
 
             @Override
             public void onUnSucceed(int code, String msg) {
+                giveBackPage();
                 ptr_station.refreshComplete();
+            }
+
+            @Override
+            public void stopToBack() {
+                giveBackPage();
             }
 
             @Override

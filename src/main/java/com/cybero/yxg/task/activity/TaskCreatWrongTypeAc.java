@@ -211,7 +211,13 @@ public class TaskCreatWrongTypeAc
 					@Override
 					public void onUnSucceed(int code, String msg) {
 
+						giveBackPage();
 						ptr_wrongtype.refreshComplete();
+					}
+
+					@Override
+					public void stopToBack() {
+						giveBackPage();
 					}
 
 					@Override
@@ -222,6 +228,16 @@ public class TaskCreatWrongTypeAc
 					}
 
 				}).startRequest();
+	}
+
+	/**
+	 * A load-more that is refused or given up hands its page back, so the next pull asks for it
+	 * again.
+	 */
+	private void giveBackPage() {
+		if (first > 0) {
+			first -= LIMIT;
+		}
 	}
 
 	/**
