@@ -26,6 +26,7 @@ import com.cybero.yxg.util.net.HttpReq;
 import com.cybero.yxg.util.net.HttpReqCallBack;
 import com.cybero.yxg.util.net.ResBaseBean;
 import com.cybero.yxg.util.tools.LimitInputTextWatcher;
+import com.cybero.yxg.util.tools.ToastUtil;
 import com.cybero.yxg.util.tools.UtilMethod;
 import com.cybero.yxg.util.view.MListViewForSetMaxH;
 import com.cybero.yxg.util.view.kxtimepicker.KXTimePickerBuilder;
@@ -320,9 +321,7 @@ public class ServiceStationDeviceEditAc extends BaseAc {
         try {
             paramMap.put("ratePower",editDeviceBean.ratePower=Double.parseDouble(et_design_power.getText().toString()));//设计功率
         } catch (NumberFormatException e) {
-            DialogForToast dialogForToast = new DialogForToast(ServiceStationDeviceEditAc.this);
-            dialogForToast.setMsg("请填写额定功率");
-            dialogForToast.show();
+            ToastUtil.showToast(ServiceStationDeviceEditAc.this, "请填写额定功率");
             return;
         }
         paramMap.put("salePileId",editDeviceBean.salePileId);//售后设备id
