@@ -111,6 +111,14 @@ public final class TestSupport {
      * screens with requests of their own (MainAc's four tabs) calls it before it ends, so that no
      * answer lands in the next test.
      */
+    /** Runs the action with the stored sign-in key lapsed, so the requests it sends are refused. */
+    public static void withLapsedKey(Runnable action) {
+        String key = UserMsgSF.getInstance().getUserKey();
+        UserMsgSF.getInstance().saveUserKey("lapsed");
+        action.run();
+        UserMsgSF.getInstance().saveUserKey(key);
+    }
+
     public static void settle() {
         try {
             Field client = HttpReq.class.getDeclaredField("client");

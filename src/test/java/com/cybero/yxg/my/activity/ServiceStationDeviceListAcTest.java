@@ -11,7 +11,6 @@ import com.cybero.yxg.R;
 import com.cybero.yxg.TestSupport;
 import com.cybero.yxg.my.bean.ResDeviceBean;
 import com.cybero.yxg.task.TaskTestSupport;
-import com.cybero.yxg.util.sharedpreferences.UserMsgSF;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -50,10 +49,7 @@ public class ServiceStationDeviceListAcTest {
                     return ac.lv_device.getFooterViewsCount() == 0; });
         // a page refused (the sign-in lapsed) is asked for again by the next pull; a pull before
         // the refusal arrives is refused
-        String key = UserMsgSF.getInstance().getUserKey();
-        UserMsgSF.getInstance().saveUserKey("lapsed");
-        MyTests.pullUp(ac.ptr_device);
-        UserMsgSF.getInstance().saveUserKey(key);
+        TestSupport.withLapsedKey(() -> MyTests.pullUp(ac.ptr_device));
         TaskTestSupport.pull(ac.ptr_device, -300);
         TestSupport.settle();
         MyTests.pullUp(ac.ptr_device);

@@ -13,7 +13,6 @@ import com.cybero.yxg.task.TaskTestSupport;
 import com.cybero.yxg.task.bean.ResCreatTaskOperationItemBean;
 import com.cybero.yxg.task.bean.ResCreatTaskStationItemBean;
 import com.cybero.yxg.task.bean.ResCreatTaskWrongTypeltemBean;
-import com.cybero.yxg.util.sharedpreferences.UserMsgSF;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -90,11 +89,8 @@ public class TaskCreatPickersTest {
         ac.lv_wrongtype.setSelection(19);
         shadowOf(Looper.getMainLooper()).idle();
         // a page refused (the sign-in lapsed) is asked for again by the next pull
-        String key = UserMsgSF.getInstance().getUserKey();
-        UserMsgSF.getInstance().saveUserKey("lapsed");
-        TaskTestSupport.pull(ac.ptr_wrongtype, -300);
+        TestSupport.withLapsedKey(() -> TaskTestSupport.pull(ac.ptr_wrongtype, -300));
         TestSupport.settle();
-        UserMsgSF.getInstance().saveUserKey(key);
         TaskTestSupport.pull(ac.ptr_wrongtype, -300);
         TaskTestSupport.pull(ac.ptr_wrongtype, -300);
         TestSupport.settle();

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.cybero.yxg.R;
 import com.cybero.yxg.TestSupport;
 import com.cybero.yxg.task.TaskTestSupport;
-import com.cybero.yxg.util.sharedpreferences.UserMsgSF;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,11 +79,8 @@ public class TaskFmTest {
         assertEquals("only approvers switch to the group's tasks", View.GONE, fm.ll_task_group_type.getVisibility());
         TestSupport.advance(100);
         // a page refused (the sign-in lapsed) is asked for again by the next scroll to the end
-        String key = UserMsgSF.getInstance().getUserKey();
-        UserMsgSF.getInstance().saveUserKey("lapsed");
-        fm.sv_task_list.scrollTo(0, fm.ll_all.getHeight());
+        TestSupport.withLapsedKey(() -> fm.sv_task_list.scrollTo(0, fm.ll_all.getHeight()));
         TestSupport.settle();
-        UserMsgSF.getInstance().saveUserKey(key);
         fm.sv_task_list.scrollTo(0, 0);
         fm.sv_task_list.scrollTo(0, fm.ll_all.getHeight());
         fm.sv_task_list.scrollBy(0, -2);
