@@ -11,8 +11,8 @@ public final class KXLoopViewGestureListener extends GestureDetector.SimpleOnGes
   }
 
   @Override
-  public final boolean onFling(MotionEvent medtionevent, MotionEvent medtionevent2, float x, float y) {
-    wheelView.scrollBy(y);
+  public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+    wheelView.scrollBy(velocityY);
     return true;
   }
 }
