@@ -32,17 +32,16 @@ public final class KXInertiaTimerTask extends TimerTask {
       mWheelView.getHandler().sendEmptyMessage(2000);
       return;
     }
-    int i = (int) (mCurrentVelocityY / 100F);
-    KXWheelView mWheelView_temp = mWheelView;
-    mWheelView_temp.setTotalScrollY(mWheelView_temp.getTotalScrollY() - i);
+    int step = (int) (mCurrentVelocityY / 100F);
+    mWheelView.setTotalScrollY(mWheelView.getTotalScrollY() - step);
     if (!mWheelView.isLoop()) {
       float itemHeight = mWheelView.getItemHeight();
       float top = (-mWheelView.getInitPosition()) * itemHeight;
       float end = ((float) mWheelView.getItemsCount() - 1 - mWheelView.getInitPosition()) * itemHeight;
       if ((double) mWheelView.getTotalScrollY() - (double) itemHeight * 0.25D < (double) top) {
-        top = (float) mWheelView.getTotalScrollY() + i;
+        top = mWheelView.getTotalScrollY() + step;
       } else if ((double) mWheelView.getTotalScrollY() + (double) itemHeight * 0.25D > (double) end) {
-        end = (float) mWheelView.getTotalScrollY() + i;
+        end = mWheelView.getTotalScrollY() + step;
       }
       if (mWheelView.getTotalScrollY() <= top) {
         mCurrentVelocityY = 40F;
