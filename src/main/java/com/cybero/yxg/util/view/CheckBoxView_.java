@@ -63,7 +63,7 @@ public final class CheckBoxView_
 
     @SuppressWarnings("unchecked")
     public <T extends View> T internalFindViewById(int id) {
-        return (T)findViewById(id);
+        return findViewById(id);
     }
 
     public static CheckBoxView build(Context context, AttributeSet attrs) {

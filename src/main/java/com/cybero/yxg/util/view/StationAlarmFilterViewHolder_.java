@@ -75,7 +75,7 @@ public final class StationAlarmFilterViewHolder_
     })
     @Override
     public<T extends View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     public static StationAlarmFilterViewHolder build(Context context, AttributeSet attrs) {

@@ -75,9 +75,9 @@ public final class StationFilterViewHolder_
     })
     @Override
     public<T extends View> T internalFindViewById(int id) {
-        // Unchecked cast: a view of the wrong type fails with ClassCastException at the caller's
-        // assignment.
-        return ((T) findViewById(id));
+        // findViewById's result is unchecked: a view of the wrong type fails with
+        // ClassCastException at the caller's assignment.
+        return findViewById(id);
     }
 
     public static StationFilterViewHolder build(Context context, AttributeSet attrs) {
