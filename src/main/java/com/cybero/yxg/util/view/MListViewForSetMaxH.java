@@ -49,9 +49,7 @@ public class MListViewForSetMaxH extends ListView {
 
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        int mScreenWidth = dm.widthPixels;
-        int mScreenHeight = dm.heightPixels;
-        return mScreenHeight;
+        return dm.heightPixels;
     }
 
 
