@@ -39,11 +39,11 @@ public class BLankHNodataFViewListView extends ListView {
     private void initNyAtts(AttributeSet attrs) {
         Context context = getContext();
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyListHFView);
-        // MyListHFView indices: 2 is the header height (default 0, meaning no header), 0 is the
-        // footer height (default 60 px), 1 is the footer top margin (default -1).
-        headViewH = a.getDimensionPixelSize(2, 0);
-        footerViewH = a.getDimensionPixelSize(0, 60);
-        footerViewMarginTop = a.getDimensionPixelSize(1, -1);
+        // The header height defaults to 0, meaning no header, the footer height to 60 px and the
+        // footer top margin to -1.
+        headViewH = a.getDimensionPixelSize(R.styleable.MyListHFView_headViewH, 0);
+        footerViewH = a.getDimensionPixelSize(R.styleable.MyListHFView_footerViewH, 60);
+        footerViewMarginTop = a.getDimensionPixelSize(R.styleable.MyListHFView_footerViewMarginTop, -1);
         a.recycle();
 
         setBackgroundColor(Color.WHITE);
@@ -52,9 +52,9 @@ public class BLankHNodataFViewListView extends ListView {
 
 
     private View blankHeader;
-    private LinearLayout footerFather;
+    private LinearLayout noDataFooterFather;
     private MyListBottomView noDataFooderView;
-    private LinearLayout footerFather2;
+    private LinearLayout nodataBackFather;
     private MyListNodataView nodataBackView;
 
     private void creatBlankHAndNodataFooder() {
@@ -63,8 +63,7 @@ public class BLankHNodataFViewListView extends ListView {
         if (headViewH != 0) {
             blankHeader = new View(getContext());
             blankHeader.setBackgroundColor(Color.WHITE);
-            AbsListView.LayoutParams mParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, headViewH);
-            blankHeader.setLayoutParams(mParams);
+            blankHeader.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, headViewH));
             blankHeader.setVisibility(GONE);
             addHeaderView(blankHeader);
         }
@@ -72,19 +71,19 @@ public class BLankHNodataFViewListView extends ListView {
         // Each footer view sits in a LinearLayout wrapper that stays in the list. Showing or
         // hiding only switches the inner view between VISIBLE and GONE and never adds or removes
         // list footers.
-        footerFather = new LinearLayout(getContext());
+        noDataFooterFather = new LinearLayout(getContext());
         noDataFooderView = new MyListBottomView(getContext(), footerViewMarginTop);
         noDataFooderView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, footerViewH));
         noDataFooderView.setVisibility(GONE);
-        footerFather.addView(noDataFooderView);
-        addFooterView(footerFather);
+        noDataFooterFather.addView(noDataFooderView);
+        addFooterView(noDataFooterFather);
 
-        footerFather2 = new LinearLayout(getContext());
+        nodataBackFather = new LinearLayout(getContext());
         nodataBackView = new MyListNodataView(getContext());
         nodataBackView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         nodataBackView.setVisibility(GONE);
-        footerFather2.addView(nodataBackView);
-        addFooterView(footerFather2);
+        nodataBackFather.addView(nodataBackView);
+        addFooterView(nodataBackFather);
     }
 
 
