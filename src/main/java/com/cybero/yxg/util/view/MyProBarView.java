@@ -33,7 +33,7 @@ public class MyProBarView extends RelativeLayout {
         iv_download_pro = findViewById(R.id.iv_download_pro);
     }
 
-    int widCount = 0;
+    int bgWidth = 0;
 
     ViewGroup.LayoutParams param;
 
@@ -44,19 +44,19 @@ public class MyProBarView extends RelativeLayout {
     public void setProPoint(int point) {
         // The width is cached after the first non-zero read. Before layout, getWidth() returns 0,
         // and the next call reads it again.
-        if (widCount == 0) {
-            widCount = findViewById(R.id.iv_download_pro_bg).getWidth();
+        if (bgWidth == 0) {
+            bgWidth = findViewById(R.id.iv_download_pro_bg).getWidth();
         }
-        float pw = ((float)widCount / 100) * (float) point;
-        if (pw > widCount) {
-            pw = widCount;
+        float proWidth = ((float)bgWidth / 100) * (float) point;
+        if (proWidth > bgWidth) {
+            proWidth = bgWidth;
         }
         // The same LayoutParams object is reused. setLayoutParams is still needed to trigger a new
         // layout.
         if (param == null) {
             param = iv_download_pro.getLayoutParams();
         }
-        param.width =  (int) pw;
+        param.width =  (int) proWidth;
         iv_download_pro.setLayoutParams(param);
     }
 }
