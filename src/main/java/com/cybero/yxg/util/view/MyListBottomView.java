@@ -45,8 +45,7 @@ public class MyListBottomView extends RelativeLayout {
     }
 
     private void init() {
-        LayoutInflater layoutInflater = LayoutInflater.from(getContext());
-        View view = layoutInflater.inflate(R.layout.view_no_data_bottomview, this, true);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.view_no_data_bottomview, this, true);
         TextView tv_bctext = view.findViewById(R.id.tv_bctext);
         LayoutParams layoutParams = (RelativeLayout.LayoutParams) tv_bctext.getLayoutParams();
         if (textMarginTop != -1) {

@@ -30,7 +30,6 @@ public class MyListNodataView extends RelativeLayout {
     }
 
     private void init() {
-        LayoutInflater layoutInflater = LayoutInflater.from(getContext());
-        layoutInflater.inflate(R.layout.view_no_data_background, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_no_data_background, this, true);
     }
 }
