@@ -69,7 +69,7 @@ public class DialogForHttpError extends Dialog {
 
     }
 
-    public void doSomeS(){
+    public void setSystemAlertType(){
         getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
     }
 
