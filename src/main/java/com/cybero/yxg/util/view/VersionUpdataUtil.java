@@ -148,18 +148,18 @@ public class VersionUpdataUtil {
         }
     }
 
-    private void updateDownloadDialog(int msg) {
+    private void updateDownloadDialog(int progress) {
         if (downloadDialog == null) {
             dialog.dismiss();
             downloadDialog = new VersionDownloadDialog(mContext);
             downloadDialog.setCancelable(false);
             downloadDialog.show();
         } else {
-            downloadDialog.setProPoint(msg);
+            downloadDialog.setProPoint(progress);
             if (!downloadDialog.isShowing()) {
                 downloadDialog.show();
             }
-            if (msg == 100) {
+            if (progress == 100) {
                 downloadDialog.dismiss();
             }
         }
@@ -178,8 +178,8 @@ public class VersionUpdataUtil {
                 .setFileUrl(url)
                 .setCallBack(new HttpDownloadCallBack() {
                     @Override
-                    public void downLoadIng(int num) {
-                        updateDownloadDialog(num);
+                    public void downLoadIng(int progress) {
+                        updateDownloadDialog(progress);
                     }
 
                     @Override
