@@ -309,21 +309,17 @@ public class StationAlarmFilterViewHolder extends LinearLayout {
         // Codes are written in the fixed order piles, guns, ammeter, each followed by a comma. For
         // example, piles and ammeter give "1,3,".
         StringBuilder typeSb = new StringBuilder();
-        boolean objAll = rbt_obj_all.getChecked();
         // "All" checked means every type is selected, which is returned as an empty string.
-        if (objAll) {
+        if (rbt_obj_all.getChecked()) {
             return typeSb.toString();
         }
-        boolean objPiles = rbt_obj_piles.getChecked();
-        if (objPiles) {
+        if (rbt_obj_piles.getChecked()) {
             typeSb.append("1,");
         }
-        boolean objGuns = rbt_obj_guns.getChecked();
-        if (objGuns) {
+        if (rbt_obj_guns.getChecked()) {
             typeSb.append("2,");
         }
-        boolean objAmmeter = rbt_obj_ammeter.getChecked();
-        if (objAmmeter) {
+        if (rbt_obj_ammeter.getChecked()) {
             typeSb.append("3,");
         }
         String status = typeSb.toString();
@@ -338,20 +334,16 @@ public class StationAlarmFilterViewHolder extends LinearLayout {
         // Same format as getObjTypeCheckStatus. For example, A and C give "A,C,", "all" gives an
         // empty string and nothing gives "-1".
         StringBuilder levelSb = new StringBuilder();
-        boolean levelAll = rbt_level_all.getChecked();
-        if (levelAll) {
+        if (rbt_level_all.getChecked()) {
             return levelSb.toString();
         }
-        boolean levelA = rbt_level_A.getChecked();
-        if (levelA) {
+        if (rbt_level_A.getChecked()) {
             levelSb.append("A,");
         }
-        boolean levelB = rbt_level_B.getChecked();
-        if (levelB) {
+        if (rbt_level_B.getChecked()) {
             levelSb.append("B,");
         }
-        boolean levelC = rbt_level_C.getChecked();
-        if (levelC) {
+        if (rbt_level_C.getChecked()) {
             levelSb.append("C,");
         }
         String status = levelSb.toString();
