@@ -270,16 +270,16 @@ public class StationFilterViewHolder extends LinearLayout{
         // Accepts the format getEquipStatus produces, e.g. "0,2,". Java's split drops the trailing
         // empty token, and unknown or repeated tokens are ignored.
         String[] equipStatusArray = equipStatus.split(",");
-        for(String str : equipStatusArray){
-            if("0".equals(str)){
+        for(String code : equipStatusArray){
+            if("0".equals(code)){
                 rbt_sbzt_cd.setChecked(true);
-            }else if("1".equals(str)){
+            }else if("1".equals(code)){
                 rbt_sbzt_kx.setChecked(true);
-            }else if("2".equals(str)){
+            }else if("2".equals(code)){
                 rbt_sbzt_gz.setChecked(true);
-            }else if("3".equals(str)){
+            }else if("3".equals(code)){
                 rbt_sbzt_lx.setChecked(true);
-            }else if("4".equals(str)){
+            }else if("4".equals(code)){
                 rbt_sbzt_wz.setChecked(true);
             }
         }
