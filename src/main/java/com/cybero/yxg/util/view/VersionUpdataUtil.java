@@ -1,5 +1,6 @@
 package com.cybero.yxg.util.view;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Handler;
@@ -227,7 +228,7 @@ public class VersionUpdataUtil {
             @Override
             public void fail() {
             }
-        }, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**
