@@ -1,5 +1,6 @@
 package com.cybero.yxg.util.view;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Handler;
@@ -148,18 +149,18 @@ public class VersionUpdataUtil {
         }
     }
 
-    private void updateDownloadDialog(int msg) {
+    private void updateDownloadDialog(int progress) {
         if (downloadDialog == null) {
             dialog.dismiss();
             downloadDialog = new VersionDownloadDialog(mContext);
             downloadDialog.setCancelable(false);
             downloadDialog.show();
         } else {
-            downloadDialog.setProPoint(msg);
+            downloadDialog.setProPoint(progress);
             if (!downloadDialog.isShowing()) {
                 downloadDialog.show();
             }
-            if (msg == 100) {
+            if (progress == 100) {
                 downloadDialog.dismiss();
             }
         }
@@ -178,8 +179,8 @@ public class VersionUpdataUtil {
                 .setFileUrl(url)
                 .setCallBack(new HttpDownloadCallBack() {
                     @Override
-                    public void downLoadIng(int num) {
-                        updateDownloadDialog(num);
+                    public void downLoadIng(int progress) {
+                        updateDownloadDialog(progress);
                     }
 
                     @Override
@@ -227,7 +228,7 @@ public class VersionUpdataUtil {
             @Override
             public void fail() {
             }
-        }, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**
