@@ -171,47 +171,47 @@ public class TaskAllotAc extends BaseAc
                 .setParamMap(map)
                 .setHttpReqCallBack(new HttpReqCallBack<ResTaskDetailBean>(new TypeToken<ResBaseBean<ResTaskDetailBean>>() {}) {
                     @Override
-                    public void succeed(ResTaskDetailBean resBaseBean) {
+                    public void succeed(ResTaskDetailBean detailBean) {
                         // The template list request sends orgId, which stays 0 until this detail
                         // response has arrived.
-                        orgId = resBaseBean.orgId;
-                        tv_task_name.setText(resBaseBean.taskName);
-                        reqAllotBean.taskName = resBaseBean.taskName;
+                        orgId = detailBean.orgId;
+                        tv_task_name.setText(detailBean.taskName);
+                        reqAllotBean.taskName = detailBean.taskName;
 
                         // The field worker is prefilled only when the detail carries a creating
                         // worker id. Otherwise the worker must be picked from the list.
-                        if(resBaseBean.createWqConsId!=null){
-                            tv_wq.setText(resBaseBean.createBy);
-                            reqAllotBean.wqConsId = resBaseBean.createWqConsId;
+                        if(detailBean.createWqConsId!=null){
+                            tv_wq.setText(detailBean.createBy);
+                            reqAllotBean.wqConsId = detailBean.createWqConsId;
                         }
                     }
                 }).startRequest();
     }
 
     @ItemClick(R.id.lv_util)
-    protected void onItemClick(Object itemId) {
-        if (itemId == null) return;
+    protected void onItemClick(Object item) {
+        if (item == null) return;
 
         // The item's type depends on which adapter is installed for the control that opened the
         // drawer. Until the opened list's answer arrives the drawer still shows the previous list,
         // so a row of another type is ignored.
         switch(handlerViewResId) {
             case R.id.tv_task_model:
-                if (!(itemId instanceof ResCreatTaskTemplateltemBean)) break;
-                ResCreatTaskTemplateltemBean itemBeanModel = (ResCreatTaskTemplateltemBean) itemId;
+                if (!(item instanceof ResCreatTaskTemplateltemBean)) break;
+                ResCreatTaskTemplateltemBean itemBeanModel = (ResCreatTaskTemplateltemBean) item;
                 reqAllotBean.patternId = itemBeanModel.templateId;
                 tv_task_model.setText(itemBeanModel.templateName);
                 dl_right.closeDrawer(Gravity.RIGHT);
                 break;
             case R.id.tv_wq:
-                if (!(itemId instanceof ResCreatTaskLinkPeopleItemBean)) break;
-                ResCreatTaskLinkPeopleItemBean itemBeanWq = (ResCreatTaskLinkPeopleItemBean) itemId;
+                if (!(item instanceof ResCreatTaskLinkPeopleItemBean)) break;
+                ResCreatTaskLinkPeopleItemBean itemBeanWq = (ResCreatTaskLinkPeopleItemBean) item;
                 reqAllotBean.wqConsId = itemBeanWq.wqConsId;
                 tv_wq.setText(itemBeanWq.wqConsName);
                 dl_right.closeDrawer(Gravity.RIGHT);
                 break;
             case R.id.bt_task_cycle_week:
-                String weekString = (String) itemId;
+                String weekString = (String) item;
                 ((TaskAllotWeekAdapter) adapter).setClickValue(weekString);
                 reqAllotBean.weeks = ((TaskAllotWeekAdapter) adapter).getSelectValues();
                 if (!TextUtils.isEmpty(reqAllotBean.weeks)) {
@@ -227,7 +227,7 @@ public class TaskAllotAc extends BaseAc
                 tv_task_cycle_month.setVisibility(View.INVISIBLE);
                 break;
             case R.id.bt_task_cycle_month:
-                String monthString = (String) itemId;
+                String monthString = (String) item;
                 ((TaskAllotMonthAdapter) adapter).setClickValue(monthString);
                 reqAllotBean.months = ((TaskAllotMonthAdapter) adapter).getSelectValues();
                 if (!TextUtils.isEmpty(reqAllotBean.months)) {
@@ -247,12 +247,12 @@ public class TaskAllotAc extends BaseAc
     private void addTextChangedListener(final EditText editText) {
         editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -492,11 +492,11 @@ public class TaskAllotAc extends BaseAc
             try{
                 // Seeds the time picker with the end time already shown, in the HH:mm:ss pattern
                 // it was written with.
-                String startTime = tv_task_end_time.getText().toString();
-                if (!TextUtils.isEmpty(startTime))
+                String endTime = tv_task_end_time.getText().toString();
+                if (!TextUtils.isEmpty(endTime))
                 {
                     Calendar calendar = Calendar.getInstance();
-                    calendar.setTime(new SimpleDateFormat("HH:mm:ss").parse(startTime));
+                    calendar.setTime(new SimpleDateFormat("HH:mm:ss").parse(endTime));
                     builder.setDate(calendar);
                 }
             } catch (ParseException exception) {
@@ -520,12 +520,12 @@ public class TaskAllotAc extends BaseAc
             };
             KXTimePickerBuilder builder = new KXTimePickerBuilder(this, listener);
             try{
-                String startDate = tv_task_end_time.getText().toString();
-                if(!TextUtils.isEmpty(startDate))
+                String endDate = tv_task_end_time.getText().toString();
+                if(!TextUtils.isEmpty(endDate))
                 {
-                    Calendar startCale = Calendar.getInstance();
-                    startCale.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(startDate));
-                    builder.setDate(startCale);
+                    Calendar endCale = Calendar.getInstance();
+                    endCale.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(endDate));
+                    builder.setDate(endCale);
                 }
             }
             catch (ParseException exception) {
