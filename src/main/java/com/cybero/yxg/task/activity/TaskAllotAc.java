@@ -139,9 +139,9 @@ public class TaskAllotAc extends BaseAc
     {
         tv_center.setText("任务派单");
         iv_left.setVisibility(View.VISIBLE);
-        // Lock mode 1 keeps the drawer from being swiped open. It only opens through the
-        // openDrawer calls in this class.
-        dl_right.setDrawerLockMode(1);
+        // The locked-closed mode keeps the drawer from being swiped open. It only opens through
+        // the openDrawer calls in this class.
+        dl_right.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         // Requires an int "taskId" extra as put by launch(). Without extras this line throws.
         taskId = (int) getIntent().getExtras().get("taskId");
         reqAllotBean.taskId = taskId;
