@@ -869,7 +869,7 @@ public class TaskAllotAc extends BaseAc
                     public void succeed(Object object) {
                         // The event is posted before finishing so that subscribers are told about
                         // the new assignment.
-                        EventBus.getDefault().post(new EventBean(1, null));
+                        EventBus.getDefault().post(new EventBean(EventBean.UPDATE_TASK_STATUS, null));
                         ToastUtil.showToast(TaskAllotAc.this, "派单成功");
                         TaskAllotAc.this.finish();
                     }

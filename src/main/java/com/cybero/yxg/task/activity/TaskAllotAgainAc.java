@@ -480,7 +480,7 @@ public class TaskAllotAgainAc extends BaseAc {
                 .setHttpReqCallBack(new HttpReqCallBack<Object>(new TypeToken<ResBaseBean<Object>>(){}) {
                     @Override
                     public void succeed(Object o) {
-                        EventBus.getDefault().post(new EventBean(1, null));
+                        EventBus.getDefault().post(new EventBean(EventBean.UPDATE_TASK_STATUS, null));
                         ToastUtil.showToast(TaskAllotAgainAc.this, "再次派单完成");
                         TaskAllotAgainAc.this.finish();
                     }

@@ -182,7 +182,7 @@ public class TaskAuditAc extends BaseAc {
                             @Override
                             public void succeed(Object bean) {
                                 // EventBus subscribers are notified before this screen finishes.
-                                EventBus.getDefault().post(new EventBean(1, null));
+                                EventBus.getDefault().post(new EventBean(EventBean.UPDATE_TASK_STATUS, null));
                                 ToastUtil.showToast(TaskAuditAc.this, "处理完成");
                                 TaskAuditAc.this.finish();
                             }

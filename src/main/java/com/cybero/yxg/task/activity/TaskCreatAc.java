@@ -252,10 +252,10 @@ public class TaskCreatAc extends BaseAc {
                 }) {
                     @Override
                     public void succeed(ResCreatTaskBean data) {
-                        // On success, EventBean(1, null) is posted for subscribers. Users with
-                        // authority power are then taken to the allot screen for the new taskId.
-                        // The screen finishes either way.
-                        EventBus.getDefault().post(new EventBean(1, null));
+                        // On success, an UPDATE_TASK_STATUS event is posted for subscribers.
+                        // Users with authority power are then taken to the allot screen for the
+                        // new taskId. The screen finishes either way.
+                        EventBus.getDefault().post(new EventBean(EventBean.UPDATE_TASK_STATUS, null));
                         if (YxgApplication.getInstence().getHaveAuthorityPower()) {
                             TaskAllotAc.launch(TaskCreatAc.this, data.taskId);
                         }
