@@ -49,11 +49,11 @@ public final class TaskAllotAc_ extends TaskAllotAc implements HasViews, OnViewC
     }
 
     /**
-     * Unchecked cast. If the id belongs to a view of another type, the ClassCastException is
-     * thrown at the caller's cast, not here.
+     * The view's type is not checked. If the id belongs to a view of another type, the
+     * ClassCastException is thrown at the caller's cast, not here.
      */
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {

@@ -53,9 +53,9 @@ public final class TaskAllotAgainAc_
 
   @Override
   public <T extends View> T internalFindViewById(int id) {
-    // Unchecked cast. The caller's expected type must match the view in the layout, otherwise a
-    // ClassCastException is thrown at the assignment.
-    return ((T) findViewById(id));
+    // The view's type is not checked. The caller's expected type must match the view in the
+    // layout, otherwise a ClassCastException is thrown at the assignment.
+    return findViewById(id);
   }
 
   private void init_(Bundle savedInstanceState) {

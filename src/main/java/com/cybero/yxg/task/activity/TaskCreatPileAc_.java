@@ -47,9 +47,9 @@ public final class TaskCreatPileAc_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Unchecked cast: the type the caller expects must match the view in the layout, or a
-        // ClassCastException occurs at the assignment.
-        return ((T) findViewById(id));
+        // The view's type is not checked: the type the caller expects must match the view in the
+        // layout, or a ClassCastException occurs at the assignment.
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {

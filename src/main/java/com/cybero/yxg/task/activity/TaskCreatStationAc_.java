@@ -48,9 +48,8 @@ public final class TaskCreatStationAc_
 	}
 
 	@Override
-	@SuppressWarnings("unchecked")
 	public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
 	private void init_(Bundle savedInstanceState) {
