@@ -269,9 +269,9 @@ public final class TaskAllotAgainAc_
 
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-          // Passes the adapter's item at position i to onItemClick, not the row view.
-          TaskAllotAgainAc_.this.onItemClick(adapterView.getAdapter().getItem(i));
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+          // Passes the adapter's item at that position to onItemClick, not the row view.
+          TaskAllotAgainAc_.this.onItemClick(parent.getAdapter().getItem(position));
         }
 
       }
