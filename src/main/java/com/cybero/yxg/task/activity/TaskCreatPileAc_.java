@@ -79,12 +79,12 @@ public final class TaskCreatPileAc_
         return new TaskCreatPileAc_.IntentBuilder_(context);
     }
 
-    public static TaskCreatPileAc_.IntentBuilder_ intent(Fragment supportFragment) {
-        return new TaskCreatPileAc_.IntentBuilder_(supportFragment);
+    public static TaskCreatPileAc_.IntentBuilder_ intent(Fragment fragment) {
+        return new TaskCreatPileAc_.IntentBuilder_(fragment);
     }
 
-    public static TaskCreatPileAc_.IntentBuilder_ intent(android.support.v4.app.Fragment fragment) {
-        return new TaskCreatPileAc_.IntentBuilder_(fragment);
+    public static TaskCreatPileAc_.IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+        return new TaskCreatPileAc_.IntentBuilder_(supportFragment);
     }
 
     @Override
