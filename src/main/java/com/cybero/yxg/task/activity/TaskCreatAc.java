@@ -301,12 +301,11 @@ public class TaskCreatAc extends BaseAc {
                         TaskModelPileItem item;
                         for (int i = 0; i < size; i++) {
                             item = new TaskModelPileItem(this);
-                            ResCreatTaskPileItemBean bean = piles.get(i);
-                            item.setPileData(bean);
+                            item.setPileData(piles.get(i));
                             if (i == size - 1) {
                                 item.setLineVisable(false);
                             }
-                            ll_pile_datail.addView(item, -1, UtilMethod.dp2px(this, 62));
+                            ll_pile_datail.addView(item, LinearLayout.LayoutParams.MATCH_PARENT, UtilMethod.dp2px(this, 62));
                         }
                     }
 
