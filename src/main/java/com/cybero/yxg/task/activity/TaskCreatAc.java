@@ -317,20 +317,20 @@ public class TaskCreatAc extends BaseAc {
             if(data!=null&&resultCode==Activity.RESULT_OK){
                 selecetFirstWrong=(ResCreatTaskWrongTypeltemBean)data.getSerializableExtra("firstWrong");
                 selecetSecondWrong=(ResCreatTaskWrongTypeltemBean)data.getSerializableExtra("secondWrong");
-                String first = null;
-                String second=null;
+                String firstText = null;
+                String secondText=null;
                 if(selecetFirstWrong!=null){
-                    first=selecetFirstWrong.text;
+                    firstText=selecetFirstWrong.text;
                 }
                 if(selecetSecondWrong!=null){
-                    second=selecetSecondWrong.text;
+                    secondText=selecetSecondWrong.text;
                 }
-                if(TextUtils.isEmpty(first)){
+                if(TextUtils.isEmpty(firstText)){
                     tv_wrong_type.setText("");
                 }else{
-                    String wrongText=first;
-                    if(!TextUtils.isEmpty(second)){
-                        wrongText=first+" "+second;
+                    String wrongText=firstText;
+                    if(!TextUtils.isEmpty(secondText)){
+                        wrongText=firstText+" "+secondText;
                     }
                     tv_wrong_type.setText(wrongText);
                 }
