@@ -67,7 +67,7 @@ public class TaskCreatWrongTypeAc
 	/**
 	 * Keeps the top-level list so that leaving level 1 can restore it.
 	 */
-	private ArrayList<ResCreatTaskWrongTypeltemBean> mDatas = new ArrayList<>();
+	private ArrayList<ResCreatTaskWrongTypeltemBean> topLevelList = new ArrayList<>();
 
 	@AfterViews
 	protected void init() {
@@ -89,9 +89,9 @@ public class TaskCreatWrongTypeAc
 	}
 
 	@ItemClick(R.id.lv_wrongtype)
-	protected void onItemClick(ResCreatTaskWrongTypeltemBean t) {
+	protected void onItemClick(ResCreatTaskWrongTypeltemBean item) {
 
-		if (null == t) {
+		if (null == item) {
 			return;
 		}
 		if (null == adapter) {
@@ -99,28 +99,28 @@ public class TaskCreatWrongTypeAc
 		}
 		// An item with children opens its child list at level 0 and counts as the final pick at
 		// level 1.
-		if (null != t.data && t.data.size() > 0) {
+		if (null != item.data && item.data.size() > 0) {
 			if (pageLevel == 0) {
 				// Tapping the already chosen category keeps the current subcategory, while a
 				// different category clears it.
-				if (null == adapter.getFirstWrong() || !adapter.getFirstWrong().id.equals(t.id)) {
-					adapter.setSelectWrong1(t);
+				if (null == adapter.getFirstWrong() || !adapter.getFirstWrong().id.equals(item.id)) {
+					adapter.setSelectWrong1(item);
 
 				}
 				// This is set before the list switches, so the key handler knows to restore the
 				// top level.
 				pageLevel = 1;
-				adapter.updateData(t.data);
+				adapter.updateData(item.data);
 			} else {
-				adapter.setSelectWrong(null, t);
+				adapter.setSelectWrong(null, item);
 				TaskCreatAc.setResulwrongtype(TaskCreatWrongTypeAc.this, adapter.getFirstWrong(), adapter.getSecondWrong());
 			}
 		} else {
 			// A leaf item ends the selection at once, at either level.
 			if (pageLevel == 0) {
-				adapter.setSelectWrong1(t);
+				adapter.setSelectWrong1(item);
 			} else {
-				adapter.setSelectWrong(null, t);
+				adapter.setSelectWrong(null, item);
 			}
 			// 将选择结果返回给上级页面
 			TaskCreatAc.setResulwrongtype(TaskCreatWrongTypeAc.this, adapter.getFirstWrong(), adapter.getSecondWrong());
@@ -175,33 +175,34 @@ public class TaskCreatWrongTypeAc
 				}) {
 
 					@Override
-					public void succeed(ArrayList<ResCreatTaskWrongTypeltemBean> t) {
+					public void succeed(ArrayList<ResCreatTaskWrongTypeltemBean> wrongTypes) {
 
 						// The pull indicator closes when the answer arrives.
 						ptr_wrongtype.refreshComplete();
-						// On the first page mDatas becomes the same list that was handed to the
-						// adapter. While a category's children are shown (level 1) the top-level
-						// list is kept in mDatas only, for the key handler to restore.
+						// On the first page topLevelList becomes the same list that was handed to
+						// the adapter. While a category's children are shown (level 1) the
+						// top-level list is kept in topLevelList only, for the key handler to
+						// restore.
 						if (first == 0) {
-							mDatas = t;
+							topLevelList = wrongTypes;
 							if (pageLevel == 0) {
-								adapter.updateData(t);
+								adapter.updateData(wrongTypes);
 							}
 						} else {
-							if (null == mDatas) {
-								mDatas = new ArrayList<ResCreatTaskWrongTypeltemBean>();
+							if (null == topLevelList) {
+								topLevelList = new ArrayList<ResCreatTaskWrongTypeltemBean>();
 							}
-							if (null != t) {
-								mDatas.addAll(t);
+							if (null != wrongTypes) {
+								topLevelList.addAll(wrongTypes);
 							}
 							if (pageLevel == 0) {
-								adapter.addData(t);
+								adapter.addData(wrongTypes);
 							}
 						}
 
 						// A full page of 20 means more may follow, so load-more is enabled. A
 						// shorter or null page allows refresh only.
-						if (null != t && t.size() == LIMIT) {
+						if (null != wrongTypes && wrongTypes.size() == LIMIT) {
 							ptr_wrongtype.setMode(PtrFrameLayout.Mode.BOTH);
 						} else {
 							ptr_wrongtype.setMode(PtrFrameLayout.Mode.REFRESH);
@@ -250,7 +251,7 @@ public class TaskCreatWrongTypeAc
 
 		// At level 1 any key, not only back, restores the top-level list and is consumed.
 		if (pageLevel == 1) {
-			adapter.updateData(mDatas);
+			adapter.updateData(topLevelList);
 			pageLevel = 0;
 			return true;
 		}
