@@ -145,8 +145,8 @@ public class TaskCreatWrongTypeAc
 		@Override
 		public void onLoadMoreBegin(PtrFrameLayout frame) {
 
-			// This step matches LIMIT of 20, so the third page starts at offset 40.
-			first += 20;
+			// One page per step, so the third page starts at offset 40.
+			first += LIMIT;
 			netToGetWrongType();
 		}
 
