@@ -19,8 +19,8 @@ public class TaskCreatLinkPeopleLvAdapter extends CommonAdapter<ResCreatTaskLink
     }
 
     @Override
-    protected void convert(ViewHolder viewHolder, ResCreatTaskLinkPeopleItemBean t, int position) {
-        viewHolder.setText(R.id.tv_,t.wqConsName);
+    protected void convert(ViewHolder viewHolder, ResCreatTaskLinkPeopleItemBean bean, int position) {
+        viewHolder.setText(R.id.tv_,bean.wqConsName);
     }
 
     /**

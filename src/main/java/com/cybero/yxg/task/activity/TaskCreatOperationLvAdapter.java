@@ -36,12 +36,12 @@ public class TaskCreatOperationLvAdapter extends CommonAdapter<ResCreatTaskOpera
     }
 
     @Override
-    protected void convert(ViewHolder viewHolder, ResCreatTaskOperationItemBean t, int position) {
+    protected void convert(ViewHolder viewHolder, ResCreatTaskOperationItemBean bean, int position) {
         viewHolder.setImageResource(R.id.iv_icon,R.mipmap.monitoring_company_ico);
-        viewHolder.setText(R.id.tv_, t.orgName);
+        viewHolder.setText(R.id.tv_, bean.orgName);
         // Both branches set visibility because rows are recycled. A reused row would otherwise
         // keep the previous row's mark.
-        if (-1!=orgId&&t.orgId==orgId){
+        if (-1!=orgId&&bean.orgId==orgId){
             viewHolder.setVisible(R.id.iv_selected, true);
         }else {
             viewHolder.setVisible(R.id.iv_selected, false);

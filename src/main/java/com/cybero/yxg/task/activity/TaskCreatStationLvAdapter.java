@@ -50,16 +50,16 @@ public class TaskCreatStationLvAdapter
 	}
 
 	@Override
-	protected void convert(ViewHolder holder, ResCreatTaskStationItemBean t, int position) {
+	protected void convert(ViewHolder holder, ResCreatTaskStationItemBean bean, int position) {
 
 		holder.setImageResource(R.id.iv_icon, R.mipmap.monitoring_station_ico);
-		holder.setText(R.id.tv_, t.stationName);
+		holder.setText(R.id.tv_, bean.stationName);
 		TextView tv = (TextView) holder.getView(R.id.tv_sub);
 		tv.setVisibility(View.VISIBLE);
-		tv.setText(t.orgName);
+		tv.setText(bean.orgName);
 
 		// -1 means nothing is selected, so saleStationId is only unboxed when a selection exists.
-		if (-1 != stationId && t.saleStationId.intValue() == stationId) {
+		if (-1 != stationId && bean.saleStationId.intValue() == stationId) {
 			holder.setVisible(R.id.iv_selected, true);
 		}
 		else {

@@ -24,7 +24,7 @@ public class TaskCreatWrongTypeLvAdapter
 	}
 
 	@Override
-	protected void convert(ViewHolder holder, ResCreatTaskWrongTypeltemBean t, int position) {
+	protected void convert(ViewHolder holder, ResCreatTaskWrongTypeltemBean bean, int position) {
 
 		// Rows are recycled, so the mark must be set explicitly both ways.
 		if (position == selectPosition) {
@@ -32,7 +32,7 @@ public class TaskCreatWrongTypeLvAdapter
 		} else {
 			holder.setVisible(R.id.iv_selected, false);
 		}
-		holder.setText(R.id.tv_, t.text);
+		holder.setText(R.id.tv_, bean.text);
 	}
 
 	/**

@@ -27,11 +27,11 @@ public class TaskCreatWrongTypeLvNewAdapter
 	}
 
 	@Override
-	protected void convert(ViewHolder holder, ResCreatTaskWrongTypeltemBean t, int position) {
+	protected void convert(ViewHolder holder, ResCreatTaskWrongTypeltemBean bean, int position) {
 
 		// iv_selected shows an arrow for items with children and a check mark for leaves. A leaf's
 		// mark stays hidden unless it is selected.
-		if (null != t.data && t.data.size() > 0) {
+		if (null != bean.data && bean.data.size() > 0) {
 			holder.setVisible(R.id.iv_selected, true);
 			holder.setImageResource(R.id.iv_selected, R.mipmap.rightarrow);
 		} else {
@@ -41,16 +41,16 @@ public class TaskCreatWrongTypeLvNewAdapter
 
 		// Matching is by id, so an item is marked even when the selected object is a different
 		// instance.
-		if (null != firstWrong && firstWrong.id.equals(t.id)) {
+		if (null != firstWrong && firstWrong.id.equals(bean.id)) {
 			holder.setVisible(R.id.iv_selected, true);
 			holder.setTextColorRes(R.id.tv_, R.color.c_theme);
-		} else if (null != secondWrong && secondWrong.id.equals(t.id)) {
+		} else if (null != secondWrong && secondWrong.id.equals(bean.id)) {
 			holder.setVisible(R.id.iv_selected, true);
 			holder.setTextColorRes(R.id.tv_, R.color.c_theme);
 		} else {
 			holder.setTextColorRes(R.id.tv_, R.color.c_666666);
 		}
-		holder.setText(R.id.tv_, t.text);
+		holder.setText(R.id.tv_, bean.text);
 	}
 
 	/**
@@ -71,7 +71,7 @@ public class TaskCreatWrongTypeLvNewAdapter
 	 */
 	public void setSelectWrong(ResCreatTaskWrongTypeltemBean firstWrong, ResCreatTaskWrongTypeltemBean secondWrong) {
 
-		// A null argument leaves that choice unchanged, so setSelectWrong(null, t) replaces only
+		// A null argument leaves that choice unchanged, so setSelectWrong(null, item) replaces only
 		// the subcategory.
 		if (null != firstWrong) {
 			this.firstWrong = firstWrong;
