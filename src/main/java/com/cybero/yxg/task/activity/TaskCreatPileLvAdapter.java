@@ -36,8 +36,7 @@ public class TaskCreatPileLvAdapter extends CommonAdapter<ResCreatTaskPileItemBe
         holder.setText(R.id.tv_pile_no, itemBean.serialNumber == null ? "出厂编号:" : "出厂编号:  " + itemBean.serialNumber);
 
         //显示是否勾选
-        ResCreatTaskPileItemBean itemBean1 = selectMap.get(itemBean.salePileId);
-        if (itemBean1 != null) {
+        if (selectMap.get(itemBean.salePileId) != null) {
             holder.setVisible(R.id.iv_selected, true);
         } else {
             holder.setVisible(R.id.iv_selected, false);
