@@ -53,9 +53,9 @@ public final class TaskAllotAgainAc_
 
   @Override
   public <T extends View> T internalFindViewById(int id) {
-    // Unchecked cast. The caller's expected type must match the view in the layout, otherwise a
-    // ClassCastException is thrown at the assignment.
-    return ((T) findViewById(id));
+    // The view's type is not checked. The caller's expected type must match the view in the
+    // layout, otherwise a ClassCastException is thrown at the assignment.
+    return findViewById(id);
   }
 
   private void init_(Bundle savedInstanceState) {
@@ -269,9 +269,9 @@ public final class TaskAllotAgainAc_
 
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-          // Passes the adapter's item at position i to onItemClick, not the row view.
-          TaskAllotAgainAc_.this.onItemClick(adapterView.getAdapter().getItem(i));
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+          // Passes the adapter's item at that position to onItemClick, not the row view.
+          TaskAllotAgainAc_.this.onItemClick(parent.getAdapter().getItem(position));
         }
 
       }

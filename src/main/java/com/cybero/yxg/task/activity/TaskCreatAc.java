@@ -252,10 +252,10 @@ public class TaskCreatAc extends BaseAc {
                 }) {
                     @Override
                     public void succeed(ResCreatTaskBean data) {
-                        // On success, EventBean(1, null) is posted for subscribers. Users with
-                        // authority power are then taken to the allot screen for the new taskId.
-                        // The screen finishes either way.
-                        EventBus.getDefault().post(new EventBean(1, null));
+                        // On success, an UPDATE_TASK_STATUS event is posted for subscribers.
+                        // Users with authority power are then taken to the allot screen for the
+                        // new taskId. The screen finishes either way.
+                        EventBus.getDefault().post(new EventBean(EventBean.UPDATE_TASK_STATUS, null));
                         if (YxgApplication.getInstence().getHaveAuthorityPower()) {
                             TaskAllotAc.launch(TaskCreatAc.this, data.taskId);
                         }
@@ -301,12 +301,11 @@ public class TaskCreatAc extends BaseAc {
                         TaskModelPileItem item;
                         for (int i = 0; i < size; i++) {
                             item = new TaskModelPileItem(this);
-                            ResCreatTaskPileItemBean bean = piles.get(i);
-                            item.setPileData(bean);
+                            item.setPileData(piles.get(i));
                             if (i == size - 1) {
                                 item.setLineVisable(false);
                             }
-                            ll_pile_datail.addView(item, -1, UtilMethod.dp2px(this, 62));
+                            ll_pile_datail.addView(item, LinearLayout.LayoutParams.MATCH_PARENT, UtilMethod.dp2px(this, 62));
                         }
                     }
 
@@ -318,20 +317,20 @@ public class TaskCreatAc extends BaseAc {
             if(data!=null&&resultCode==Activity.RESULT_OK){
                 selecetFirstWrong=(ResCreatTaskWrongTypeltemBean)data.getSerializableExtra("firstWrong");
                 selecetSecondWrong=(ResCreatTaskWrongTypeltemBean)data.getSerializableExtra("secondWrong");
-                String first = null;
-                String second=null;
+                String firstText = null;
+                String secondText=null;
                 if(selecetFirstWrong!=null){
-                    first=selecetFirstWrong.text;
+                    firstText=selecetFirstWrong.text;
                 }
                 if(selecetSecondWrong!=null){
-                    second=selecetSecondWrong.text;
+                    secondText=selecetSecondWrong.text;
                 }
-                if(TextUtils.isEmpty(first)){
+                if(TextUtils.isEmpty(firstText)){
                     tv_wrong_type.setText("");
                 }else{
-                    String wrongText=first;
-                    if(!TextUtils.isEmpty(second)){
-                        wrongText=first+" "+second;
+                    String wrongText=firstText;
+                    if(!TextUtils.isEmpty(secondText)){
+                        wrongText=firstText+" "+secondText;
                     }
                     tv_wrong_type.setText(wrongText);
                 }

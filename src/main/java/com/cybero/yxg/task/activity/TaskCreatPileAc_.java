@@ -47,9 +47,9 @@ public final class TaskCreatPileAc_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Unchecked cast: the type the caller expects must match the view in the layout, or a
-        // ClassCastException occurs at the assignment.
-        return ((T) findViewById(id));
+        // The view's type is not checked: the type the caller expects must match the view in the
+        // layout, or a ClassCastException occurs at the assignment.
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -79,12 +79,12 @@ public final class TaskCreatPileAc_
         return new TaskCreatPileAc_.IntentBuilder_(context);
     }
 
-    public static TaskCreatPileAc_.IntentBuilder_ intent(Fragment supportFragment) {
-        return new TaskCreatPileAc_.IntentBuilder_(supportFragment);
+    public static TaskCreatPileAc_.IntentBuilder_ intent(Fragment fragment) {
+        return new TaskCreatPileAc_.IntentBuilder_(fragment);
     }
 
-    public static TaskCreatPileAc_.IntentBuilder_ intent(android.support.v4.app.Fragment fragment) {
-        return new TaskCreatPileAc_.IntentBuilder_(fragment);
+    public static TaskCreatPileAc_.IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+        return new TaskCreatPileAc_.IntentBuilder_(supportFragment);
     }
 
     @Override
