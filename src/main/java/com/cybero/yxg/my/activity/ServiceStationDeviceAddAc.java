@@ -169,20 +169,20 @@ public class ServiceStationDeviceAddAc extends BaseAc {
                 }
                 switch (tag) {
                     case 0:
-                        addDeviceBean.ortMode = ((UtilResDeviceDicBean) adapter.getItem(position)).id;
-                        tv_pil_ort_model.setText(((UtilResDeviceDicBean) adapter.getItem(position)).text);
+                        addDeviceBean.ortMode = adapter.getItem(position).id;
+                        tv_pil_ort_model.setText(adapter.getItem(position).text);
                         break;
                     case 1:
-                        addDeviceBean.powerMode = ((UtilResDeviceDicBean) adapter.getItem(position)).id;
-                        tv_power_model.setText(((UtilResDeviceDicBean) adapter.getItem(position)).text);
+                        addDeviceBean.powerMode = adapter.getItem(position).id;
+                        tv_power_model.setText(adapter.getItem(position).text);
                         break;
                     case 2:
-                        addDeviceBean.numberGun = ((UtilResDeviceDicBean) adapter.getItem(position)).id;
-                        tv_gun_no.setText(((UtilResDeviceDicBean) adapter.getItem(position)).text);
+                        addDeviceBean.numberGun = adapter.getItem(position).id;
+                        tv_gun_no.setText(adapter.getItem(position).text);
                         break;
                     case 3:
-                        addDeviceBean.pileGbProtocol = ((UtilResDeviceDicBean) adapter.getItem(position)).id;
-                        tv_GB_model.setText(((UtilResDeviceDicBean) adapter.getItem(position)).text);
+                        addDeviceBean.pileGbProtocol = adapter.getItem(position).id;
+                        tv_GB_model.setText(adapter.getItem(position).text);
                         break;
                     default:
                         break;

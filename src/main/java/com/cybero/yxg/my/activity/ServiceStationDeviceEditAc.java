@@ -162,20 +162,20 @@ public class ServiceStationDeviceEditAc extends BaseAc {
                 // case string must match exactly the URL passed from onClick for that field.
                 switch (currentChooseUrl){
                     case "https://fix.service.example:8889/yxg/list/ortModes":
-                        editDeviceBean.ortMode=((UtilResDeviceDicBean) adapter.getItem(position)).id;//交直
-                        tv_pil_ort_model.setText(((UtilResDeviceDicBean) adapter.getItem(position)).text);
+                        editDeviceBean.ortMode=adapter.getItem(position).id;//交直
+                        tv_pil_ort_model.setText(adapter.getItem(position).text);
                         break;
                     case "https://fix.service.example:8889/yxg/list/powerModes":
-                        editDeviceBean.powerMode=((UtilResDeviceDicBean) adapter.getItem(position)).id;//功率
-                        tv_power_model.setText(((UtilResDeviceDicBean) adapter.getItem(position)).text);
+                        editDeviceBean.powerMode=adapter.getItem(position).id;//功率
+                        tv_power_model.setText(adapter.getItem(position).text);
                         break;
                     case "https://fix.service.example:8889/yxg/list/numberGuns":
-                        editDeviceBean.numberGun=((UtilResDeviceDicBean) adapter.getItem(position)).id;//枪数
-                        tv_gun_no.setText(((UtilResDeviceDicBean) adapter.getItem(position)).text);
+                        editDeviceBean.numberGun=adapter.getItem(position).id;//枪数
+                        tv_gun_no.setText(adapter.getItem(position).text);
                         break;
                     case "https://fix.service.example:8889/yxg/list/pileGbProtocols":
-                        editDeviceBean.pileGbProtocol=((UtilResDeviceDicBean) adapter.getItem(position)).id;//国标类型
-                        tv_GB_model.setText(((UtilResDeviceDicBean) adapter.getItem(position)).text);
+                        editDeviceBean.pileGbProtocol=adapter.getItem(position).id;//国标类型
+                        tv_GB_model.setText(adapter.getItem(position).text);
                         break;
                 }
                 // The overlay closes after a selection, even when the URL matches no case.

@@ -107,7 +107,7 @@ public class ServiceStationDeviceListAc
         position--;
         // A tap on the header becomes -1 and is ignored.
         if ((position >= 0) && (ServiceStationDeviceListAc.this.adapter != null)) {
-          ServiceStationDeviceDetailAc.launch(ServiceStationDeviceListAc.this, ServiceStationDeviceListAc.REQ_DOCE_DEVICE_DETAIL, ((ResDeviceBean)ServiceStationDeviceListAc.this.adapter.getItem(position)).salePileId);
+          ServiceStationDeviceDetailAc.launch(ServiceStationDeviceListAc.this, ServiceStationDeviceListAc.REQ_DOCE_DEVICE_DETAIL, ServiceStationDeviceListAc.this.adapter.getItem(position).salePileId);
         }
       }
     });

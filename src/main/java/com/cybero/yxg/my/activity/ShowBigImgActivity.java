@@ -74,7 +74,7 @@ public class ShowBigImgActivity
     {
       PhotoView imageView = new PhotoView(ShowBigImgActivity.this);
       imageView.enable();
-      DisplayImgUtil.displayImg(ShowBigImgActivity.this, imageView, (String)this.urls.get(position));
+      DisplayImgUtil.displayImg(ShowBigImgActivity.this, imageView, this.urls.get(position));
       // -1, -1 is MATCH_PARENT for width and height, so each image fills the pager.
       container.addView(imageView, -1, -1);
       return imageView;

@@ -47,7 +47,7 @@ public class MyBottomListPop extends PopupWindow {
         tv_title_pop = (TextView) view.findViewById(R.id.tv_title_pop);
         tv_close_pop = (TextView) view.findViewById(R.id.tv_close_pop);
         lv_List_pop = (MListViewForSetMaxH) view.findViewById(R.id.lv_List_pop);
-        v_blank = (View) view.findViewById(R.id.v_blank);
+        v_blank = view.findViewById(R.id.v_blank);
 
         // The context must be an Activity or this cast throws. For example, a 1920px screen caps
         // the list at 960px.
@@ -58,7 +58,7 @@ public class MyBottomListPop extends PopupWindow {
                 if (onPopItemClick != null) {
                     // The item is read from the adapter at click time, so a later setDatas call
                     // changes what a given position returns.
-                    onPopItemClick.onListItemClick((Dict) myPopAdapter.getItem(i),myType);
+                    onPopItemClick.onListItemClick(myPopAdapter.getItem(i),myType);
                 }
             }
         });
