@@ -31,7 +31,7 @@ public final class MyFm_ extends MyFm implements HasViews, OnViewChangedListener
     public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, because contentView_ is null
         // then.
-        return (contentView_ == null) ? null : (T) contentView_.findViewById(id);
+        return (contentView_ == null) ? null : contentView_.findViewById(id);
     }
 
     @Override

@@ -50,9 +50,9 @@ public final class MyOperationSearchAc_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Unchecked cast; a view of another type only fails with ClassCastException where the
-        // result is assigned.
-        return ((T) findViewById(id));
+        // findViewById's result is unchecked; a view of another type only fails with
+        // ClassCastException where the result is assigned.
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {

@@ -44,7 +44,7 @@ public final class MyStationDetailAc_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {

@@ -42,7 +42,7 @@ public final class MyStationSelectAddressAc_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {

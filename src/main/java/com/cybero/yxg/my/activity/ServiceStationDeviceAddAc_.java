@@ -39,7 +39,7 @@ public final class ServiceStationDeviceAddAc_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {

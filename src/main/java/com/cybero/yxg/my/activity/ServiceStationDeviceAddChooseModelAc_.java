@@ -38,7 +38,7 @@ public final class ServiceStationDeviceAddChooseModelAc_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {

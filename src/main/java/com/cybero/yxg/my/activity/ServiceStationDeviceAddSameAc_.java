@@ -42,9 +42,9 @@ public final class ServiceStationDeviceAddSameAc_
 
   @Override
   public <T extends View> T internalFindViewById(int id) {
-    // Unchecked cast: a view of another type fails with ClassCastException at the caller's
-    // assignment.
-    return ((T) findViewById(id));
+    // findViewById's result is unchecked: a view of another type fails with ClassCastException at
+    // the caller's assignment.
+    return findViewById(id);
   }
 
   private void init_(Bundle savedInstanceState) {

@@ -61,7 +61,7 @@ public final class ServiceStationDeviceAddSameViewGroup_
     @SuppressWarnings("unchecked")
     @Override
     public<T extends View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     public static ServiceStationDeviceAddSameViewGroup build(Context context, AttributeSet attrs) {
