@@ -37,10 +37,10 @@ public final class ServiceStationDeviceEditAc_
     // This activity's notifier is swapped in while init_ and super.onCreate run, so the listener
     // registered in init_ lands on onViewChangedNotifier_. The previous notifier is put back
     // afterwards.
-    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // setContentView fires notifyViewChanged, which calls onViewChanged. Fields are bound only
     // from this point, so super.onCreate must not touch them.
     setContentView(R.layout.service_station_device_edit_ac);

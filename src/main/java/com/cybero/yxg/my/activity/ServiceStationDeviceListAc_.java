@@ -36,10 +36,10 @@ public final class ServiceStationDeviceListAc_
   {
     // This activity's notifier is swapped in during init_ and super.onCreate, so this listener
     // registers on onViewChangedNotifier_. The previous notifier is restored afterwards.
-    OnViewChangedNotifier localOnViewChangedNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    OnViewChangedNotifier.replaceNotifier(localOnViewChangedNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // This triggers onViewChanged and so init(). Fields are null until then.
     setContentView(R.layout.service_station_device_list_ac);
   }
