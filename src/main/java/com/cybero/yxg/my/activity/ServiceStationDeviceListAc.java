@@ -69,7 +69,7 @@ public class ServiceStationDeviceListAc
   @AfterViews
   protected void init()
   {
-    this.iv_left.setVisibility(0);
+    this.iv_left.setVisibility(View.VISIBLE);
     this.tv_center.setText("设备列表");
     // The extras must be present, or getExtras() returns null and this throws. stationId and orgId
     // must be Integer extras, as launch puts them.
@@ -117,7 +117,7 @@ public class ServiceStationDeviceListAc
   /**
    * Dispatch is by view id. Only bt_add and iv_left act, and any other id does nothing.
    */
-  @Click({2131230763, 2131230918})
+  @Click({R.id.bt_add, R.id.iv_left})
   protected void click(View view)
   {
     int id = view.getId();
