@@ -42,8 +42,8 @@ public class ServiceStationDeviceListAc
    * onActivityResult reloads the list for either code, but only when the returned Intent is
    * non-null.
    */
-  private static final Integer REQ_DOCE_ADD_DEVICE = Integer.valueOf(10000);
-  private static final Integer REQ_DOCE_DEVICE_DETAIL = Integer.valueOf(10001);
+  private static final Integer REQ_DOCE_ADD_DEVICE = 10000;
+  private static final Integer REQ_DOCE_DEVICE_DETAIL = 10001;
   private ServiceStationDeviceListAdapter adapter;
   /**
    * first is the row offset and limit the page size. After two load-mores first is 40, so rows 40
@@ -93,9 +93,9 @@ public class ServiceStationDeviceListAc
         ServiceStationDeviceListAc.this.netToGetDeviceList();
       }
     });
-    this.lv_device.setSupportEmptyView(Boolean.valueOf(true));
+    this.lv_device.setSupportEmptyView(true);
     // The no-more view uses the same page size that succeed() compares against.
-    this.lv_device.setSupportNoMoreView(Boolean.valueOf(true), this.limit);
+    this.lv_device.setSupportNoMoreView(true, this.limit);
     addLvHeader(this.stationName, this.orgName);
     this.adapter = new ServiceStationDeviceListAdapter(this);
     this.lv_device.setAdapter(this.adapter);
@@ -136,9 +136,9 @@ public class ServiceStationDeviceListAc
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    if ((requestCode == REQ_DOCE_ADD_DEVICE.intValue()) && (data != null)) {
+    if ((requestCode == REQ_DOCE_ADD_DEVICE) && (data != null)) {
       this.ptr_device.autoRefresh();
-    } else if ((requestCode == REQ_DOCE_DEVICE_DETAIL.intValue()) && (data != null)) {
+    } else if ((requestCode == REQ_DOCE_DEVICE_DETAIL) && (data != null)) {
       this.ptr_device.autoRefresh();
     }
   }
@@ -162,8 +162,8 @@ public class ServiceStationDeviceListAc
     final int reqFirst = this.first;
     Map<String, Object> paramMap = new HashMap<>();
     paramMap.put("saleStationId", this.stationId);
-    paramMap.put("first", Integer.valueOf(this.first));
-    paramMap.put("limit", Integer.valueOf(this.limit));
+    paramMap.put("first", this.first);
+    paramMap.put("limit", this.limit);
     HttpReq.build(this).setHttpMode(2).setUrl("https://api.example:8889/yxg/piles/own").setParamMap(paramMap).setHttpReqCallBack(new HttpReqCallBack<ArrayList<ResDeviceBean>>(new TypeToken<ResBaseBean<ArrayList<ResDeviceBean>>>() {})
     {
       public void succeed(ArrayList<ResDeviceBean> data)
