@@ -262,16 +262,16 @@ public class ServiceStationDeviceAddAc extends BaseAc {
                 KXTimePickerBuilder builder = new KXTimePickerBuilder(this, new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {//选中事件回调
-                        String installDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
-                        tv_service_end_date.setText(installDate);
-                        addDeviceBean.warrantyDate = installDate;
+                        String warrantyDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
+                        tv_service_end_date.setText(warrantyDate);
+                        addDeviceBean.warrantyDate = warrantyDate;
                     }
                 });
                 try {
-                    String installDateStr = tv_service_end_date.getText().toString();
-                    if (!TextUtils.isEmpty(installDateStr)) {
+                    String warrantyDateStr = tv_service_end_date.getText().toString();
+                    if (!TextUtils.isEmpty(warrantyDateStr)) {
                         Calendar cal = Calendar.getInstance();
-                        cal.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(installDateStr));
+                        cal.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(warrantyDateStr));
                         builder.setDate(cal);
                     }
                 } catch (ParseException e) {
@@ -337,9 +337,9 @@ public class ServiceStationDeviceAddAc extends BaseAc {
             @Override
             public void succeed(Object result) {
                 try {
-                    DialogForToast d = new DialogForToast(ServiceStationDeviceAddAc.this);
-                    d.setMsg("添加成功");
-                    d.setClick(new View.OnClickListener() {
+                    DialogForToast dialog = new DialogForToast(ServiceStationDeviceAddAc.this);
+                    dialog.setMsg("添加成功");
+                    dialog.setClick(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Returning RESULT_OK lets the screen that launched this one with
@@ -351,7 +351,7 @@ public class ServiceStationDeviceAddAc extends BaseAc {
                             ServiceStationDeviceAddAc.this.finish();
                         }
                     });
-                    d.show();
+                    dialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -364,12 +364,12 @@ public class ServiceStationDeviceAddAc extends BaseAc {
      * Starts this screen for a result. The four extras are the ones read in init.
      */
     public static void launch(Activity activity, Integer requestCode, Integer saleStationId, String stationName, Integer orgId, String orgName) {
-        Intent mIntent = new Intent(activity, ServiceStationDeviceAddAc_.class);
-        mIntent.putExtra("saleStationId", saleStationId);
-        mIntent.putExtra("stationName", stationName);
-        mIntent.putExtra("orgId", orgId);
-        mIntent.putExtra("orgName", orgName);
-        activity.startActivityForResult(mIntent, requestCode);
+        Intent intent = new Intent(activity, ServiceStationDeviceAddAc_.class);
+        intent.putExtra("saleStationId", saleStationId);
+        intent.putExtra("stationName", stationName);
+        intent.putExtra("orgId", orgId);
+        intent.putExtra("orgName", orgName);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -378,9 +378,9 @@ public class ServiceStationDeviceAddAc extends BaseAc {
         // Branches on resultCode alone. Any other result, including a cancelled child, leaves the
         // form unchanged.
         if (resultCode == RESULT_OK_FOR_CHOOSE_DEVICE_MODEL) {
-            UtilResDeviceDicBean pileModelId = (UtilResDeviceDicBean) intent.getExtras().get("deviceModelBean");
-            addDeviceBean.pileModelId = pileModelId.id;
-            tv_device_model.setText(pileModelId.text);
+            UtilResDeviceDicBean model = (UtilResDeviceDicBean) intent.getExtras().get("deviceModelBean");
+            addDeviceBean.pileModelId = model.id;
+            tv_device_model.setText(model.text);
         } else if (resultCode == RESULT_OK_FOR_ADD_SAME_DEVICE) {
             ArrayList<ReqAddDeviceItemBean> deviceBeans = (ArrayList<ReqAddDeviceItemBean>) intent.getExtras().get("deviceBeans");
             addDeviceBean.piles = deviceBeans;
@@ -398,9 +398,9 @@ public class ServiceStationDeviceAddAc extends BaseAc {
     private final static int RESULT_OK_FOR_ADD_SAME_DEVICE = 201;
 
     //将详情信息返回给之前的activity
-    public static void backForResult(Activity activity, UtilResDeviceDicBean pileModelId) {
+    public static void backForResult(Activity activity, UtilResDeviceDicBean model) {
         Intent intent = activity.getIntent();
-        intent.putExtra("deviceModelBean", pileModelId);
+        intent.putExtra("deviceModelBean", model);
         activity.setResult(RESULT_OK_FOR_CHOOSE_DEVICE_MODEL, intent);
     }
 
