@@ -217,14 +217,14 @@ public class ServiceStationDeviceEditAc extends BaseAc {
                     }
                 });
                 try {
-                    String start_time = tv_install_date.getText().toString();
+                    String installDateStr = tv_install_date.getText().toString();
                     // With empty text the picker keeps its own default date; text that cannot be
                     // parsed is only logged and also leaves the default.
-                    if (!TextUtils.isEmpty(start_time)) {
-                        SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd");
-                        Date startDate = formatter2.parse(start_time);
+                    if (!TextUtils.isEmpty(installDateStr)) {
+                        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+                        Date installDate = formatter.parse(installDateStr);
                         Calendar c = Calendar.getInstance();
-                        c.setTime(startDate);
+                        c.setTime(installDate);
                         builder.setDate(c);
                     }
                 } catch (ParseException e) {
@@ -253,14 +253,14 @@ public class ServiceStationDeviceEditAc extends BaseAc {
                     }
                 });
                 try {
-                    String start_time = tv_service_end_date.getText().toString();
-                    if (!TextUtils.isEmpty(start_time)) {
-                        SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd");
+                    String warrantyDateStr = tv_service_end_date.getText().toString();
+                    if (!TextUtils.isEmpty(warrantyDateStr)) {
+                        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 
-                        Date startDate = formatter2.parse(start_time);
+                        Date warrantyDate = formatter.parse(warrantyDateStr);
 
                         Calendar c = Calendar.getInstance();
-                        c.setTime(startDate);
+                        c.setTime(warrantyDate);
                         serviceEnd.setDate(c);
                     }
                 } catch (ParseException e) {
