@@ -115,12 +115,12 @@ public class ServiceStationDeviceDetailAc extends BaseAc {
 	}
 
 	/**
-	 * Starts the generated subclass, which binds the views. REQ_CODE is chosen by the caller.
+	 * Starts the generated subclass, which binds the views. The request code is chosen by the caller.
 	 */
-	public static void launch(Activity activity, int REQ_CODE, Integer salePileId) {
+	public static void launch(Activity activity, int requestCode, Integer salePileId) {
 		Intent intent = new Intent(activity, ServiceStationDeviceDetailAc_.class);
 		intent.putExtra("salePileId", salePileId);
-		activity.startActivityForResult(intent, REQ_CODE);
+		activity.startActivityForResult(intent, requestCode);
 	}
 
 	@Override
