@@ -99,8 +99,8 @@ public class MyStationSelectAddressAc extends BaseAc implements GeocodeSearch.On
             // Debounce: if another move or fix moved `time` forward, wait out the rest of the 2000
             // ms instead of querying. For example, a stop 1500 ms after the post reposts for 500
             // ms.
-            long a = System.currentTimeMillis() - time;//时间差
-            if (a >= 2000) {
+            long elapsed = System.currentTimeMillis() - time;//时间差
+            if (elapsed >= 2000) {
                 LatLonPoint latLonPoint = new LatLonPoint(now_lat, now_lng);
                 RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);//第一个参数表示位置，第二个参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
                 geocoderSearch.getFromLocationAsyn(query);
@@ -109,7 +109,7 @@ public class MyStationSelectAddressAc extends BaseAc implements GeocodeSearch.On
                 // delay.
                 isRunTime = false;
             } else {
-                handler.postDelayed(runnable, 2000 - a);
+                handler.postDelayed(runnable, 2000 - elapsed);
             }
         }
     };
@@ -241,8 +241,8 @@ public class MyStationSelectAddressAc extends BaseAc implements GeocodeSearch.On
         if (rCode != GeocodeSearch.CODE_SUCCESS || result == null || result.getRegeocodeAddress() == null) {
             return;
         }
-        String cityText = (result.getRegeocodeAddress().getFormatAddress());
-        et_address.setText(cityText == null ? "" : cityText);
+        String address = (result.getRegeocodeAddress().getFormatAddress());
+        et_address.setText(address == null ? "" : address);
         adCode = result.getRegeocodeAddress().getAdCode();
     }
 
@@ -320,12 +320,11 @@ public class MyStationSelectAddressAc extends BaseAc implements GeocodeSearch.On
     }
 
     /**
-     * `resultCode` is passed as the request code. The generated subclass is started because it
-     * performs the view binding.
+     * The generated subclass is started because it performs the view binding.
      */
-    public static void launch(Activity activity, int resultCode, ResAddressBean resAddressBean) {
+    public static void launch(Activity activity, int requestCode, ResAddressBean resAddressBean) {
         Intent intent = new Intent(activity, MyStationSelectAddressAc_.class);
         intent.putExtra("address", resAddressBean);
-        activity.startActivityForResult(intent, resultCode);
+        activity.startActivityForResult(intent, requestCode);
     }
 }
