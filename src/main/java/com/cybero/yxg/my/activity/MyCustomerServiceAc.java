@@ -188,11 +188,11 @@ public class MyCustomerServiceAc extends BaseAc {
     @Subscribe
     public void event(EventBean event) {
 
-        // Tags 2 and 3 both reload from the first page, as a pull down does.
-        if (event.eventTag == 2) {
+        // An added and an edited station both reload from the first page, as a pull down does.
+        if (event.eventTag == EventBean.ADD_MY_CUSTOMER_STATION_SUCCESS) {
             first = 0;
             netToGetStation();
-        } else if (event.eventTag == 3) {
+        } else if (event.eventTag == EventBean.EDIT_MY_CUSTOMER_STATION_SUCCESS) {
             first = 0;
             netToGetStation();
         }

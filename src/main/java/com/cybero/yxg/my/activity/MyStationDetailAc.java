@@ -509,7 +509,7 @@ public class MyStationDetailAc extends BaseAc {
                     public void succeed(ResServiceStationDetail data) {
                         if (data != null) {
                             if (pageType == 1) { //新增
-                                EventBus.getDefault().post(new EventBean(2, null));
+                                EventBus.getDefault().post(new EventBean(EventBean.ADD_MY_CUSTOMER_STATION_SUCCESS, null));
                                 stationDetail = new ResServiceStationDetail();
                                 stationDetail = data;
                                 stationDetail.constructionDict = newBuildPlace;
@@ -530,7 +530,7 @@ public class MyStationDetailAc extends BaseAc {
                             } else if (pageType == 2) { //编辑
                                 pageType = 0;
                                 changeEditStatus(false);
-                                EventBus.getDefault().post(new EventBean(3, null));
+                                EventBus.getDefault().post(new EventBean(EventBean.EDIT_MY_CUSTOMER_STATION_SUCCESS, null));
                                 finish();
                             }
                         }
