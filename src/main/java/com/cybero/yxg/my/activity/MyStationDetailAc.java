@@ -137,7 +137,7 @@ public class MyStationDetailAc extends BaseAc {
                 }
             }
         });
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, UtilMethod.dp2px(this, 86));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UtilMethod.dp2px(this, 86));
         ll_bottom_layout.addView(rlBottom, params);
         orgNameItem = new MyCSStationDetailItem(MyStationDetailAc.this, pageType == 0 ? 0 : 1,
                 new String[]{"运营商名称", resServiceStationItem.orgName, null, null}, false, onItemViewClick);
@@ -159,16 +159,16 @@ public class MyStationDetailAc extends BaseAc {
         pileCountItem = new MyCSStationDetailItem(MyStationDetailAc.this, 0,
                 new String[]{"充电桩数量", "0", null, null}, false, onItemViewClick);
 
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, UtilMethod.dp2px(this, 51));
-        ll_item_layout.addView(orgNameItem, params1);
-        ll_item_layout.addView(stationNameItem, params1);
-        ll_item_layout.addView(buildPlaceItem, params1);
-        ll_item_layout.addView(stationTypeItem, params1);
-        ll_item_layout.addView(serviceTypeItem, params1);
-        ll_item_layout.addView(stationInchargeItem, params1);
-        ll_item_layout.addView(phoneItem, params1);
-        ll_item_layout.addView(addressItem, params1);
-        ll_item_layout.addView(pileCountItem, params1);
+        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UtilMethod.dp2px(this, 51));
+        ll_item_layout.addView(orgNameItem, itemParams);
+        ll_item_layout.addView(stationNameItem, itemParams);
+        ll_item_layout.addView(buildPlaceItem, itemParams);
+        ll_item_layout.addView(stationTypeItem, itemParams);
+        ll_item_layout.addView(serviceTypeItem, itemParams);
+        ll_item_layout.addView(stationInchargeItem, itemParams);
+        ll_item_layout.addView(phoneItem, itemParams);
+        ll_item_layout.addView(addressItem, itemParams);
+        ll_item_layout.addView(pileCountItem, itemParams);
 
         if (pageType == 0) { //如果是详情页，则显示充电桩数量
             pileCountItem.setVisibility(View.VISIBLE);
