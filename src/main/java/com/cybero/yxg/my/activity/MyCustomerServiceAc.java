@@ -139,17 +139,17 @@ public class MyCustomerServiceAc extends BaseAc {
 
     }
 
-    private void updateStaLv(ArrayList<ResServiceStationItem> lv) {
+    private void updateStaLv(ArrayList<ResServiceStationItem> stations) {
 
         if (first == 0) {
-            adapter.updateData(lv);
+            adapter.updateData(stations);
         } else {
-            adapter.addData(lv);
+            adapter.addData(stations);
         }
 
         // A full page of 20 may have more behind it, so load-more is enabled; a shorter page
         // leaves only refresh.
-        if (lv != null && lv.size() >= REQ_LIMIT) {
+        if (stations != null && stations.size() >= REQ_LIMIT) {
             ptr_station.setMode(PtrFrameLayout.Mode.BOTH);
             lv_station.showNoDataFooter(false);
             lv_station.showNoDataBackGround(false);
@@ -157,7 +157,7 @@ public class MyCustomerServiceAc extends BaseAc {
             ptr_station.setMode(PtrFrameLayout.Mode.REFRESH);
             // With no rows shown at all, the empty background appears; otherwise an end-of-list
             // footer is shown.
-            if ((lv != null && lv.size() > 0) || first != 0) {
+            if ((stations != null && stations.size() > 0) || first != 0) {
                 lv_station.showNoDataBackGround(false);
                 lv_station.showNoDataFooter(true);
             } else {

@@ -19,9 +19,9 @@ public class MyCustomerServiceStationAdapter extends CommonAdapter<ResServiceSta
         super(context, R.layout.task_creat_option_station_lv_item, new ArrayList<ResServiceStationItem>());
     }
 
-    public void addData(ArrayList<ResServiceStationItem> sta) {
-        if (sta != null) {
-            mDatas.addAll(sta);
+    public void addData(ArrayList<ResServiceStationItem> stations) {
+        if (stations != null) {
+            mDatas.addAll(stations);
         }
         notifyDataSetChanged();
     }
@@ -29,19 +29,19 @@ public class MyCustomerServiceStationAdapter extends CommonAdapter<ResServiceSta
     /**
      * Replaces all rows and is used when the offset is 0; addData appends a further page.
      */
-    public void updateData(ArrayList<ResServiceStationItem> sta) {
+    public void updateData(ArrayList<ResServiceStationItem> stations) {
         mDatas.clear();
-        if (sta != null) {
-            mDatas.addAll(sta);
+        if (stations != null) {
+            mDatas.addAll(stations);
         }
         notifyDataSetChanged();
     }
 
     @Override
-    protected void convert(ViewHolder holder, ResServiceStationItem name, int position) {
+    protected void convert(ViewHolder holder, ResServiceStationItem station, int position) {
         holder.setImageResource(R.id.iv_icon, R.mipmap.monitoring_station_ico);
-        holder.setText(R.id.tv_, name.stationName);
-        holder.setText(R.id.tv_sub, name.orgName);
+        holder.setText(R.id.tv_, station.stationName);
+        holder.setText(R.id.tv_sub, station.orgName);
         // Made visible on every bind, so a recycled row always shows the subtitle and the arrow.
         holder.setVisible(R.id.tv_sub, true);
 
