@@ -97,9 +97,8 @@ public class MyOperationSearchAc extends BaseAc {
 
 	private void netToGetStaList() {
 		/** 点击查询(search)网络请求 */
-		final int reqfirst = reqOperationFirst;
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("first", reqfirst);
+		map.put("first", reqOperationFirst);
 		map.put("limit", REQ_LIMIT);
 		// An empty text leaves out orgName entirely, so the request carries no name filter.
 		if(!TextUtils.isEmpty(searchText))
@@ -112,15 +111,15 @@ public class MyOperationSearchAc extends BaseAc {
 						}) {
 
 					@Override
-					public void succeed(ArrayList<ResOperationListItemBean> listItem) {
+					public void succeed(ArrayList<ResOperationListItemBean> result) {
 						// This must run before the offset is advanced, because updateStaLv reads
 						// reqOperationFirst == 0 to choose between replacing and appending. For
 						// example, the first page of 20 replaces the list and the offset becomes
 						// 20; the next page is appended.
-						updateStaLv(listItem);
+						updateStaLv(result);
 
-						if (listItem != null)
-							reqOperationFirst += listItem.size();
+						if (result != null)
+							reqOperationFirst += result.size();
 						ptr_station.refreshComplete();
 					}
 
@@ -236,9 +235,9 @@ public class MyOperationSearchAc extends BaseAc {
 	 * "operation" is the same key init reads and setMyResult writes back.
 	 */
 	public static void launchAcForResult(Activity activity, int requestCode, ResOperationListItemBean resOperationListItemBean) {
-		Intent mIntent = new Intent(activity, MyOperationSearchAc_.class);
-		mIntent.putExtra("operation", resOperationListItemBean);
-		activity.startActivityForResult(mIntent, requestCode);
+		Intent intent = new Intent(activity, MyOperationSearchAc_.class);
+		intent.putExtra("operation", resOperationListItemBean);
+		activity.startActivityForResult(intent, requestCode);
 	}
 
 	/**
@@ -247,9 +246,9 @@ public class MyOperationSearchAc extends BaseAc {
 	 */
 	public void setMyResult(ResOperationListItemBean resOperationListItemBean) {
 		if (resOperationListItemBean != null) {
-			Intent temp = new Intent();
-			temp.putExtra("operation", resOperationListItemBean);
-			setResult(Activity.RESULT_OK, temp);
+			Intent intent = new Intent();
+			intent.putExtra("operation", resOperationListItemBean);
+			setResult(Activity.RESULT_OK, intent);
 		}
 		finish();
 	}
