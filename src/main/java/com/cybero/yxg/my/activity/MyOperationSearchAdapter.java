@@ -56,8 +56,8 @@ public class MyOperationSearchAdapter  extends CommonAdapter<ResOperationListIte
 		notifyDataSetChanged();
 	}
 	
-	public void setSelectitem(ResOperationListItemBean mitem) {
-		this.selectedItem = mitem;
+	public void setSelectitem(ResOperationListItemBean item) {
+		this.selectedItem = item;
 		notifyDataSetChanged();
 	}
 }

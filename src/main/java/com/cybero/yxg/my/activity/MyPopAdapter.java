@@ -55,8 +55,8 @@ public class MyPopAdapter  extends CommonAdapter<Dict> {
 		notifyDataSetChanged();
 	}
 	
-	public void setSelectedItem(Dict mitem) {
-		this.selectedItem = mitem;
+	public void setSelectedItem(Dict item) {
+		this.selectedItem = item;
 		notifyDataSetChanged();
 	}
 

@@ -97,27 +97,27 @@ public class MyBottomListPop extends PopupWindow {
     }
 
     //初始化数据 每次Pop弹出时调用
-    public void setDatas(ArrayList<Dict> liDs,Dict selectedItem,int mType){
+    public void setDatas(ArrayList<Dict> dicts,Dict selectedItem,int type){
         // Call this before each show. Data, selection and type are replaced together, and a type
         // outside 0-2 keeps the previous title.
-        myPopAdapter.updateData(liDs);
+        myPopAdapter.updateData(dicts);
         myPopAdapter.setSelectedItem(selectedItem);
-        this.myType = mType;
-        if (mType == 0){
+        this.myType = type;
+        if (type == 0){
             this.tv_title_pop.setText("场站类型");
-        } else if (mType == 1){
+        } else if (type == 1){
             this.tv_title_pop.setText("建设场所");
-        } else if (mType == 2){
+        } else if (type == 2){
             this.tv_title_pop.setText("服务类型");
         }
     }
 
-    public MyBottomListPop(Context context, OnPopItemClick onPopItemClick, List<Dict> liDs, Dict selectedItem) {
+    public MyBottomListPop(Context context, OnPopItemClick onPopItemClick, List<Dict> dicts, Dict selectedItem) {
         this(context);
         // No setter exists for the listener. A pop built through any other constructor ignores
         // item, close and blank-area taps.
         this.onPopItemClick = onPopItemClick;
-        myPopAdapter.updateData(liDs);
+        myPopAdapter.updateData(dicts);
         myPopAdapter.setSelectedItem(selectedItem);
     }
 
