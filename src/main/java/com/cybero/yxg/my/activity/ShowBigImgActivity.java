@@ -75,8 +75,8 @@ public class ShowBigImgActivity
       PhotoView imageView = new PhotoView(ShowBigImgActivity.this);
       imageView.enable();
       DisplayImgUtil.displayImg(ShowBigImgActivity.this, imageView, this.urls.get(position));
-      // -1, -1 is MATCH_PARENT for width and height, so each image fills the pager.
-      container.addView(imageView, -1, -1);
+      // MATCH_PARENT for width and height, so each image fills the pager.
+      container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       return imageView;
     }
     
