@@ -370,12 +370,10 @@ public class MyFm extends BaseFm {
         });
         // Prefers a "luban" folder in the app's external cache. If that folder cannot be created,
         // it falls back to the external storage root.
-        String path1 = getContext().getExternalCacheDir() + "/luban";
-        if (!FileUtils.createOrExistsDir(path1)) {
-            String sdPath = Environment.getExternalStorageDirectory().getPath();
-            path1 = sdPath;
+        String targetPath = getContext().getExternalCacheDir() + "/luban";
+        if (!FileUtils.createOrExistsDir(targetPath)) {
+            targetPath = Environment.getExternalStorageDirectory().getPath();
         }
-        String targetPath = path1;
         Luban.with(getContext())
                 .load(new File(path))                     //传入要压缩的图片
                 .setTargetDir(targetPath)                        //设置压缩后文件存储位置
