@@ -268,7 +268,7 @@ public class MyFm extends BaseFm {
     // 选取照片
     public void choosePhoto() {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.PICK");
+        intent.setAction(Intent.ACTION_PICK);
         intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(intent, reqCodeToChoosePhoto);
     }
