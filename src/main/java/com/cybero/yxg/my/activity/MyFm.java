@@ -268,7 +268,7 @@ public class MyFm extends BaseFm {
     // 选取照片
     public void choosePhoto() {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.PICK");
+        intent.setAction(Intent.ACTION_PICK);
         intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(intent, reqCodeToChoosePhoto);
     }
@@ -370,12 +370,10 @@ public class MyFm extends BaseFm {
         });
         // Prefers a "luban" folder in the app's external cache. If that folder cannot be created,
         // it falls back to the external storage root.
-        String path1 = getContext().getExternalCacheDir() + "/luban";
-        if (!FileUtils.createOrExistsDir(path1)) {
-            String sdPath = Environment.getExternalStorageDirectory().getPath();
-            path1 = sdPath;
+        String targetPath = getContext().getExternalCacheDir() + "/luban";
+        if (!FileUtils.createOrExistsDir(targetPath)) {
+            targetPath = Environment.getExternalStorageDirectory().getPath();
         }
-        String targetPath = path1;
         Luban.with(getContext())
                 .load(new File(path))                     //传入要压缩的图片
                 .setTargetDir(targetPath)                        //设置压缩后文件存储位置

@@ -162,20 +162,20 @@ public class ServiceStationDeviceEditAc extends BaseAc {
                 // case string must match exactly the URL passed from onClick for that field.
                 switch (currentChooseUrl){
                     case "https://fix.service.example:8889/yxg/list/ortModes":
-                        editDeviceBean.ortMode=((UtilResDeviceDicBean) adapter.getItem(position)).id;//交直
-                        tv_pil_ort_model.setText(((UtilResDeviceDicBean) adapter.getItem(position)).text);
+                        editDeviceBean.ortMode=adapter.getItem(position).id;//交直
+                        tv_pil_ort_model.setText(adapter.getItem(position).text);
                         break;
                     case "https://fix.service.example:8889/yxg/list/powerModes":
-                        editDeviceBean.powerMode=((UtilResDeviceDicBean) adapter.getItem(position)).id;//功率
-                        tv_power_model.setText(((UtilResDeviceDicBean) adapter.getItem(position)).text);
+                        editDeviceBean.powerMode=adapter.getItem(position).id;//功率
+                        tv_power_model.setText(adapter.getItem(position).text);
                         break;
                     case "https://fix.service.example:8889/yxg/list/numberGuns":
-                        editDeviceBean.numberGun=((UtilResDeviceDicBean) adapter.getItem(position)).id;//枪数
-                        tv_gun_no.setText(((UtilResDeviceDicBean) adapter.getItem(position)).text);
+                        editDeviceBean.numberGun=adapter.getItem(position).id;//枪数
+                        tv_gun_no.setText(adapter.getItem(position).text);
                         break;
                     case "https://fix.service.example:8889/yxg/list/pileGbProtocols":
-                        editDeviceBean.pileGbProtocol=((UtilResDeviceDicBean) adapter.getItem(position)).id;//国标类型
-                        tv_GB_model.setText(((UtilResDeviceDicBean) adapter.getItem(position)).text);
+                        editDeviceBean.pileGbProtocol=adapter.getItem(position).id;//国标类型
+                        tv_GB_model.setText(adapter.getItem(position).text);
                         break;
                 }
                 // The overlay closes after a selection, even when the URL matches no case.
@@ -217,14 +217,14 @@ public class ServiceStationDeviceEditAc extends BaseAc {
                     }
                 });
                 try {
-                    String start_time = tv_install_date.getText().toString();
+                    String installDateStr = tv_install_date.getText().toString();
                     // With empty text the picker keeps its own default date; text that cannot be
                     // parsed is only logged and also leaves the default.
-                    if (!TextUtils.isEmpty(start_time)) {
-                        SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd");
-                        Date startDate = formatter2.parse(start_time);
+                    if (!TextUtils.isEmpty(installDateStr)) {
+                        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+                        Date installDate = formatter.parse(installDateStr);
                         Calendar c = Calendar.getInstance();
-                        c.setTime(startDate);
+                        c.setTime(installDate);
                         builder.setDate(c);
                     }
                 } catch (ParseException e) {
@@ -253,14 +253,14 @@ public class ServiceStationDeviceEditAc extends BaseAc {
                     }
                 });
                 try {
-                    String start_time = tv_service_end_date.getText().toString();
-                    if (!TextUtils.isEmpty(start_time)) {
-                        SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd");
+                    String warrantyDateStr = tv_service_end_date.getText().toString();
+                    if (!TextUtils.isEmpty(warrantyDateStr)) {
+                        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 
-                        Date startDate = formatter2.parse(start_time);
+                        Date warrantyDate = formatter.parse(warrantyDateStr);
 
                         Calendar c = Calendar.getInstance();
-                        c.setTime(startDate);
+                        c.setTime(warrantyDate);
                         serviceEnd.setDate(c);
                     }
                 } catch (ParseException e) {
