@@ -5,17 +5,10 @@ import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cybero.yxg.R;
-import com.cybero.yxg.util.view.BLankHNodataFViewListView;
-import com.cybero.yxg.util.view.StationAlarmFilterViewHolder;
-
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -47,8 +40,8 @@ public final class StationAlarmListAc_ extends StationAlarmListAc
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Unchecked cast: the caller's declared type must match the real view class.
-        return (T)findViewById(id);
+        // Unchecked: the caller's declared type must match the real view class.
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -92,14 +85,14 @@ public final class StationAlarmListAc_ extends StationAlarmListAc
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        iv_left = (ImageView)hasViews.internalFindViewById(R.id.iv_left);
-        iv_right = (ImageView)hasViews.internalFindViewById(R.id.iv_right);
-        tv_center = (TextView)hasViews.internalFindViewById(R.id.tv_center);
-        dl_alram = (DrawerLayout)hasViews.internalFindViewById(R.id.dl_alram);
-        vh_staAlarFilter = (StationAlarmFilterViewHolder)hasViews.internalFindViewById(R.id.vh_staAlarFilter);
-        ptr_alarm = (PtrClassicFrameLayout)hasViews.internalFindViewById(R.id.ptr_alarm);
-        lv_alarm = (BLankHNodataFViewListView)hasViews.internalFindViewById(R.id.lv_alarm);
-        btn_search = (ImageView)hasViews.internalFindViewById(R.id.btn_search);
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        iv_right = hasViews.internalFindViewById(R.id.iv_right);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        dl_alram = hasViews.internalFindViewById(R.id.dl_alram);
+        vh_staAlarFilter = hasViews.internalFindViewById(R.id.vh_staAlarFilter);
+        ptr_alarm = hasViews.internalFindViewById(R.id.ptr_alarm);
+        lv_alarm = hasViews.internalFindViewById(R.id.lv_alarm);
+        btn_search = hasViews.internalFindViewById(R.id.btn_search);
         v_no_data_background = hasViews.internalFindViewById(R.id.v_no_data_background);
         {
             // A listener is attached only when the id is present in the current layout.

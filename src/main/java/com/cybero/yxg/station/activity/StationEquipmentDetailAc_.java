@@ -7,13 +7,8 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cybero.yxg.R;
-import com.cybero.yxg.util.view.BLankHNodataFViewListView;
-
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -43,7 +38,7 @@ public final class StationEquipmentDetailAc_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -84,10 +79,10 @@ public final class StationEquipmentDetailAc_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        ptr_equipment = ((PtrClassicFrameLayout) hasViews.internalFindViewById(R.id.ptr_equipment));
-        lv_equipment_station = ((BLankHNodataFViewListView) hasViews.internalFindViewById(R.id.lv_equipment_station));
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
+        ptr_equipment = hasViews.internalFindViewById(R.id.ptr_equipment);
+        lv_equipment_station = hasViews.internalFindViewById(R.id.lv_equipment_station);
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
         // A layout without iv_left gets no back-click handler.
         if (iv_left != null) {
             iv_left.setOnClickListener(new View.OnClickListener() {

@@ -45,7 +45,7 @@ public final class StationFm_
     public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, because no content view exists
         // then.
-        return ((contentView_ == null)?null:((T) contentView_.findViewById(id)));
+        return ((contentView_ == null)?null:contentView_.findViewById(id));
     }
 
     @Override

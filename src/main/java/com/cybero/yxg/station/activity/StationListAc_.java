@@ -7,13 +7,8 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cybero.yxg.R;
-import com.cybero.yxg.util.view.BLankHNodataFViewListView;
-
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -42,9 +37,9 @@ public final class StationListAc_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // The cast is unchecked, so a view of another type fails with ClassCastException at the
+        // The result is unchecked, so a view of another type fails with ClassCastException at the
         // caller's assignment.
-        return ((T) (findViewById(id)));
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -85,10 +80,10 @@ public final class StationListAc_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        ptr_station = ((PtrClassicFrameLayout) hasViews.internalFindViewById(R.id.ptr_station));
-        lv_station = ((BLankHNodataFViewListView) hasViews.internalFindViewById(R.id.lv_station));
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        ptr_station = hasViews.internalFindViewById(R.id.ptr_station);
+        lv_station = hasViews.internalFindViewById(R.id.lv_station);
         // The back click is wired only if the layout contains iv_left.
         if (iv_left != null) {
             iv_left.setOnClickListener(new View.OnClickListener() {

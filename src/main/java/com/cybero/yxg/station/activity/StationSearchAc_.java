@@ -8,15 +8,8 @@ import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cybero.yxg.R;
-import com.cybero.yxg.util.view.BLankHNodataFViewListView;
-
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -49,9 +42,9 @@ public final class StationSearchAc_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // This is an unchecked cast. A view of the wrong type fails with ClassCastException where
+        // The result is unchecked. A view of the wrong type fails with ClassCastException where
         // the result is assigned.
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -94,12 +87,12 @@ public final class StationSearchAc_
     public void onViewChanged(HasViews hasViews) {
         // A field is null when its id is missing from the layout. Listeners are attached only to
         // views that were found.
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        et_key = ((EditText) hasViews.internalFindViewById(R.id.et_key));
-        bt_search = ((Button) hasViews.internalFindViewById(R.id.bt_search));
-        ptr_station = ((PtrClassicFrameLayout) hasViews.internalFindViewById(R.id.ptr_station));
-        lv_station = ((BLankHNodataFViewListView) hasViews.internalFindViewById(R.id.lv_station));
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        et_key = hasViews.internalFindViewById(R.id.et_key);
+        bt_search = hasViews.internalFindViewById(R.id.bt_search);
+        ptr_station = hasViews.internalFindViewById(R.id.ptr_station);
+        lv_station = hasViews.internalFindViewById(R.id.lv_station);
         if (iv_left != null) {
             iv_left.setOnClickListener(new View.OnClickListener() {
 

@@ -41,9 +41,9 @@ public final class StationSearchDetailAc_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // Unchecked cast; the type of the receiving field decides T, and a mismatch fails only at
+        // Unchecked; the type of the receiving field decides T, and a mismatch fails only at
         // assignment.
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {
