@@ -118,9 +118,9 @@ public final class OperationSearchAc_
             lv_station.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     // Forwards the row position only; the view and row id are not used.
-                    OperationSearchAc_.this.myListItemPositionClicked(i);
+                    OperationSearchAc_.this.myListItemPositionClicked(position);
                 }
 
             });
@@ -163,8 +163,7 @@ public final class OperationSearchAc_
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
                     if (context instanceof Activity) {
-                        Activity activity = ((Activity) context);
-                        ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
                         context.startActivity(intent, lastOptions);
                     }

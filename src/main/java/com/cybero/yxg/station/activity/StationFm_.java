@@ -189,10 +189,10 @@ public final class StationFm_
 
 
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         // The adapter's items must be ResOperationListItemBean, or this cast
                         // throws.
-                        StationFm_.this.myListItemClicked(((ResOperationListItemBean) adapterView.getAdapter().getItem(i)));
+                        StationFm_.this.myListItemClicked(((ResOperationListItemBean) adapterView.getAdapter().getItem(position)));
                     }
 
                 }
