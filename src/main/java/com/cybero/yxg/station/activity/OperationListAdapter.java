@@ -45,22 +45,22 @@ public class OperationListAdapter extends CommonAdapter<ResOperationListItemBean
      * 填充数据
      */
     @Override
-    protected void convert(ViewHolder viewHolder, ResOperationListItemBean obj, int position) {
+    protected void convert(ViewHolder viewHolder, ResOperationListItemBean item, int position) {
         // An empty orgName shows blank text, so a reused row keeps no earlier name.
-        if (!TextUtils.isEmpty(obj.orgName)) {
-            viewHolder.setText(R.id.tv_operation, obj.orgName);
+        if (!TextUtils.isEmpty(item.orgName)) {
+            viewHolder.setText(R.id.tv_operation, item.orgName);
         } else {
             viewHolder.setText(R.id.tv_operation, "");
         }
         // Zero or negative counts are both shown as "0".
-        if (obj.stationSum > 0){
-            viewHolder.setText(R.id.tv_stationSum, obj.stationSum + "");
+        if (item.stationSum > 0){
+            viewHolder.setText(R.id.tv_stationSum, item.stationSum + "");
         }else {
             viewHolder.setText(R.id.tv_stationSum, "0");
         }
         // Same rule for pile counts: values of 0 or less show "0".
-        if (obj.pileSum > 0){
-            viewHolder.setText(R.id.tv_pileSum, obj.pileSum+"");
+        if (item.pileSum > 0){
+            viewHolder.setText(R.id.tv_pileSum, item.pileSum+"");
         }else {
             viewHolder.setText(R.id.tv_pileSum, "0");
         }

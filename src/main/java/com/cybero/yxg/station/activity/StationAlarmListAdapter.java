@@ -56,34 +56,34 @@ public class StationAlarmListAdapter extends CommonAdapter<ResStationAlarmItemBe
     }
 
     @Override
-    protected void convert(ViewHolder holder, ResStationAlarmItemBean s, int position) {
+    protected void convert(ViewHolder holder, ResStationAlarmItemBean item, int position) {
 
-        holder.setText(R.id.tv_gjx,s.alrNo);
-        holder.setText(R.id.tv_sbbh,s.pileNo);
-        holder.setText(R.id.tv_sbmc,s.pileName);
-        holder.setText(R.id.tv_sblx,s.objType);
-        holder.setText(R.id.tv_level,s.alrLevel);
+        holder.setText(R.id.tv_gjx,item.alrNo);
+        holder.setText(R.id.tv_sbbh,item.pileNo);
+        holder.setText(R.id.tv_sbmc,item.pileName);
+        holder.setText(R.id.tv_sblx,item.objType);
+        holder.setText(R.id.tv_level,item.alrLevel);
         // A returned alarm (4) shows as an unprocessed one, with its own tag image. Flags outside
         // 1–6 touch none of these views.
-        switch (s.handleFlag){
+        switch (item.handleFlag){
             case 3:
             case 5:
                 holder.setVisible(R.id.ll_gjsj,true);
                 holder.setVisible(R.id.ll_clsj,true);
                 // Empty, "0" and "-" all mean no timestamp, so the field shows blank instead of a
                 // formatted time.
-                if (!TextUtils.isEmpty(s.dataTime)&&!"0".equals(s.dataTime)&&!"-".equals(s.dataTime)) {
-                    holder.setText(R.id.tv_gjsj, UtilMethod.longToDataTime(s.dataTime, null));
+                if (!TextUtils.isEmpty(item.dataTime)&&!"0".equals(item.dataTime)&&!"-".equals(item.dataTime)) {
+                    holder.setText(R.id.tv_gjsj, UtilMethod.longToDataTime(item.dataTime, null));
                 } else holder.setText(R.id.tv_gjsj, "");
 
-                if (!TextUtils.isEmpty(s.handleTime)&&!"0".equals(s.handleTime)&&!"-".equals(s.handleTime)) {
-                    holder.setText(R.id.tv_clsj, UtilMethod.longToDataTime(s.handleTime, null));
+                if (!TextUtils.isEmpty(item.handleTime)&&!"0".equals(item.handleTime)&&!"-".equals(item.handleTime)) {
+                    holder.setText(R.id.tv_clsj, UtilMethod.longToDataTime(item.handleTime, null));
                 } else holder.setText(R.id.tv_clsj, "");
 
                 holder.setText(R.id.v_clr_or_time,"处  理  人");
-                if (TextUtils.isEmpty(s.userName)){
+                if (TextUtils.isEmpty(item.userName)){
                     holder.setText(R.id.tv_clr_or_time,"");
-                } else holder.setText(R.id.tv_clr_or_time,s.userName);
+                } else holder.setText(R.id.tv_clr_or_time,item.userName);
                 holder.setImageResource(R.id.iv_tag,R.mipmap.processed_btn);
                 break;
             case 4://退回的
@@ -97,23 +97,23 @@ public class StationAlarmListAdapter extends CommonAdapter<ResStationAlarmItemBe
                 holder.setText(R.id.v_clr_or_time,"时　　间");
 
 
-                if (!TextUtils.isEmpty(s.dataTime)&&!"0".equals(s.dataTime)&&!"-".equals(s.dataTime)) {
-                    holder.setText(R.id.tv_clr_or_time, UtilMethod.longToDataTime(s.dataTime, null));
+                if (!TextUtils.isEmpty(item.dataTime)&&!"0".equals(item.dataTime)&&!"-".equals(item.dataTime)) {
+                    holder.setText(R.id.tv_clr_or_time, UtilMethod.longToDataTime(item.dataTime, null));
                 }else holder.setText(R.id.tv_clr_or_time, "");
 
-                holder.setImageResource(R.id.iv_tag,s.handleFlag==4?R.mipmap.return_btn:R.mipmap.notprocessed_btn);
+                holder.setImageResource(R.id.iv_tag,item.handleFlag==4?R.mipmap.return_btn:R.mipmap.notprocessed_btn);
                 break;
 
         }
 
         // The expanded state is stored on the bean, not the view, so it survives row reuse. Both
         // branches must set every view they touch.
-        if(s.openViewStatus){
+        if(item.openViewStatus){
             holder.setImageResource(R.id.iv_openarrow,R.mipmap.arrow2_btn21b);//设置打开
             holder.setBackgroundRes(R.id.v_wihte_line,R.color.c_f6f6f6);
             holder.setVisible(R.id.ll_bottom_content,true);
-            if(TextUtils.isEmpty(s.alrDesc))holder.setText(R.id.tv_gjxq,"");
-            else holder.setText(R.id.tv_gjxq,s.alrDesc);
+            if(TextUtils.isEmpty(item.alrDesc))holder.setText(R.id.tv_gjxq,"");
+            else holder.setText(R.id.tv_gjxq,item.alrDesc);
         }else{
             holder.setImageResource(R.id.iv_openarrow,R.mipmap.arrow2_btn22b);
             holder.setBackgroundRes(R.id.v_wihte_line,R.color.white);

@@ -33,18 +33,18 @@ public class StationAlarmSearchAdapter extends CommonAdapter<ResStationAlarmSear
 
 
     @Override
-    protected void convert(ViewHolder holder, ResStationAlarmSearchItemBean s, int position) {
+    protected void convert(ViewHolder holder, ResStationAlarmSearchItemBean item, int position) {
 
-        if(TextUtils.isEmpty(s.pileName))
+        if(TextUtils.isEmpty(item.pileName))
             holder.setText(R.id.tv_pilename,"");
-        else holder.setText(R.id.tv_pilename,s.pileName);
+        else holder.setText(R.id.tv_pilename,item.pileName);
 
-        if(TextUtils.isEmpty(s.pileNo))
+        if(TextUtils.isEmpty(item.pileNo))
             holder.setText(R.id.tv_pileno,"");
-        else holder.setText(R.id.tv_pileno,s.pileNo);
+        else holder.setText(R.id.tv_pileno,item.pileNo);
 
 
-        if(s.selectedStatus){
+        if(item.selectedStatus){
             holder.setVisible(R.id.iv_selected,true);
         }else{
             holder.setVisible(R.id.iv_selected,false);
@@ -95,9 +95,9 @@ public class StationAlarmSearchAdapter extends CommonAdapter<ResStationAlarmSear
         resetSelect();
         if(setSelectitem(position)){
             notifyDataSetChanged();
-            ResStationAlarmSearchItemBean tBean = mDatas.get(position);
+            ResStationAlarmSearchItemBean pile = mDatas.get(position);
             // mContext must be a BaseAc, otherwise this cast throws ClassCastException.
-            StationAlarmListAc_.launchAc((BaseAc) mContext, mStationId,tBean.pileName,tBean.pileNo, mListType);
+            StationAlarmListAc_.launchAc((BaseAc) mContext, mStationId,pile.pileName,pile.pileNo, mListType);
         }else {
 
             notifyDataSetChanged();

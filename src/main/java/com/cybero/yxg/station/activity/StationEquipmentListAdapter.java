@@ -81,7 +81,7 @@ public class StationEquipmentListAdapter extends CommonAdapter<ResStationPilesLi
     }
 
     @Override
-    protected void convert(ViewHolder viewhoder, final ResStationPilesListItemBean item, final int p) {
+    protected void convert(ViewHolder viewhoder, final ResStationPilesListItemBean item, final int position) {
 
         if (TextUtils.isEmpty(item.pileNo)) {
             viewhoder.setText(R.id.tv_equipment_no, "");
@@ -136,8 +136,8 @@ public class StationEquipmentListAdapter extends CommonAdapter<ResStationPilesLi
             }
             tv_all_guns.setText(Html.fromHtml(gunStatu.toString(), imageGetter, null));
         }
-        onArrowClick(R.id.iv_openarrow, p, viewhoder);
-        onRepairArrowClick(R.id.tv_repairhistory, p, viewhoder);
+        onArrowClick(R.id.iv_openarrow, position, viewhoder);
+        onRepairArrowClick(R.id.tv_repairhistory, position, viewhoder);
         if (item.openViewStatus) {
             if (item.resStationPilesListBottomItemBean != null) {
             viewhoder.setVisible(R.id.ll_bottominfo,true);
