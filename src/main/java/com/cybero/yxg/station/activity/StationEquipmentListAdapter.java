@@ -67,12 +67,12 @@ public class StationEquipmentListAdapter extends CommonAdapter<ResStationPilesLi
                 int id = Integer.parseInt(source);
 
                 //根据id从资源文件中获取图片对象
-                Drawable d = YxgApplication.getInstence().getResources().getDrawable(id);
+                Drawable drawable = YxgApplication.getInstence().getResources().getDrawable(id);
                 // The bounds start above and to the left of the origin to lift the icon against
                 // the text. For example, with 2dp and 12dp the icon is a 14dp square from (-2dp,
                 // -2dp) to (12dp, 12dp).
-                d.setBounds(-gunStatusIconTop, -gunStatusIconTop, gunTextmargin, gunTextmargin);
-                return d;
+                drawable.setBounds(-gunStatusIconTop, -gunStatusIconTop, gunTextmargin, gunTextmargin);
+                return drawable;
             }
 
         };
@@ -109,7 +109,6 @@ public class StationEquipmentListAdapter extends CommonAdapter<ResStationPilesLi
             viewhoder.setText(R.id.tv_all_guns, "");
         } else {
             TextView tv_all_guns = viewhoder.getView(R.id.tv_all_guns);
-            int size = item.guns.size();
             StringBuilder gunStatu = new StringBuilder();
             // Each gun becomes its name, a thin space, a status icon and wide spacing. A status
             // outside the four known values shows "-" instead of an icon. The trailing zero-width
@@ -145,21 +144,21 @@ public class StationEquipmentListAdapter extends CommonAdapter<ResStationPilesLi
                 viewhoder.setImageResource(R.id.iv_openarrow, R.mipmap.arrow2_btn21b);
                 viewhoder.setBackgroundRes(R.id.v_wihte_line, R.color.c_f6f6f6);
 
-                boolean use = false;
+                boolean reuseChildren = false;
                 if (item.resStationPilesListBottomItemBean.guns != null) {
-                    StringBuilder temp = new StringBuilder();//充电中枪的BMS信息
-                    LinearLayout ll_go_on = viewhoder.getView(R.id.ll_bottominfo);
+                    StringBuilder bmsText = new StringBuilder();//充电中枪的BMS信息
+                    LinearLayout ll_bottominfo = viewhoder.getView(R.id.ll_bottominfo);
                     int size = item.resStationPilesListBottomItemBean.guns.size();
                     //如果已经添加了，直接更新，不重复添加了
-                    if (ll_go_on.getChildCount() != 0) {
+                    if (ll_bottominfo.getChildCount() != 0) {
                         // ListView recycles row views, so this layout may still hold children from
                         // an earlier bind. When the counts match, the children are reused by
                         // index, which assumes every child is a MyGunDetailItem. Otherwise they
                         // are rebuilt from scratch.
-                        if (size == ll_go_on.getChildCount()) {
-                            use = true;
+                        if (size == ll_bottominfo.getChildCount()) {
+                            reuseChildren = true;
                         } else {
-                            ll_go_on.removeAllViews();
+                            ll_bottominfo.removeAllViews();
                         }
                     }
                     // The BMS text only collects guns whose status is "充电". The detail views are
@@ -167,36 +166,36 @@ public class StationEquipmentListAdapter extends CommonAdapter<ResStationPilesLi
                     for (int i = 0; i < size; i++) {
                         ResStationPilesGunDetailItemBean gun = item.resStationPilesListBottomItemBean.guns.get(i);
                         if ("充电".equals(gun.gunStatus)) {
-                            temp.append(gun.gunName);
-                            temp.append(" ");
-                            temp.append("电压: ");
-                            temp.append(gun.voltage);
-                            temp.append("V,  ");
-                            temp.append("电流: ");
-                            temp.append(gun.current);
-                            temp.append("A,  ");
-                            temp.append("SOC: ");
-                            temp.append(gun.soc);
-                            temp.append("%;\n");
+                            bmsText.append(gun.gunName);
+                            bmsText.append(" ");
+                            bmsText.append("电压: ");
+                            bmsText.append(gun.voltage);
+                            bmsText.append("V,  ");
+                            bmsText.append("电流: ");
+                            bmsText.append(gun.current);
+                            bmsText.append("A,  ");
+                            bmsText.append("SOC: ");
+                            bmsText.append(gun.soc);
+                            bmsText.append("%;\n");
                         }
-                        if (use) {
-                            MyGunDetailItem mgun = (MyGunDetailItem) ll_go_on.getChildAt(i);
+                        if (reuseChildren) {
+                            MyGunDetailItem mgun = (MyGunDetailItem) ll_bottominfo.getChildAt(i);
                             mgun.setData(gun);
                         } else {
-                            ll_go_on.addView(new MyGunDetailItem(mContext, gun));
+                            ll_bottominfo.addView(new MyGunDetailItem(mContext, gun));
                         }
                     }
                     viewhoder.setVisible(R.id.ll_bms0,true);
-                    if (TextUtils.isEmpty(temp)) {
+                    if (TextUtils.isEmpty(bmsText)) {
                         viewhoder.setText(R.id.tv_bms,"");
                         viewhoder.setVisible(R.id.ll_bms0,false );
-                    } else if (temp.length() > 0) {
+                    } else if (bmsText.length() > 0) {
                         // Each entry ends in ";\n", so the last newline is dropped to avoid a
                         // blank trailing line in tv_bms.
-                        if ("\n".equals(temp.substring(temp.length() - 1))) {
-                            viewhoder.setText(R.id.tv_bms,temp.substring(0, temp.length() - 1));
+                        if ("\n".equals(bmsText.substring(bmsText.length() - 1))) {
+                            viewhoder.setText(R.id.tv_bms,bmsText.substring(0, bmsText.length() - 1));
                         } else {
-                            viewhoder.setText(R.id.tv_bms, temp.toString() );
+                            viewhoder.setText(R.id.tv_bms, bmsText.toString() );
                         }
                     }else {
                         viewhoder.setVisible(R.id.ll_bms0,false );
@@ -296,8 +295,8 @@ public class StationEquipmentListAdapter extends CommonAdapter<ResStationPilesLi
         viewHolder.setOnClickListener(viewid, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ResStationPilesListItemBean tem = mDatas.get(position);
-                if (tem != null && tem.resStationPilesListBottomItemBean != null) {
+                ResStationPilesListItemBean pile = mDatas.get(position);
+                if (pile != null && pile.resStationPilesListBottomItemBean != null) {
                     changeOpen(position);
                     notifyDataSetChanged();
                     mLv.postDelayed(new Runnable() {
@@ -331,12 +330,12 @@ public class StationEquipmentListAdapter extends CommonAdapter<ResStationPilesLi
         viewHolder.setOnClickListener(viewid, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ResStationPilesListItemBean it = mDatas.get(position);
-                if (it != null) {
-                    if (it.salePileId != null) {
+                ResStationPilesListItemBean pile = mDatas.get(position);
+                if (pile != null) {
+                    if (pile.salePileId != null) {
                         // mContext must be an Activity here, or the cast throws
                         // ClassCastException.
-                        TaskEquipmentHistoryAc.launchAc((Activity) mContext, it.pileName, it.salePileId);
+                        TaskEquipmentHistoryAc.launchAc((Activity) mContext, pile.pileName, pile.salePileId);
                     } else {
                         ToastUtil.showToast(mContext, "没有维护历史记录");
                     }
