@@ -199,9 +199,9 @@ public class StationAlarmListAc extends BaseAc {
         iv_right.setImageResource(R.mipmap.filter_btn);
 
         // 20dp is converted to pixels for the adapter; at density 2.0 this gives 40px.
-        int pXRight = UtilMethod.dp2px(YxgApplication.getInstence(), 20);
+        int headViewH = UtilMethod.dp2px(YxgApplication.getInstence(), 20);
 
-        adapter = new StationAlarmListAdapter(this, new ArrayList<ResStationAlarmItemBean>(), pXRight, lv_alarm);
+        adapter = new StationAlarmListAdapter(this, new ArrayList<ResStationAlarmItemBean>(), headViewH, lv_alarm);
         lv_alarm.setAdapter(adapter);
 
         ptr_alarm.setPtrHandler(ptrDefaultHandler2);

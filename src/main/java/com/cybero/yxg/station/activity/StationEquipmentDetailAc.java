@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cybero.yxg.R;
-import com.cybero.yxg.YxgApplication;
 import com.cybero.yxg.start.activity.BaseAc;
 import com.cybero.yxg.station.bean.ResStationListItemBean;
 import com.cybero.yxg.station.bean.ResStationPilesListBottomItemBean;
@@ -17,7 +16,6 @@ import com.cybero.yxg.util.dialog.DialogForToast;
 import com.cybero.yxg.util.net.HttpReq;
 import com.cybero.yxg.util.net.HttpReqCallBack;
 import com.cybero.yxg.util.net.ResBaseBean;
-import com.cybero.yxg.util.tools.UtilMethod;
 import com.cybero.yxg.util.view.BLankHNodataFViewListView;
 import com.google.gson.reflect.TypeToken;
 
@@ -77,7 +75,6 @@ public class StationEquipmentDetailAc extends BaseAc {
             tv_center.setText(resStationBean.stationName);
         }
 
-        int blanchHead= UtilMethod.dp2px(YxgApplication.getInstence(),20);
         // The adapter starts empty; rows arrive only through the first refresh started below.
         equipmentListAdapter=new StationEquipmentListAdapter(mActivity,new ArrayList<ResStationPilesListItemBean>(),lv_equipment_station,gunDetailLisener);
         lv_equipment_station.setAdapter(equipmentListAdapter);

@@ -96,10 +96,10 @@ public class StationFm extends BaseFm {
         ptr_station.setPtrHandler(ptrStationHandler2);
 
         operationAdapter = new OperationListAdapter(mActivity, new ArrayList<ResOperationListItemBean>());
-        int paddingR = UtilMethod.dp2px(YxgApplication.getInstence(), 20);
-        // The station adapter gets a 20dp right padding, converted to pixels for this device, and
-        // the nav callback that starts route guidance.
-        stationListAdapter = new StationListAdapter(mActivity, new ArrayList<ResStationListItemBean>(), lv_station, paddingR, onNavClickListener);
+        int headViewH = UtilMethod.dp2px(YxgApplication.getInstence(), 20);
+        // The station adapter gets a 20dp top offset for its scrolls, converted to pixels for this
+        // device, and the nav callback that starts route guidance.
+        stationListAdapter = new StationListAdapter(mActivity, new ArrayList<ResStationListItemBean>(), lv_station, headViewH, onNavClickListener);
         lv_operation.setAdapter(operationAdapter);
         lv_station.setAdapter(stationListAdapter);
 

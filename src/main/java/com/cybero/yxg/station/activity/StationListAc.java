@@ -137,10 +137,10 @@ public class StationListAc extends BaseAc {
             this.finish();
         }
         // 加载控件 -- 场站列表
-        int px20 = UtilMethod.dp2px(YxgApplication.getInstence(), 20);
+        int headViewH = UtilMethod.dp2px(YxgApplication.getInstence(), 20);
         // The adapter starts empty and uses a 20dp offset when it scrolls an expanded row towards
         // the top.
-        this.stationListAdapter = new StationListAdapter(mActivity, new ArrayList<ResStationListItemBean>(), this.lv_station, px20, onNavClickListener);
+        this.stationListAdapter = new StationListAdapter(mActivity, new ArrayList<ResStationListItemBean>(), this.lv_station, headViewH, onNavClickListener);
         this.lv_station.setAdapter(this.stationListAdapter);
 
         this.ptr_station.setPtrHandler(ptrStationHandler);
