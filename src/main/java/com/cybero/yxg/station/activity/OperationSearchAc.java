@@ -83,10 +83,9 @@ public class OperationSearchAc extends BaseAc {
      * 请求运营商列表
      */
     private void netToGetStaList() {
-        // Offset of the next page: 0 on refresh, then the number of rows received so far.
-        int first = reqOperationFirst;
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("first", first);
+        // Offset of the next page: 0 on refresh, then the number of rows received so far.
+        paramMap.put("first", reqOperationFirst);
         paramMap.put("limit", REQ_LIMIT);
         // Uses the last accepted search text, not the current edit field.
         paramMap.put("orgName", searchText);

@@ -213,12 +213,9 @@ public class StationAlarmListAc extends BaseAc {
      * 请求电站告警
      */
     private void netToGetAlarmList() {
-        final int reqFirst;
-        reqFirst = reqAlarmFirst;
-
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("stationId", mStationID);
-        param.put("first", reqFirst);
+        param.put("first", reqAlarmFirst);
         param.put("limit", REQ_LIMIT);
         if (!TextUtils.isEmpty(mNameOrNo)) {
             param.put("nameOrNo", mNameOrNo);

@@ -132,9 +132,8 @@ public class StationAlarmSearchAc extends BaseAc {
 
     private void netToGetAlrmList(){
 
-        int first = reqStationFirst;
         Map<String, Object> map = new HashMap<>();
-        map.put("first",first);
+        map.put("first",reqStationFirst);
         map.put("limit",REQ_LIMIT);
         map.put("stationId",mStationID);
         map.put("nameOrNo",searchText);

@@ -130,12 +130,9 @@ public class StationEquipmentDetailAc extends BaseAc {
     private void netToGetEquipmentList(){
         // Offset paging: first is how many rows are already loaded, and limit is the page size.
         // After two full pages, first is 40.
-        int first=reqStationFirst;
-        int limit=REQ_LIMIT;
-
         Map<String,Object> stringObjectMap=new HashMap<>();
-        stringObjectMap.put("first",first);
-        stringObjectMap.put("limit",limit);
+        stringObjectMap.put("first",reqStationFirst);
+        stringObjectMap.put("limit",REQ_LIMIT);
         stringObjectMap.put("stationId",resStationBean.stationId);
 
         HttpReq.build(mActivity)

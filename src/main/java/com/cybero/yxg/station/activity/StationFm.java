@@ -352,9 +352,8 @@ public class StationFm extends BaseFm {
      * Requests one page of REQ_LIMIT items starting at reqOperationFirst.
      */
     private void netToGetOpList() {
-        int first = reqOperationFirst;
         Map<String, Object> map = new HashMap<>();
-        map.put("first", first);
+        map.put("first", reqOperationFirst);
         map.put("limit", REQ_LIMIT);
         HttpReq
                 .build(mActivity)
@@ -389,10 +388,9 @@ public class StationFm extends BaseFm {
     }
 
     private void netToGetStaList(int stationType, int chargeType, String status) {
-        int first = reqStationFirst;
         Map<String, Object> map = new HashMap<>();
         map.put("taskType", 0);
-        map.put("first", first);
+        map.put("first", reqStationFirst);
         map.put("limit", REQ_LIMIT);
         // -1 means no filter on this field, so the parameter is left out.
         if (stationType != -1) {

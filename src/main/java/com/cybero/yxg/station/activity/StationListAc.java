@@ -190,9 +190,8 @@ public class StationListAc extends BaseAc {
      * @return void
      */
     private void netToGetStaList() {
-        int first = reqStationFirst;
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("first", first);
+        paramMap.put("first", reqStationFirst);
         paramMap.put("limit", REQ_LIMIT);
         String url = "";
 

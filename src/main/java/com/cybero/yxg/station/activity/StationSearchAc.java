@@ -121,9 +121,8 @@ public class StationSearchAc extends BaseAc {
      * full-page check in updateStaLv, or the end of the list is detected wrongly.
      */
     private void netToGetStaList() {
-        int first = reqStationFirst;
         Map<String, Object> map = new HashMap<>();
-        map.put("first", first);
+        map.put("first", reqStationFirst);
         map.put("limit", 20);
         map.put("stationName", searchText);
         HttpReq.build(mActivity)
@@ -187,8 +186,7 @@ public class StationSearchAc extends BaseAc {
             case R.id.bt_search:
                 // The text is stored only if it is non-empty. autoRefresh then goes through
                 // onRefreshBegin, which resets the offset.
-                String serachString = et_key.getText().toString();
-                if (checkText(serachString)) {
+                if (checkText(et_key.getText().toString())) {
                     ptr_station.autoRefresh();
                 }
                 break;
