@@ -123,7 +123,7 @@ public class StationSearchAc extends BaseAc {
     private void netToGetStaList() {
         Map<String, Object> map = new HashMap<>();
         map.put("first", reqStationFirst);
-        map.put("limit", 20);
+        map.put("limit", REQ_LIMIT);
         map.put("stationName", searchText);
         HttpReq.build(mActivity)
                 .setHttpMode(2)
@@ -156,7 +156,7 @@ public class StationSearchAc extends BaseAc {
         }
         // A page shorter than 20 is the last one, so pull-up loading is turned off. For example,
         // 45 matches arrive as 20, 20 and 5, and the page of 5 switches the mode to REFRESH.
-        if (data == null || data.size() < 20) {
+        if (data == null || data.size() < REQ_LIMIT) {
             ptr_station.setMode(PtrFrameLayout.Mode.REFRESH);
             // The full empty background is shown only when the first page is empty. A short later
             // page keeps the rows and shows the end-of-list footer.
