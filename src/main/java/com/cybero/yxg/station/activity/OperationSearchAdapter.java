@@ -89,7 +89,7 @@ public class OperationSearchAdapter extends CommonAdapter<ResOperationListItemBe
 		resetSelect();
 		if (setSelectitem(position)) {
 			notifyDataSetChanged();
-            StationListAc_.launchAc((BaseAc) mContext, 1, mDatas.get(position));
+            StationListAc_.launchAc((BaseAc) mContext, StationListAc.LIST_TYPE_OPERATION, mDatas.get(position));
 		} else {
 			// Still redraw, because resetSelect may have cleared the old mark even when the new
 			// position is out of range.

@@ -187,7 +187,7 @@ public class StationFm extends BaseFm {
                 }
                 break;
             case R.id.iv_left:
-                StationListAc_.launchAc(mActivity, 0);
+                StationListAc_.launchAc(mActivity, StationListAc.LIST_TYPE_NEAR);
                 break;
             case R.id.iv_right:
                 openFiler();
@@ -208,7 +208,7 @@ public class StationFm extends BaseFm {
 
     @ItemClick(R.id.lv_operation)
     protected void myListItemClicked(ResOperationListItemBean bean) {
-        StationListAc_.launchAc(mActivity, 1, bean);
+        StationListAc_.launchAc(mActivity, StationListAc.LIST_TYPE_OPERATION, bean);
     }
 
 

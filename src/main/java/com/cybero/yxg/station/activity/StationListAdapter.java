@@ -184,9 +184,9 @@ public class StationListAdapter extends CommonAdapter<ResStationListItemBean> {
 
         // List type 0 opens the alarm list from the warning count, and type 1 opens it from the
         // fixed count.
-        onToAlarmListClick(R.id.tv_warnNum, position, holder, 0);
+        onToAlarmListClick(R.id.tv_warnNum, position, holder, StationAlarmListAc.LIST_TYPE_ALARM);
 
-        onToAlarmListClick(R.id.tv_fixedNum, position, holder, 1);
+        onToAlarmListClick(R.id.tv_fixedNum, position, holder, StationAlarmListAc.LIST_TYPE_HAVEDEALALARM);
     }
 
     private void onToDetailClick(int viewId, final int position, ViewHolder holder) {

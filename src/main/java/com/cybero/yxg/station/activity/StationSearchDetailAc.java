@@ -110,11 +110,11 @@ public class StationSearchDetailAc extends BaseAc {
                 break;
             case R.id.tv_warnNum:
                 //跳转到告警
-                onToAlarmClick(0);
+                onToAlarmClick(StationAlarmListAc.LIST_TYPE_ALARM);
                 break;
             case R.id.tv_fixedNum:
                 //跳转到待检修
-                onToAlarmClick(1);
+                onToAlarmClick(StationAlarmListAc.LIST_TYPE_HAVEDEALALARM);
                 break;
             case R.id.tv_right:
                 //重试
