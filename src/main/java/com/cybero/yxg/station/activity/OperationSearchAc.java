@@ -82,7 +82,7 @@ public class OperationSearchAc extends BaseAc {
     /**
      * 请求运营商列表
      */
-    private void netToGetStaList() {
+    private void netToGetOpList() {
         Map<String, Object> paramMap = new HashMap<>();
         // Offset of the next page: 0 on refresh, then the number of rows received so far.
         paramMap.put("first", reqOperationFirst);
@@ -98,10 +98,10 @@ public class OperationSearchAc extends BaseAc {
                         }) {
                     @Override
                     public void succeed(ArrayList<ResOperationListItemBean> result) {
-                        // updateStaLv must run before the offset grows, since it treats an offset
+                        // updateOpLv must run before the offset grows, since it treats an offset
                         // of 0 as the first page. Example: first page of 20 rows, then offset
                         // becomes 20 and the next load-more sends first=20.
-                        updateStaLv(result);
+                        updateOpLv(result);
                         reqOperationFirst += result.size();
                     }
                 }).startRequest();
@@ -111,7 +111,7 @@ public class OperationSearchAc extends BaseAc {
     /**
      * 更新运营商列表界面
      */
-    private void updateStaLv(ArrayList<ResOperationListItemBean> operationLists) {
+    private void updateOpLv(ArrayList<ResOperationListItemBean> operationLists) {
         // The first page replaces the list; later pages are appended.
         if (reqOperationFirst == 0) {
             operationListAdapter.updateData(operationLists);
@@ -146,7 +146,7 @@ public class OperationSearchAc extends BaseAc {
         @Override
         public void onLoadMoreBegin(PtrFrameLayout frame) {
             if (checkText(searchText)) {
-                netToGetStaList();
+                netToGetOpList();
             }
             // The spinner stops right away; the list is updated later when the response arrives.
             ptr_station.refreshComplete();
@@ -157,7 +157,7 @@ public class OperationSearchAc extends BaseAc {
             // Reset the offset before the request so the result replaces the list.
             reqOperationFirst = 0;
             if (checkText(searchText)) {
-                netToGetStaList();
+                netToGetOpList();
             }
             ptr_station.refreshComplete();
         }
