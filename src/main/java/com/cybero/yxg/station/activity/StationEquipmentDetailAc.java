@@ -130,26 +130,26 @@ public class StationEquipmentDetailAc extends BaseAc {
     private void netToGetEquipmentList(){
         // Offset paging: first is how many rows are already loaded, and limit is the page size.
         // After two full pages, first is 40.
-        Map<String,Object> stringObjectMap=new HashMap<>();
-        stringObjectMap.put("first",reqStationFirst);
-        stringObjectMap.put("limit",REQ_LIMIT);
-        stringObjectMap.put("stationId",resStationBean.stationId);
+        Map<String,Object> paramMap=new HashMap<>();
+        paramMap.put("first",reqStationFirst);
+        paramMap.put("limit",REQ_LIMIT);
+        paramMap.put("stationId",resStationBean.stationId);
 
         HttpReq.build(mActivity)
                 .setHttpMode(2)
                 .setUrl("https://api.example:8889/yxg/monitors/piles")
-                .setParamMap(stringObjectMap)
+                .setParamMap(paramMap)
                 .setHttpReqCallBack(new HttpReqCallBack<ArrayList<ResStationPilesListItemBean>>(new TypeToken<ResBaseBean<ArrayList<ResStationPilesListItemBean>>>(){}) {
                     @Override
-                    public void succeed(ArrayList<ResStationPilesListItemBean> arrayList) {
+                    public void succeed(ArrayList<ResStationPilesListItemBean> pileList) {
                         ptr_equipment.refreshComplete();
-                        updateEquipmentList(arrayList);
+                        updateEquipmentList(pileList);
                         // The offset is advanced only after updateEquipmentList, so that method
                         // still sees the offset of the page it received. Moving this line above it
                         // would turn the first page into an append. For example, a first page of
                         // 20 replaces the list and the offset becomes 20; a next page of 7 is
                         // appended and the offset becomes 27.
-                        reqStationFirst=reqStationFirst+(arrayList==null?0:arrayList.size());
+                        reqStationFirst=reqStationFirst+(pileList==null?0:pileList.size());
                     }
 
                     @Override
