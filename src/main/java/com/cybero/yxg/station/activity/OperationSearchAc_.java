@@ -8,15 +8,8 @@ import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cybero.yxg.R;
-import com.cybero.yxg.util.view.BLankHNodataFViewListView;
-
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -91,12 +84,12 @@ public final class OperationSearchAc_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        et_key = ((EditText) hasViews.internalFindViewById(R.id.et_key));
-        bt_search = ((Button) hasViews.internalFindViewById(R.id.bt_search));
-        ptr_station = ((PtrClassicFrameLayout) hasViews.internalFindViewById(R.id.ptr_station));
-        lv_station = ((BLankHNodataFViewListView) hasViews.internalFindViewById(R.id.lv_station));
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        et_key = hasViews.internalFindViewById(R.id.et_key);
+        bt_search = hasViews.internalFindViewById(R.id.bt_search);
+        ptr_station = hasViews.internalFindViewById(R.id.ptr_station);
+        lv_station = hasViews.internalFindViewById(R.id.lv_station);
         // Listeners are attached only to views found in the layout; a missing view is skipped and
         // its field stays null.
         if (iv_left!= null) {
@@ -125,9 +118,9 @@ public final class OperationSearchAc_
             lv_station.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     // Forwards the row position only; the view and row id are not used.
-                    OperationSearchAc_.this.myListItemPositionClicked(i);
+                    OperationSearchAc_.this.myListItemPositionClicked(position);
                 }
 
             });
@@ -170,8 +163,7 @@ public final class OperationSearchAc_
                     fragment_.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
                     if (context instanceof Activity) {
-                        Activity activity = ((Activity) context);
-                        ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
                         context.startActivity(intent, lastOptions);
                     }

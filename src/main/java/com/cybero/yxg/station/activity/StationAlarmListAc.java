@@ -199,9 +199,9 @@ public class StationAlarmListAc extends BaseAc {
         iv_right.setImageResource(R.mipmap.filter_btn);
 
         // 20dp is converted to pixels for the adapter; at density 2.0 this gives 40px.
-        int pXRight = UtilMethod.dp2px(YxgApplication.getInstence(), 20);
+        int headViewH = UtilMethod.dp2px(YxgApplication.getInstence(), 20);
 
-        adapter = new StationAlarmListAdapter(this, new ArrayList<ResStationAlarmItemBean>(), pXRight, lv_alarm);
+        adapter = new StationAlarmListAdapter(this, new ArrayList<ResStationAlarmItemBean>(), headViewH, lv_alarm);
         lv_alarm.setAdapter(adapter);
 
         ptr_alarm.setPtrHandler(ptrDefaultHandler2);
@@ -213,12 +213,9 @@ public class StationAlarmListAc extends BaseAc {
      * 请求电站告警
      */
     private void netToGetAlarmList() {
-        final int reqFirst;
-        reqFirst = reqAlarmFirst;
-
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("stationId", mStationID);
-        param.put("first", reqFirst);
+        param.put("first", reqAlarmFirst);
         param.put("limit", REQ_LIMIT);
         if (!TextUtils.isEmpty(mNameOrNo)) {
             param.put("nameOrNo", mNameOrNo);

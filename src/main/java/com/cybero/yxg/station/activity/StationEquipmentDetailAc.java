@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cybero.yxg.R;
-import com.cybero.yxg.YxgApplication;
 import com.cybero.yxg.start.activity.BaseAc;
 import com.cybero.yxg.station.bean.ResStationListItemBean;
 import com.cybero.yxg.station.bean.ResStationPilesListBottomItemBean;
@@ -17,7 +16,6 @@ import com.cybero.yxg.util.dialog.DialogForToast;
 import com.cybero.yxg.util.net.HttpReq;
 import com.cybero.yxg.util.net.HttpReqCallBack;
 import com.cybero.yxg.util.net.ResBaseBean;
-import com.cybero.yxg.util.tools.UtilMethod;
 import com.cybero.yxg.util.view.BLankHNodataFViewListView;
 import com.google.gson.reflect.TypeToken;
 
@@ -77,7 +75,6 @@ public class StationEquipmentDetailAc extends BaseAc {
             tv_center.setText(resStationBean.stationName);
         }
 
-        int blanchHead= UtilMethod.dp2px(YxgApplication.getInstence(),20);
         // The adapter starts empty; rows arrive only through the first refresh started below.
         equipmentListAdapter=new StationEquipmentListAdapter(mActivity,new ArrayList<ResStationPilesListItemBean>(),lv_equipment_station,gunDetailLisener);
         lv_equipment_station.setAdapter(equipmentListAdapter);
@@ -133,29 +130,26 @@ public class StationEquipmentDetailAc extends BaseAc {
     private void netToGetEquipmentList(){
         // Offset paging: first is how many rows are already loaded, and limit is the page size.
         // After two full pages, first is 40.
-        int first=reqStationFirst;
-        int limit=REQ_LIMIT;
-
-        Map<String,Object> stringObjectMap=new HashMap<>();
-        stringObjectMap.put("first",first);
-        stringObjectMap.put("limit",limit);
-        stringObjectMap.put("stationId",resStationBean.stationId);
+        Map<String,Object> paramMap=new HashMap<>();
+        paramMap.put("first",reqStationFirst);
+        paramMap.put("limit",REQ_LIMIT);
+        paramMap.put("stationId",resStationBean.stationId);
 
         HttpReq.build(mActivity)
                 .setHttpMode(2)
                 .setUrl("https://api.example:8889/yxg/monitors/piles")
-                .setParamMap(stringObjectMap)
+                .setParamMap(paramMap)
                 .setHttpReqCallBack(new HttpReqCallBack<ArrayList<ResStationPilesListItemBean>>(new TypeToken<ResBaseBean<ArrayList<ResStationPilesListItemBean>>>(){}) {
                     @Override
-                    public void succeed(ArrayList<ResStationPilesListItemBean> arrayList) {
+                    public void succeed(ArrayList<ResStationPilesListItemBean> pileList) {
                         ptr_equipment.refreshComplete();
-                        updateEquipmentList(arrayList);
+                        updateEquipmentList(pileList);
                         // The offset is advanced only after updateEquipmentList, so that method
                         // still sees the offset of the page it received. Moving this line above it
                         // would turn the first page into an append. For example, a first page of
                         // 20 replaces the list and the offset becomes 20; a next page of 7 is
                         // appended and the offset becomes 27.
-                        reqStationFirst=reqStationFirst+(arrayList==null?0:arrayList.size());
+                        reqStationFirst=reqStationFirst+(pileList==null?0:pileList.size());
                     }
 
                     @Override

@@ -96,10 +96,10 @@ public class StationFm extends BaseFm {
         ptr_station.setPtrHandler(ptrStationHandler2);
 
         operationAdapter = new OperationListAdapter(mActivity, new ArrayList<ResOperationListItemBean>());
-        int paddingR = UtilMethod.dp2px(YxgApplication.getInstence(), 20);
-        // The station adapter gets a 20dp right padding, converted to pixels for this device, and
-        // the nav callback that starts route guidance.
-        stationListAdapter = new StationListAdapter(mActivity, new ArrayList<ResStationListItemBean>(), lv_station, paddingR, onNavClickListener);
+        int headViewH = UtilMethod.dp2px(YxgApplication.getInstence(), 20);
+        // The station adapter gets a 20dp top offset for its scrolls, converted to pixels for this
+        // device, and the nav callback that starts route guidance.
+        stationListAdapter = new StationListAdapter(mActivity, new ArrayList<ResStationListItemBean>(), lv_station, headViewH, onNavClickListener);
         lv_operation.setAdapter(operationAdapter);
         lv_station.setAdapter(stationListAdapter);
 
@@ -187,7 +187,7 @@ public class StationFm extends BaseFm {
                 }
                 break;
             case R.id.iv_left:
-                StationListAc_.launchAc(mActivity, 0);
+                StationListAc_.launchAc(mActivity, StationListAc.LIST_TYPE_NEAR);
                 break;
             case R.id.iv_right:
                 openFiler();
@@ -208,7 +208,7 @@ public class StationFm extends BaseFm {
 
     @ItemClick(R.id.lv_operation)
     protected void myListItemClicked(ResOperationListItemBean bean) {
-        StationListAc_.launchAc(mActivity, 1, bean);
+        StationListAc_.launchAc(mActivity, StationListAc.LIST_TYPE_OPERATION, bean);
     }
 
 
@@ -352,9 +352,8 @@ public class StationFm extends BaseFm {
      * Requests one page of REQ_LIMIT items starting at reqOperationFirst.
      */
     private void netToGetOpList() {
-        int first = reqOperationFirst;
         Map<String, Object> map = new HashMap<>();
-        map.put("first", first);
+        map.put("first", reqOperationFirst);
         map.put("limit", REQ_LIMIT);
         HttpReq
                 .build(mActivity)
@@ -389,10 +388,9 @@ public class StationFm extends BaseFm {
     }
 
     private void netToGetStaList(int stationType, int chargeType, String status) {
-        int first = reqStationFirst;
         Map<String, Object> map = new HashMap<>();
         map.put("taskType", 0);
-        map.put("first", first);
+        map.put("first", reqStationFirst);
         map.put("limit", REQ_LIMIT);
         // -1 means no filter on this field, so the parameter is left out.
         if (stationType != -1) {

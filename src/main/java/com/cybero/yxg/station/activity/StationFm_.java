@@ -45,7 +45,7 @@ public final class StationFm_
     public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, because no content view exists
         // then.
-        return ((contentView_ == null)?null:((T) contentView_.findViewById(id)));
+        return ((contentView_ == null)?null:contentView_.findViewById(id));
     }
 
     @Override
@@ -189,10 +189,10 @@ public final class StationFm_
 
 
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         // The adapter's items must be ResOperationListItemBean, or this cast
                         // throws.
-                        StationFm_.this.myListItemClicked(((ResOperationListItemBean) adapterView.getAdapter().getItem(i)));
+                        StationFm_.this.myListItemClicked(((ResOperationListItemBean) adapterView.getAdapter().getItem(position)));
                     }
 
                 }

@@ -121,10 +121,9 @@ public class StationSearchAc extends BaseAc {
      * full-page check in updateStaLv, or the end of the list is detected wrongly.
      */
     private void netToGetStaList() {
-        int first = reqStationFirst;
         Map<String, Object> map = new HashMap<>();
-        map.put("first", first);
-        map.put("limit", 20);
+        map.put("first", reqStationFirst);
+        map.put("limit", REQ_LIMIT);
         map.put("stationName", searchText);
         HttpReq.build(mActivity)
                 .setHttpMode(2)
@@ -157,7 +156,7 @@ public class StationSearchAc extends BaseAc {
         }
         // A page shorter than 20 is the last one, so pull-up loading is turned off. For example,
         // 45 matches arrive as 20, 20 and 5, and the page of 5 switches the mode to REFRESH.
-        if (data == null || data.size() < 20) {
+        if (data == null || data.size() < REQ_LIMIT) {
             ptr_station.setMode(PtrFrameLayout.Mode.REFRESH);
             // The full empty background is shown only when the first page is empty. A short later
             // page keeps the rows and shows the end-of-list footer.
@@ -187,8 +186,7 @@ public class StationSearchAc extends BaseAc {
             case R.id.bt_search:
                 // The text is stored only if it is non-empty. autoRefresh then goes through
                 // onRefreshBegin, which resets the offset.
-                String serachString = et_key.getText().toString();
-                if (checkText(serachString)) {
+                if (checkText(et_key.getText().toString())) {
                     ptr_station.autoRefresh();
                 }
                 break;
