@@ -177,12 +177,12 @@ public class LoginAc extends BaseAc {
     }
 
     private boolean checkPhone() {
-        String st = et_phone.getText().toString();
-        if (TextUtils.isEmpty(st)) {
+        String phone = et_phone.getText().toString();
+        if (TextUtils.isEmpty(phone)) {
             ToastUtil.showToast(mActivity, "请输入手机号码");
             return false;
         }
-        if (st.length() != 11) {
+        if (phone.length() != 11) {
             ToastUtil.showToast(mActivity, "请输入正确手机号码");
             return false;
         }
@@ -190,12 +190,12 @@ public class LoginAc extends BaseAc {
     }
 
     private boolean checkCode() {
-        String st = et_code.getText().toString();
-        if (TextUtils.isEmpty(st)) {
+        String code = et_code.getText().toString();
+        if (TextUtils.isEmpty(code)) {
             ToastUtil.showToast(mActivity, "请输入验证码");
             return false;
         }
-        if (st.length() != 6) {
+        if (code.length() != 6) {
             ToastUtil.showToast(mActivity, "请输入正确验证码");
             return false;
         }
