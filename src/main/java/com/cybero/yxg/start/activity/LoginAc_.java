@@ -7,9 +7,6 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.cybero.yxg.R;
 
@@ -37,7 +34,7 @@ public final class LoginAc_
 
     @Override
     public<T extends View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -76,11 +73,11 @@ public final class LoginAc_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        et_phone = ((EditText) hasViews.internalFindViewById(R.id.et_phone));
-        et_code = ((EditText) hasViews.internalFindViewById(R.id.et_code));
-        tv_get_code = ((TextView) hasViews.internalFindViewById(R.id.tv_get_code));
-        bt_login = ((Button) hasViews.internalFindViewById(R.id.bt_login));
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        et_phone = hasViews.internalFindViewById(R.id.et_phone);
+        et_code = hasViews.internalFindViewById(R.id.et_code);
+        tv_get_code = hasViews.internalFindViewById(R.id.tv_get_code);
+        bt_login = hasViews.internalFindViewById(R.id.bt_login);
         if (tv_get_code!= null) {
             tv_get_code.setOnClickListener(new View.OnClickListener() {
 
