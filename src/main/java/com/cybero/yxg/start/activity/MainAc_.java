@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -89,8 +87,8 @@ public final class MainAc_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Fields must be bound before init() runs, since init uses them.
-        tl_tab = ((TabLayout) hasViews.internalFindViewById(R.id.tl_tab));
-        vh_vp = ((ViewPager) hasViews.internalFindViewById(R.id.vh_vp));
+        tl_tab = hasViews.internalFindViewById(R.id.tl_tab);
+        vh_vp = hasViews.internalFindViewById(R.id.vh_vp);
         init();
     }
 
