@@ -56,7 +56,7 @@ public class MainAc extends BaseAc {
     private void setTabItem(int sel) {
         resetTabItem();
         for (int i = 0; i < adapter.getCount(); i++) {
-            ImageView iv = (ImageView) tl_tab.getTabAt(i).getCustomView().findViewById(R.id.iv);
+            ImageView iv = tl_tab.getTabAt(i).getCustomView().findViewById(R.id.iv);
             if (sel == i) {
                 switch (i) {
                     case ID_TAB_MSG:
@@ -80,7 +80,7 @@ public class MainAc extends BaseAc {
         if (pagePos >= adapter.getCount()) {
             return;
         }
-        TextView tv = (TextView) tl_tab.getTabAt(pagePos).getCustomView().findViewById(R.id.civ_red_point);
+        TextView tv = tl_tab.getTabAt(pagePos).getCustomView().findViewById(R.id.civ_red_point);
         if (isShow) {
             if (tv.getVisibility() != View.VISIBLE) {
                 tv.setVisibility(View.VISIBLE);
@@ -102,8 +102,7 @@ public class MainAc extends BaseAc {
     TabLayout.OnTabSelectedListener tabSel = new TabLayout.OnTabSelectedListener() {
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
-            int tabSelect = tab.getPosition();
-            vh_vp.setCurrentItem(tabSelect, false);
+            vh_vp.setCurrentItem(tab.getPosition(), false);
             setTabItem(tab.getPosition());
         }
 
@@ -145,7 +144,7 @@ public class MainAc extends BaseAc {
 
     private void resetTabItem() {
         for (int i = 0; i < adapter.getCount(); i++) {
-            ImageView iv = (ImageView) tl_tab.getTabAt(i).getCustomView().findViewById(R.id.iv);
+            ImageView iv = tl_tab.getTabAt(i).getCustomView().findViewById(R.id.iv);
             switch (i) {
                 case ID_TAB_MSG:
                     iv.setImageResource(R.mipmap.tab_alarm_btn_nor);
