@@ -182,7 +182,7 @@ public class MsgFm extends BaseFm {
 
     @Subscribe
     public void event(EventBean eventBean) {
-        if (eventBean.eventTag == 1) {
+        if (eventBean.eventTag == EventBean.UPDATE_TASK_STATUS) {
             //处理或审核后任务状态改变
             ptr_warn.autoRefresh();
             ptr_task.autoRefresh();
