@@ -32,7 +32,7 @@ public final class MsgFm_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        return ((contentView_ == null)?null:((T) contentView_.findViewById(id)));
+        return ((contentView_ == null)?null:contentView_.findViewById(id));
     }
 
     @Override
@@ -106,8 +106,8 @@ public final class MsgFm_
                 ((AbsListView) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        MsgFm_.this.warnItemClick(i);
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                        MsgFm_.this.warnItemClick(position);
                     }
 
                 }
@@ -120,8 +120,8 @@ public final class MsgFm_
                 ((AbsListView) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        MsgFm_.this.taskItemClick(i);
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                        MsgFm_.this.taskItemClick(position);
                     }
 
                 }
