@@ -30,7 +30,7 @@ public class MsgTaskFilterViewGroup extends LinearLayout {
     @ViewById public Button bt_sure;
 
 
-    private FilterChooseBack back;
+    private FilterChooseBack callBack;
 
     /**
      * Runs only after the generated subclass has bound every view field, so the fields are usable
@@ -54,16 +54,16 @@ public class MsgTaskFilterViewGroup extends LinearLayout {
     }
 
     public void setCallBack(FilterChooseBack mCallBack){
-        this.back=mCallBack;
+        this.callBack=mCallBack;
     }
 
     @Click({R.id.bt_sure,R.id.tv_reset})
     protected void click(View v) {
         switch (v.getId()) {
             case R.id.bt_sure:
-                // setCallBack must be called before this button is pressed, because back is
+                // setCallBack must be called before this button is pressed, because callBack is
                 // otherwise null.
-                back.callBack(getFilterBean());
+                callBack.callBack(getFilterBean());
                 break;
             case R.id.tv_reset:
                 // The no-argument bean clears every status box but leaves save-filter checked,
@@ -77,11 +77,9 @@ public class MsgTaskFilterViewGroup extends LinearLayout {
     private MsgTaskFilterBean getFilterBean(){
         // The argument order must match the constructor: loading verify, dispatched, loading sure,
         // back, dispatch again, done, save filter.
-        MsgTaskFilterBean bean=new MsgTaskFilterBean(cbv_loading_verify.getChecked(),
+        return new MsgTaskFilterBean(cbv_loading_verify.getChecked(),
                 cbv_dispatched.getChecked(),cbv_loading_sure.getChecked(),cbv_back.getChecked()
                 ,cbv_dispatch_again.getChecked(),cbv_done.getChecked(),ck_save_filter.isChecked());
-
-        return bean;
     }
 
     /**
