@@ -3,12 +3,8 @@ package com.cybero.yxg.message.ViewGroup;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.cybero.yxg.R;
-import com.cybero.yxg.util.view.CheckBoxView;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -71,11 +67,8 @@ public final class MsgTaskFilterViewGroup_
     }
 
     @Override
-    @SuppressWarnings({
-        "unchecked"
-    })
     public <T extends View> T internalFindViewById(int id) {
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     public static MsgTaskFilterViewGroup build(Context context, AttributeSet attrs) {
@@ -92,15 +85,15 @@ public final class MsgTaskFilterViewGroup_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        tv_reset = ((TextView) hasViews.internalFindViewById(R.id.tv_reset));
-        cbv_loading_verify = ((CheckBoxView) hasViews.internalFindViewById(R.id.cbv_loading_verify));
-        cbv_dispatched = ((CheckBoxView) hasViews.internalFindViewById(R.id.cbv_dispatched));
-        cbv_loading_sure = ((CheckBoxView) hasViews.internalFindViewById(R.id.cbv_loading_sure));
-        cbv_back = ((CheckBoxView) hasViews.internalFindViewById(R.id.cbv_back));
-        cbv_dispatch_again = ((CheckBoxView) hasViews.internalFindViewById(R.id.cbv_dispatch_again));
-        cbv_done = ((CheckBoxView) hasViews.internalFindViewById(R.id.cbv_done));
-        ck_save_filter = ((CheckBox) hasViews.internalFindViewById(R.id.ck_save_filter));
-        bt_sure = ((Button) hasViews.internalFindViewById(R.id.bt_sure));
+        tv_reset = hasViews.internalFindViewById(R.id.tv_reset);
+        cbv_loading_verify = hasViews.internalFindViewById(R.id.cbv_loading_verify);
+        cbv_dispatched = hasViews.internalFindViewById(R.id.cbv_dispatched);
+        cbv_loading_sure = hasViews.internalFindViewById(R.id.cbv_loading_sure);
+        cbv_back = hasViews.internalFindViewById(R.id.cbv_back);
+        cbv_dispatch_again = hasViews.internalFindViewById(R.id.cbv_dispatch_again);
+        cbv_done = hasViews.internalFindViewById(R.id.cbv_done);
+        ck_save_filter = hasViews.internalFindViewById(R.id.ck_save_filter);
+        bt_sure = hasViews.internalFindViewById(R.id.bt_sure);
         // If the inflated layout lacks an id, the field stays null and no click listener is
         // attached.
         if (tv_reset!= null) {
