@@ -8,23 +8,23 @@ public class JaveTest {
         try {
             byte[] bytes = "这个".getBytes("UTF-8");
             // Zero-pad the bytes up to a multiple of 16
-            byte[] bytes1;
+            byte[] padded;
             // The two characters encode to 6 UTF-8 bytes, and 6 % 16 = 6, so the buffer grows to
             // 16; an exact multiple such as 32 keeps its length.
             if (bytes.length % 16 > 0)
-                bytes1 = new byte[((bytes.length / 16) + 1) * 16];
+                padded = new byte[((bytes.length / 16) + 1) * 16];
             else
-                bytes1 = new byte[bytes.length];
-            for (int i = 0; i < bytes1.length; i++) {
+                padded = new byte[bytes.length];
+            for (int i = 0; i < padded.length; i++) {
                 if (i < bytes.length)
-                    bytes1[i] = bytes[i];
+                    padded[i] = bytes[i];
                 else
-                    bytes1[i] = 0;
+                    padded[i] = 0;
             }
-            System.out.print(bytes1.length + "");
-            String tets = new String(bytes1, "UTF-8");
+            System.out.print(padded.length + "");
+            String decoded = new String(padded, "UTF-8");
             // The printed length counts the characters decoded from the padding bytes as well.
-            System.out.print(tets + "==" + tets.length());
+            System.out.print(decoded + "==" + decoded.length());
 
 
         } catch (UnsupportedEncodingException e) {
