@@ -70,7 +70,7 @@ public final class TaskDetailAc_ extends TaskDetailAc
 
 	@Override
 	public <T extends View> T internalFindViewById(int id) {
-		return ((T) (findViewById(id)));
+		return findViewById(id);
 	}
 
 	@Override

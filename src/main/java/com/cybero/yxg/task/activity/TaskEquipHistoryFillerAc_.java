@@ -48,9 +48,9 @@ public final class TaskEquipHistoryFillerAc_
 
     @Override
     public<T extends View> T internalFindViewById(int id) {
-        // Unchecked cast: the caller's target type decides the view type. A mismatch throws
-        // ClassCastException at the caller's assignment, not here.
-        return ((T) findViewById(id));
+        // The caller's target type decides the view type. A mismatch throws ClassCastException at
+        // the caller's assignment, not here.
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {

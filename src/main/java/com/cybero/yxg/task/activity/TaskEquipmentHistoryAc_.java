@@ -51,7 +51,7 @@ public final class TaskEquipmentHistoryAc_
     public<T extends View> T internalFindViewById(int id) {
         // The caller's assignment decides the view type, and a mismatch throws ClassCastException
         // there.
-        return ((T) findViewById(id));
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {

@@ -48,7 +48,7 @@ public final class TaskFm_
 		if (view == null) {
 			return null;
 		}
-		return ((T) view.findViewById(id));
+		return view.findViewById(id);
 	}
 
 	@Override

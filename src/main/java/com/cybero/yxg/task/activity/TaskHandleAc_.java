@@ -50,9 +50,9 @@ public final class TaskHandleAc_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // This cast is unchecked. A layout view of another type fails with ClassCastException at
-        // the caller's assignment, not here.
-        return ((T) findViewById(id));
+        // findViewById's result is unchecked. A layout view of another type fails with
+        // ClassCastException at the caller's assignment, not here.
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {

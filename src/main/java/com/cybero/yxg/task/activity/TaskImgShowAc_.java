@@ -45,9 +45,9 @@ public final class TaskImgShowAc_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // This cast is unchecked. A type mismatch surfaces as ClassCastException where the result
-        // is assigned.
-        return ((T) findViewById(id));
+        // findViewById's result is unchecked. A type mismatch surfaces as ClassCastException where
+        // the result is assigned.
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {

@@ -48,9 +48,9 @@ public final class TaskListAc_
 
     @Override
     public <T extends View> T internalFindViewById(int id) {
-        // This cast is unchecked. A mismatched view type throws ClassCastException at the
-        // assignment.
-        return ((T) findViewById(id));
+        // findViewById's result is unchecked. A mismatched view type throws ClassCastException at
+        // the assignment.
+        return findViewById(id);
     }
 
     private void init_(Bundle savedInstanceState) {

@@ -44,7 +44,7 @@ public final class TaskListFm_ extends TaskListFm
         if (view == null) {
             return null;
         }
-        return (T) view.findViewById(id);
+        return view.findViewById(id);
     }
 
     @Override
