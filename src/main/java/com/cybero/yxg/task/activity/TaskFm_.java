@@ -254,21 +254,21 @@ public final class TaskFm_
 	}
 
 	@Override
-	protected void initCalendar(final int cYeanTemp, final int cMonthTemp, final ArrayList<CalendarUtil.DataBean> calendarData) {
+	protected void initCalendar(final int year, final int month, final ArrayList<CalendarUtil.DataBean> calendarData) {
 		// Runs the calendar build on the UI thread, because it touches views. It may be called
 		// from the background load above.
 		UiThreadExecutor.runTask("", new Runnable() {
 
 
 			public void run() {
-				TaskFm_.super.initCalendar(cYeanTemp, cMonthTemp, calendarData);
+				TaskFm_.super.initCalendar(year, month, calendarData);
 			}
 
 		}, 0L);
 	}
 
 	@Override
-	protected void initCalendarData(final int yearTemp, final int monthTemp) {
+	protected void initCalendarData(final int year, final int month) {
 		// Runs the load off the UI thread. Any Throwable goes to the default uncaught handler, so
 		// a failed load is reported like an uncaught exception rather than lost silently.
 		BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
@@ -276,7 +276,7 @@ public final class TaskFm_
 
 			public void execute() {
 				try {
-					TaskFm_.super.initCalendarData(yearTemp, monthTemp);
+					TaskFm_.super.initCalendarData(year, month);
 				} catch (Throwable e) {
 					Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
 				}
