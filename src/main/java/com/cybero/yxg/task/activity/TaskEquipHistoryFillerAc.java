@@ -352,7 +352,7 @@ public class TaskEquipHistoryFillerAc extends BaseAc {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (wrongTypeLvAdapter != null) {
-                ResCreatTaskWrongTypeltemBean item = (ResCreatTaskWrongTypeltemBean) wrongTypeLvAdapter.getItem(position);
+                ResCreatTaskWrongTypeltemBean item = wrongTypeLvAdapter.getItem(position);
                 if (item.data != null && item.data.size() > 0) {
                     if (pageLevel == 0) {
                         // Choosing a parent only moves the adapter's marker and opens its

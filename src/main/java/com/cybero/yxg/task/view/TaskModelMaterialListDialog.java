@@ -112,7 +112,7 @@ public class TaskModelMaterialListDialog extends Dialog {
         lv_material.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                callBack.callBack((ResMaterialListItemBean) adapter.getItem(position));
+                callBack.callBack(adapter.getItem(position));
                 dismiss();
             }
         });
