@@ -264,7 +264,7 @@ public class TaskDetailAc extends BaseAc {
                 }) {
                     @Override
                     public void succeed(Object result) {
-                        EventBus.getDefault().post(new EventBean(1, null));
+                        EventBus.getDefault().post(new EventBean(EventBean.UPDATE_TASK_STATUS, null));
                         ToastUtil.showToast(TaskDetailAc.this, "工单确认通过");
                         ll_edit.setVisibility(View.GONE);
 

@@ -160,7 +160,7 @@ public class TaskFm extends BaseFm {
     }
 
     @Subscribe public void event(EventBean bean){
-        if(bean.eventTag==1){
+        if(bean.eventTag==EventBean.UPDATE_TASK_STATUS){
             netToGetCalendar(clickDataBean.year,clickDataBean.month);
         }
     }

@@ -501,9 +501,9 @@ public class TaskHandleAc extends BaseAc {
                 }) {
                     @Override
                     public void succeed(Object data) {
-                        // EventBean(1, null) is posted both after a reject and after a process,
+                        // UPDATE_TASK_STATUS is posted both after a reject and after a process,
                         // and then this screen closes.
-                        EventBus.getDefault().post(new EventBean(1, null));
+                        EventBus.getDefault().post(new EventBean(EventBean.UPDATE_TASK_STATUS, null));
                         ToastUtil.showToast(TaskHandleAc.this, "退回成功");
                         finish();
                     }
@@ -535,7 +535,7 @@ public class TaskHandleAc extends BaseAc {
                 }) {
                     @Override
                     public void succeed(Object data) {
-                        EventBus.getDefault().post(new EventBean(1, null));
+                        EventBus.getDefault().post(new EventBean(EventBean.UPDATE_TASK_STATUS, null));
                         ToastUtil.showToast(TaskHandleAc.this, "处理成功");
                         finish();
                     }

@@ -126,7 +126,7 @@ public class TaskListAc extends BaseAc {
 			public void onPageSelected(int arg0) {
 				// Posts the current group type together with the status of the page now shown.
 				EventBus.getDefault().post(
-						new EventBean(0, new EventBusSelectGroupBean(
+						new EventBean(EventBean.SELECT_TASK_GROUP_OR_STATU, new EventBusSelectGroupBean(
 								cGroupType, TASK_STATUS_G[vp_list_fm
 										.getCurrentItem()])));
 			}
@@ -156,7 +156,7 @@ public class TaskListAc extends BaseAc {
 			// event is posted by hand.
 			if (groupTaskLastType == vp_list_fm.getCurrentItem()) {
 				EventBus.getDefault()
-						.post(new EventBean(0,
+						.post(new EventBean(EventBean.SELECT_TASK_GROUP_OR_STATU,
 								new EventBusSelectGroupBean(cGroupType,
 										TASK_STATUS_G[groupTaskLastType])));
 			} 
@@ -176,7 +176,7 @@ public class TaskListAc extends BaseAc {
 			// directly.
 			if (personalTaskLastType == vp_list_fm.getCurrentItem()) {
 				EventBus.getDefault()
-						.post(new EventBean(0,
+						.post(new EventBean(EventBean.SELECT_TASK_GROUP_OR_STATU,
 								new EventBusSelectGroupBean(cGroupType,
 										TASK_STATUS_G[personalTaskLastType])));
 			} 

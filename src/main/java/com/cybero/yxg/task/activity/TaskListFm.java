@@ -136,7 +136,7 @@ public class TaskListFm extends BaseFm {
 
     @Subscribe
     public void event(EventBean eventBean) {
-        if (eventBean.eventTag == 0) {
+        if (eventBean.eventTag == EventBean.SELECT_TASK_GROUP_OR_STATU) {
             //上面筛选
             if (((EventBusSelectGroupBean) eventBean.obj).taskGroupType != groupType) {
                 // A different group resets the offset, so the next load replaces the list instead
@@ -152,7 +152,7 @@ public class TaskListFm extends BaseFm {
                 netToGetTastList();
             }
 
-        } else if (eventBean.eventTag == 1) {
+        } else if (eventBean.eventTag == EventBean.UPDATE_TASK_STATUS) {
             //处理或审核
             ptr_task.autoRefresh();
         }
