@@ -245,7 +245,7 @@ public class TaskHandleAc extends BaseAc {
         // TaskModelPhotoAndGpsView items. Each one uses its own pair of request codes so the
         // result reaches the right view type.
         switch (event.handleId) {
-            case 0: {
+            case EventBusTaskModleBean.HANDLE_ID_ADD_PHOTO: {
                 //点击任务模版-照片1
                 modlePhotoBeanTemp = (EventBusTaskModlePhotoBean) event.content;
                 final TaskHandleChooseImgDialog dialog = new TaskHandleChooseImgDialog(this);
@@ -268,7 +268,7 @@ public class TaskHandleAc extends BaseAc {
                 dialog.show();
                 break;
             }
-            case 1: {
+            case EventBusTaskModleBean.HANDLE_ID_ADD_PHOTO_GPS: {
                 //点击任务模版-照片2
                 modlePhotoBeanTemp = (EventBusTaskModlePhotoBean) event.content;
                 final TaskHandleChooseImgDialog dialog = new TaskHandleChooseImgDialog(this);

@@ -75,7 +75,7 @@ public class TaskModelPhotoAndGpsView extends LinearLayout{
             @Override
             public void onClick(View v) {
                 // event type 1: add photo with GPS
-                EventBus.getDefault().post(new EventBusTaskModleBean(1
+                EventBus.getDefault().post(new EventBusTaskModleBean(EventBusTaskModleBean.HANDLE_ID_ADD_PHOTO_GPS
                 ,new EventBusTaskModlePhotoBean(index,option.photoListGPS.size())));
             }
         });

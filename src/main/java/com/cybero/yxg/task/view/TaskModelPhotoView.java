@@ -73,7 +73,7 @@ public class TaskModelPhotoView extends LinearLayout{
             @Override
             public void onClick(View v) {
                 // event type 0: add photo
-                EventBus.getDefault().post(new EventBusTaskModleBean(0,new EventBusTaskModlePhotoBean(index,option.photoList.size())));
+                EventBus.getDefault().post(new EventBusTaskModleBean(EventBusTaskModleBean.HANDLE_ID_ADD_PHOTO,new EventBusTaskModlePhotoBean(index,option.photoList.size())));
             }
         });
         if(isEditAble){
