@@ -196,7 +196,7 @@ public class TaskHandleAc extends BaseAc {
     }
 
     @Click({R.id.iv_left, R.id.bt_back, R.id.bt_handle, R.id.tv_wrong_type})
-    protected void iv_left(View v) {
+    protected void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_left:
                 finish();
@@ -393,7 +393,7 @@ public class TaskHandleAc extends BaseAc {
         reqNeedToUploadImgIndexTemp = 0;
         reqUploadResultMapTemp.clear();
 
-        ArrayList<String> mList = new ArrayList<>();
+        ArrayList<String> localPaths = new ArrayList<>();
 
         // Any photo path that doesn't start with "http" is taken as a local file that must be
         // uploaded first. Paths already starting with "http" are kept as they are.
@@ -402,7 +402,7 @@ public class TaskHandleAc extends BaseAc {
             if (optionBean.photoListGPS != null && optionBean.photoListGPS.size() > 0) {
                 for (ResTaskDetailOptionPhotoBean photoGPS : optionBean.photoListGPS) {
                     if (!photoGPS.photoUrl.startsWith("http")) {
-                        mList.add(photoGPS.photoUrl);
+                        localPaths.add(photoGPS.photoUrl);
                     }
                 }
             }
@@ -410,13 +410,13 @@ public class TaskHandleAc extends BaseAc {
             if (optionBean.photoList != null && optionBean.photoList.size() > 0) {
                 for (String photo : optionBean.photoList) {
                     if (!photo.startsWith("http")) {
-                        mList.add(photo);
+                        localPaths.add(photo);
                     }
                 }
             }
         }
         // With no local images the list is empty, so uploadImg goes straight to initModel.
-        uploadImg(mList);
+        uploadImg(localPaths);
     }
 
     /**
@@ -435,8 +435,8 @@ public class TaskHandleAc extends BaseAc {
         if (TextUtils.isEmpty(reqUploadResultMapTemp.get(imgPth))) {
             ossUploadFile(imgPth, new UploadImgCallBack() {
                 @Override
-                public void success(String str) {
-                    reqUploadResultMapTemp.put(imgPth, str);
+                public void success(String objectKey) {
+                    reqUploadResultMapTemp.put(imgPth, objectKey);
                     reqNeedToUploadImgIndexTemp++;
                     uploadImg(imgPathList);
                 }
@@ -470,18 +470,18 @@ public class TaskHandleAc extends BaseAc {
                 }
             }
             if (optionBean.photoList != null && optionBean.photoList.size() > 0) {
-                ArrayList<String> mList = new ArrayList<>();
+                ArrayList<String> remotePhotos = new ArrayList<>();
                 for (String photo : optionBean.photoList) {
                     if (photo.startsWith("http")) {
-                        mList.add(photo);
+                        remotePhotos.add(photo);
                     } else {
-                        mList.add(reqUploadResultMapTemp.get(photo));
+                        remotePhotos.add(reqUploadResultMapTemp.get(photo));
                     }
                 }
                 // The list is cleared and refilled in place rather than replaced, so every holder
                 // of this same photoList sees the new values.
                 optionBean.photoList.clear();
-                optionBean.photoList.addAll(mList);
+                optionBean.photoList.addAll(remotePhotos);
             }
 
         }
@@ -556,43 +556,43 @@ public class TaskHandleAc extends BaseAc {
                 .setHttpReqCallBack(new HttpReqCallBack<ResTaskDetailBean>(new TypeToken<ResBaseBean<ResTaskDetailBean>>() {
                 }) {
                     @Override
-                    public void succeed(ResTaskDetailBean obj) {
+                    public void succeed(ResTaskDetailBean detail) {
                         // modleList may be null, in which case updateModleView creates no
                         // modelUtil.
-                        modleList = obj.options;
-                        mResTaskDetailBean = obj;
+                        modleList = detail.options;
+                        mResTaskDetailBean = detail;
 
-                        updateView(obj);
+                        updateView(detail);
                         updateModleView(modleList);
                     }
                 }).startRequest();
     }
 
-    private void updateView(ResTaskDetailBean obj) {
-        if (obj.taskStatusDict.id.equals("6")) {
+    private void updateView(ResTaskDetailBean detail) {
+        if (detail.taskStatusDict.id.equals("6")) {
             //状态为6时不展示退回按钮
             bt_back.setVisibility(View.GONE);
         }
 
-        tv_allot_time.setText(UtilMethod.longToDataTime(obj.taskTime));
-        tv_cycle.setText(obj.taskFreqStr);
-        tv_wq.setText(obj.wqConsName);
-        tv_level_status.setText(obj.taskStatusDict.desc + " / " + obj.taskLevel + "级");
-        tv_operation.setText(obj.orgName);
-        tv_station_name.setText(obj.stationName);
-        tv_contact.setText(obj.stationContact);
-        tv_link_phone.setText(obj.stationTel);
-        tv_station_address.setText(obj.address);
+        tv_allot_time.setText(UtilMethod.longToDataTime(detail.taskTime));
+        tv_cycle.setText(detail.taskFreqStr);
+        tv_wq.setText(detail.wqConsName);
+        tv_level_status.setText(detail.taskStatusDict.desc + " / " + detail.taskLevel + "级");
+        tv_operation.setText(detail.orgName);
+        tv_station_name.setText(detail.stationName);
+        tv_contact.setText(detail.stationContact);
+        tv_link_phone.setText(detail.stationTel);
+        tv_station_address.setText(detail.address);
 
-        tv_wrong_type.setText((obj.faultTypeDict != null ? obj.faultTypeDict.desc : "") + (obj.faultDetailDict != null ? "-" + obj.faultDetailDict.desc : ""));
+        tv_wrong_type.setText((detail.faultTypeDict != null ? detail.faultTypeDict.desc : "") + (detail.faultDetailDict != null ? "-" + detail.faultDetailDict.desc : ""));
 
-        tv_task_name.setText(obj.taskName);
-        tv_task_type.setText(obj.taskTypeDict.desc);
+        tv_task_name.setText(detail.taskName);
+        tv_task_type.setText(detail.taskTypeDict.desc);
 
-        tv_task_time.setText(obj.taskDateDesc);
-        tv_task_desc.setText(obj.taskDesc);
-        tv_task_detail.setText(obj.taskDetails);
-        for (ResTaskDetailBean.PileItemBean pileBean : obj.piles != null ? obj.piles : new ArrayList<ResTaskDetailBean.PileItemBean>()) {
+        tv_task_time.setText(detail.taskDateDesc);
+        tv_task_desc.setText(detail.taskDesc);
+        tv_task_detail.setText(detail.taskDetails);
+        for (ResTaskDetailBean.PileItemBean pileBean : detail.piles != null ? detail.piles : new ArrayList<ResTaskDetailBean.PileItemBean>()) {
             TaskDeviceItemViewGroup group = TaskDeviceItemViewGroup_.build(this);
             group.setValues(pileBean, true);
             ll_devices.addView(group);
@@ -633,7 +633,7 @@ public class TaskHandleAc extends BaseAc {
      * the upload produced.
      */
     public interface UploadImgCallBack {
-        void success(String str);
+        void success(String objectKey);
 
         void fail();
     }

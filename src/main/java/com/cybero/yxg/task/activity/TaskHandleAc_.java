@@ -125,7 +125,7 @@ public final class TaskHandleAc_
 
                 @Override
                 public void onClick(View view) {
-                    TaskHandleAc_.this.iv_left(view);
+                    TaskHandleAc_.this.onClick(view);
                 }
             }
             );
@@ -136,7 +136,7 @@ public final class TaskHandleAc_
 
                 @Override
                 public void onClick(View view) {
-                    TaskHandleAc_.this.iv_left(view);
+                    TaskHandleAc_.this.onClick(view);
                 }
             }
             );
@@ -147,7 +147,7 @@ public final class TaskHandleAc_
 
                 @Override
                 public void onClick(View view) {
-                    TaskHandleAc_.this.iv_left(view);
+                    TaskHandleAc_.this.onClick(view);
                 }
             }
             );
@@ -158,7 +158,7 @@ public final class TaskHandleAc_
 
                 @Override
                 public void onClick(View view) {
-                    TaskHandleAc_.this.iv_left(view);
+                    TaskHandleAc_.this.onClick(view);
                 }
             }
             );
