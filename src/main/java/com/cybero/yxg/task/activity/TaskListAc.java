@@ -67,11 +67,10 @@ public class TaskListAc extends BaseAc {
 	 */
 	private int cGroupType = 0;
 	/**
-	 * Going by onClick, groupTaskLastType holds the page the personal list was left on, and
-	 * personalTaskLastType holds the group list's page.
+	 * The page each list was left on, restored when its tab is chosen again.
 	 */
-	private int groupTaskLastType = 0;
 	private int personalTaskLastType = 0;
+	private int groupTaskLastType = 0;
 
 	class TabPageIndicatorAdapter extends FragmentPagerAdapter {
 
@@ -123,7 +122,7 @@ public class TaskListAc extends BaseAc {
 		vp_list_fm.setOffscreenPageLimit(4);
 		vp_list_fm.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Posts the current group type together with the status of the page now shown.
 				EventBus.getDefault().post(
 						new EventBean(EventBean.SELECT_TASK_GROUP_OR_STATU, new EventBusSelectGroupBean(
@@ -132,11 +131,11 @@ public class TaskListAc extends BaseAc {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 		});
 	}
@@ -154,15 +153,15 @@ public class TaskListAc extends BaseAc {
 			cGroupType = C_GROUP_TYPE_P;
 			// Moving to the page already shown does not fire onPageSelected, so in that case the
 			// event is posted by hand.
-			if (groupTaskLastType == vp_list_fm.getCurrentItem()) {
+			if (personalTaskLastType == vp_list_fm.getCurrentItem()) {
 				EventBus.getDefault()
 						.post(new EventBean(EventBean.SELECT_TASK_GROUP_OR_STATU,
 								new EventBusSelectGroupBean(cGroupType,
-										TASK_STATUS_G[groupTaskLastType])));
+										TASK_STATUS_G[personalTaskLastType])));
 			} 
 			// Remember the group list's page before restoring the personal list's page.
-			personalTaskLastType = vp_list_fm.getCurrentItem();
-			vp_list_fm.setCurrentItem(groupTaskLastType);
+			groupTaskLastType = vp_list_fm.getCurrentItem();
+			vp_list_fm.setCurrentItem(personalTaskLastType);
 			break;
 		case R.id.bt_tab_1:
 			if (cGroupType == C_GROUP_TYPE_G)
@@ -174,14 +173,14 @@ public class TaskListAc extends BaseAc {
 			cGroupType = C_GROUP_TYPE_G;
 			// Same reasoning: no page change means no onPageSelected, so the event is posted
 			// directly.
-			if (personalTaskLastType == vp_list_fm.getCurrentItem()) {
+			if (groupTaskLastType == vp_list_fm.getCurrentItem()) {
 				EventBus.getDefault()
 						.post(new EventBean(EventBean.SELECT_TASK_GROUP_OR_STATU,
 								new EventBusSelectGroupBean(cGroupType,
-										TASK_STATUS_G[personalTaskLastType])));
+										TASK_STATUS_G[groupTaskLastType])));
 			} 
-			groupTaskLastType = vp_list_fm.getCurrentItem();
-			vp_list_fm.setCurrentItem(personalTaskLastType);
+			personalTaskLastType = vp_list_fm.getCurrentItem();
+			vp_list_fm.setCurrentItem(groupTaskLastType);
 			break;
 		case R.id.bt_add_task:
 			TaskCreatAc.launch(mActivity);
