@@ -109,18 +109,18 @@ public class TaskFm extends BaseFm {
                 initCalendarData(cYear,cMonth);
                 break;
             case R.id.iv_previous_month:
-                String str = tv_date.getText().toString();
-                int year = Integer.parseInt(str.substring(0, 4));
-                int month = Integer.parseInt(str.substring(5));
+                String shownMonth = tv_date.getText().toString();
+                int year = Integer.parseInt(shownMonth.substring(0, 4));
+                int month = Integer.parseInt(shownMonth.substring(5));
                 int[] yearAndMonthForPreviousMonth = calendarUtil.getYearAndMonthForPreviousMonth(year, month);
                 first = 0;
                 initCalendarData(yearAndMonthForPreviousMonth[0],yearAndMonthForPreviousMonth[1]);
                 break;
             case R.id.iv_next_month:
-                String str1 = tv_date.getText().toString();
-                int year1 = Integer.parseInt(str1.substring(0, 4));
-                int month1 = Integer.parseInt(str1.substring(5));
-                int[] yearAndMonthForNextMonth = calendarUtil.getYearAndMonthForNextMonth(year1, month1);
+                String shownMonthForNext = tv_date.getText().toString();
+                int yearForNext = Integer.parseInt(shownMonthForNext.substring(0, 4));
+                int monthForNext = Integer.parseInt(shownMonthForNext.substring(5));
+                int[] yearAndMonthForNextMonth = calendarUtil.getYearAndMonthForNextMonth(yearForNext, monthForNext);
                 first = 0;
                 initCalendarData(yearAndMonthForNextMonth[0],yearAndMonthForNextMonth[1]);
                 break;
@@ -198,19 +198,19 @@ public class TaskFm extends BaseFm {
         cYear = calendar.get(Calendar.YEAR);
         cMonth = calendar.get(Calendar.MONTH) + 1;//月份
 
-        String cDay_ = UtilMethod.longToDataTime(System.currentTimeMillis(), "dd");
-        cDay = Integer.parseInt(cDay_);
+        String cDayStr = UtilMethod.longToDataTime(System.currentTimeMillis(), "dd");
+        cDay = Integer.parseInt(cDayStr);
     }
 
     private void netToGetTastList() {
         //本页返回前不再加载更多，以免同一页被重复请求、跳页
         isHaveMore = false;
-        String taskDate_ = calendarUtil.getDateStr_(clickDataBean.year,clickDataBean.month,clickDataBean.day);
+        String taskDate = calendarUtil.getDateStr_(clickDataBean.year,clickDataBean.month,clickDataBean.day);
         Map<String, Object> tasksMap = new HashMap<>();
         tasksMap.put("queryFlag", cGroupType);
         tasksMap.put("first", first);
         tasksMap.put("limit", limit);
-        tasksMap.put("taskDate", taskDate_);
+        tasksMap.put("taskDate", taskDate);
 
         HttpReq.build(mActivity)
                 .setHttpMode(2)
@@ -258,7 +258,7 @@ public class TaskFm extends BaseFm {
         if(first == 0){
             ll_task_list.removeAllViews();
         }
-        for(final ResTaskListItemBean one:rsp.tasks != null ? rsp.tasks : new ArrayList<ResTaskListItemBean>()){
+        for(final ResTaskListItemBean task:rsp.tasks != null ? rsp.tasks : new ArrayList<ResTaskListItemBean>()){
             View item = View.inflate(mActivity,R.layout.task_lv_item,null);
             TextView iv_station_name = (TextView) item.findViewById(R.id.iv_station_name);
             TextView iv_task_level = (TextView) item.findViewById(R.id.iv_task_level);
@@ -269,17 +269,17 @@ public class TaskFm extends BaseFm {
             TextView tv_creat_time = (TextView) item.findViewById(R.id.tv_creat_time);
             ImageView iv_task_status_icon = (ImageView) item.findViewById(R.id.iv_task_status_icon);
             ImageView iv_task_status_point = (ImageView) item.findViewById(R.id.iv_task_status_point);
-            iv_station_name.setText(one.stationName);
-            if(!TextUtils.isEmpty(one.taskLevel)){
-                iv_task_level.setText(one.taskLevel+"级");
-                if(one.taskLevel.equals("S")){
+            iv_station_name.setText(task.stationName);
+            if(!TextUtils.isEmpty(task.taskLevel)){
+                iv_task_level.setText(task.taskLevel+"级");
+                if(task.taskLevel.equals("S")){
                     iv_task_level.setTextColor(Color.parseColor("#ff3434"));
                 }else {
                     iv_task_level.setTextColor(Color.parseColor("#00a0fe"));
                 }
             }
-            iv_task_title.setText(one.taskTypeDict.desc+" | "+one.taskName);
-            if(one.taskTypeDict.id.equals("0")){
+            iv_task_title.setText(task.taskTypeDict.desc+" | "+task.taskName);
+            if(task.taskTypeDict.id.equals("0")){
                 //电桩故障
                 iv_device_num.setVisibility(View.VISIBLE);
                 ll_name_time.setVisibility(View.GONE);
@@ -287,30 +287,30 @@ public class TaskFm extends BaseFm {
                 iv_device_num.setVisibility(View.GONE);
                 ll_name_time.setVisibility(View.VISIBLE);
             }
-            iv_device_num.setText("设备编号  "+one.pileNo);
-            tv_creat_name.setText("外勤人员  "+one.wqConsName);
-            tv_creat_time.setText("任务时间  "+one.taskDateDesc);
-            if("0".equals(one.taskStatusDict.id)){
+            iv_device_num.setText("设备编号  "+task.pileNo);
+            tv_creat_name.setText("外勤人员  "+task.wqConsName);
+            tv_creat_time.setText("任务时间  "+task.taskDateDesc);
+            if("0".equals(task.taskStatusDict.id)){
                 iv_task_status_icon.setImageResource(R.mipmap.notprocessed_btn_);
                 iv_task_status_point.setImageResource(R.mipmap.or_pinkcircle_ico);
-            }else if(one.taskStatusDict.id.equals("1")){
+            }else if(task.taskStatusDict.id.equals("1")){
                 iv_task_status_icon.setImageResource(R.mipmap.notprocessed_btn);
                 iv_task_status_point.setImageResource(R.mipmap.or_bluecircle_ico);
-                tv_creat_name.setText("添加人  "+one.createBy);
-                tv_creat_time.setText("添加时间  "+one.taskDateDesc);
-            }else if(one.taskStatusDict.id.equals("2")){
+                tv_creat_name.setText("添加人  "+task.createBy);
+                tv_creat_time.setText("添加时间  "+task.taskDateDesc);
+            }else if(task.taskStatusDict.id.equals("2")){
                 iv_task_status_icon.setImageResource(R.mipmap.dispatched_btn);
                 iv_task_status_point.setImageResource(R.mipmap.or_pinkcircle_ico);
-            }else if(one.taskStatusDict.id.equals("3")){
+            }else if(task.taskStatusDict.id.equals("3")){
                 iv_task_status_icon.setImageResource(R.mipmap.notconfirmed_btn);
                 iv_task_status_point.setImageResource(R.mipmap.or_bluecircle_ico);
-            }else if(one.taskStatusDict.id.equals("4")){
+            }else if(task.taskStatusDict.id.equals("4")){
                 iv_task_status_icon.setImageResource(R.mipmap.return_btn);
                 iv_task_status_point.setImageResource(R.mipmap.or_bluecircle_ico);
-            }else if(one.taskStatusDict.id.equals("5")){
+            }else if(task.taskStatusDict.id.equals("5")){
                 iv_task_status_icon.setImageResource(R.mipmap.processed_btn);
                 iv_task_status_point.setImageResource(R.mipmap.or_yellowcircle_ico);
-            }else if(one.taskStatusDict.id.equals("6")){
+            }else if(task.taskStatusDict.id.equals("6")){
                 iv_task_status_icon.setImageResource(R.mipmap.dispatchagain_btn);
                 iv_task_status_point.setImageResource(R.mipmap.or_pinkcircle_ico);
             }
@@ -318,52 +318,52 @@ public class TaskFm extends BaseFm {
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    jumpNext(one);
+                    jumpNext(task);
                 }
 
-                private void jumpNext(ResTaskListItemBean one) {
-                    if(one.taskStatusDict.id.equals("0")){
+                private void jumpNext(ResTaskListItemBean task) {
+                    if(task.taskStatusDict.id.equals("0")){
                         //0 待处理，有无添加权限，进入添加编辑页面，否则到详情页面
-                        if(one.roleMap.isWqCons){//外勤
-                            TaskHandleAc.launch(mActivity,one.taskId);
+                        if(task.roleMap.isWqCons){//外勤
+                            TaskHandleAc.launch(mActivity,task.taskId);
                             return;
                         }
-                    }else if(one.taskStatusDict.id.equals("1")){
+                    }else if(task.taskStatusDict.id.equals("1")){
                         //1 待审核，进入审批工单页面
-                        if(one.roleMap.isApproval){//审批~
-                            TaskAuditAc.launch(mActivity,one.taskId);
+                        if(task.roleMap.isApproval){//审批~
+                            TaskAuditAc.launch(mActivity,task.taskId);
                             return;
                         }
-                    }else if(one.taskStatusDict.id.equals("2")){
+                    }else if(task.taskStatusDict.id.equals("2")){
                         //2 已分配，有无添加权限，进入添加编辑页面，否则到详情页面
-                        if(one.roleMap.isWqCons){//外勤
-                            TaskHandleAc.launch(mActivity,one.taskId);
+                        if(task.roleMap.isWqCons){//外勤
+                            TaskHandleAc.launch(mActivity,task.taskId);
                             return;
                         }
-                    }else if(one.taskStatusDict.id.equals("3")){
+                    }else if(task.taskStatusDict.id.equals("3")){
                         //3 待确认，有无审批权限，有：只读，展示审批button；无：只读(且不展示审批button),进入详情页面
-                        if(one.roleMap.isApproval){//审批~
-                            TaskDetailAc.launch(mActivity,one.taskId,true);
+                        if(task.roleMap.isApproval){//审批~
+                            TaskDetailAc.launch(mActivity,task.taskId,true);
                             return;
                         }
-                    }else if(one.taskStatusDict.id.equals("4")){
+                    }else if(task.taskStatusDict.id.equals("4")){
                         //4 已退回，有无审批权限，有：只读，展示审批button；无：只读(且不展示审批button),进入详情页面
-                        if(one.roleMap.isApproval){//审批~
-                            TaskDetailAc.launch(mActivity,one.taskId,true);
+                        if(task.roleMap.isApproval){//审批~
+                            TaskDetailAc.launch(mActivity,task.taskId,true);
                             return;
                         }
-                    }else if(one.taskStatusDict.id.equals("5")){
+                    }else if(task.taskStatusDict.id.equals("5")){
                         //5 已完成，看到即可,进入详情页面
-                        TaskDetailAc.launch(mActivity,one.taskId,false);
+                        TaskDetailAc.launch(mActivity,task.taskId,false);
                         return;
-                    }else if(one.taskStatusDict.id.equals("6")){
+                    }else if(task.taskStatusDict.id.equals("6")){
                         //6 重新分配，有添加权限，进入外勤人员处理页面，否则到详情页面
-                        if(one.roleMap.isWqCons){//外勤
-                            TaskHandleAc.launch(mActivity,one.taskId);
+                        if(task.roleMap.isWqCons){//外勤
+                            TaskHandleAc.launch(mActivity,task.taskId);
                             return;
                         }
                     }
-                    TaskDetailAc.launch(mActivity,one.taskId,false);
+                    TaskDetailAc.launch(mActivity,task.taskId,false);
                 }
             });
 
@@ -396,17 +396,17 @@ public class TaskFm extends BaseFm {
 
         //日历尚未返回时没有红点可标，日历返回后会再次请求列表
         if(rspCalendarBeans == null) return;
-        for(ResCalendarBean one:rspCalendarBeans){
-            String format = UtilMethod.longToDataTime(one.date, "yyyyMMdd");
-            View tag = sv_task_list.findViewWithTag(format);
-            if(tag != null){
+        for(ResCalendarBean day:rspCalendarBeans){
+            String dateKey = UtilMethod.longToDataTime(day.date, "yyyyMMdd");
+            View dayView = sv_task_list.findViewWithTag(dateKey);
+            if(dayView != null){
                 //选中日
-                String format1 = calendarUtil.getDateStr(clickDataBean.year,clickDataBean.month,clickDataBean.day);
-                if(format1.equals(format)){
-                    if(one.personalRed){
+                String selectedDateKey = calendarUtil.getDateStr(clickDataBean.year,clickDataBean.month,clickDataBean.day);
+                if(selectedDateKey.equals(dateKey)){
+                    if(day.personalRed){
                         iv_red_personal.setVisibility(View.VISIBLE);
                     }
-                    if(one.groupRed){
+                    if(day.groupRed){
                         iv_red_group.setVisibility(View.VISIBLE);
                     }
                 }
@@ -434,8 +434,8 @@ public class TaskFm extends BaseFm {
     private void initWeek(ArrayList<CalendarUtil.DataBean> data) {
         //上次选中的日子属于别的月份，本月1号之前的格子不能按它着色
         clickDataBean = null;
-        int a = data.size() / 7;
-        for (int i = 0; i < a; i++) { // 0->1  1->2  2->3 3->4 4->5
+        int weekCount = data.size() / 7;
+        for (int i = 0; i < weekCount; i++) { // 0->1  1->2  2->3 3->4 4->5
             LinearLayout itemLl = new LinearLayout(mActivity);
             itemLl.setOrientation(LinearLayout.HORIZONTAL);
             int w = LinearLayout.LayoutParams.MATCH_PARENT;
@@ -495,8 +495,8 @@ public class TaskFm extends BaseFm {
                         netToGetTastList();//异步获取网络数据，获取工单列表
                     }
                 });
-                String format = calendarUtil.getDateStr(dataBean.year,dataBean.month,dataBean.day);
-                date_item.setTag(format);
+                String dateKey = calendarUtil.getDateStr(dataBean.year,dataBean.month,dataBean.day);
+                date_item.setTag(dateKey);
                 itemLl.addView(date_item);
             }
             ll_week.addView(itemLl);
@@ -524,12 +524,12 @@ public class TaskFm extends BaseFm {
         }
         ll_week.addView(titleLl);
         //日历与星期标题中间横线
-        View v = new View(mActivity);
-        LinearLayout.LayoutParams lpTv = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
-        v.setLayoutParams(lpTv);
-        v.setBackgroundColor(getResources().getColor(R.color.c_px_line_bg));
+        View line = new View(mActivity);
+        LinearLayout.LayoutParams lpLine = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
+        line.setLayoutParams(lpLine);
+        line.setBackgroundColor(getResources().getColor(R.color.c_px_line_bg));
 
-        ll_week.addView(v);
+        ll_week.addView(line);
     }
 
     private void netToGetCalendar(int year, int month) {
@@ -550,26 +550,26 @@ public class TaskFm extends BaseFm {
     }
 
     private void updateCaladar(ArrayList<ResCalendarBean> rsp){
-        for(ResCalendarBean one:rsp){
-            String format = UtilMethod.longToDataTime(one.date, "yyyyMMdd");
-            View tagView = sv_task_list.findViewWithTag(format);
+        for(ResCalendarBean day:rsp){
+            String dateKey = UtilMethod.longToDataTime(day.date, "yyyyMMdd");
+            View tagView = sv_task_list.findViewWithTag(dateKey);
             if(tagView==null)continue;
 
             ImageView iv_red_dwn = (ImageView) tagView.findViewById(R.id.iv_red_dwn);
             ImageView iv_blue_dwn = (ImageView) tagView.findViewById(R.id.iv_blue_dwn);
             ImageView iv_gray_dwn = (ImageView) tagView.findViewById(R.id.iv_gray_dwn);
             //红：个人、小组有一条则显示，blue、gray 同理
-            if(!one.personalRed && !one.groupRed){
+            if(!day.personalRed && !day.groupRed){
                 iv_red_dwn.setVisibility(View.GONE);
             }else{
                 iv_red_dwn.setVisibility(View.VISIBLE);
             }
-            if(!one.personalBlue && !one.groupBlue){
+            if(!day.personalBlue && !day.groupBlue){
                 iv_blue_dwn.setVisibility(View.GONE);
             }else{
                 iv_blue_dwn.setVisibility(View.VISIBLE);
             }
-            if(!one.personalGray && !one.groupGray){
+            if(!day.personalGray && !day.groupGray){
                 iv_gray_dwn.setVisibility(View.GONE);
             }else{
                 iv_gray_dwn.setVisibility(View.VISIBLE);
