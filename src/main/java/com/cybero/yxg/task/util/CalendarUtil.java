@@ -63,15 +63,15 @@ public class CalendarUtil {
         }
 
         //当月
-        int nowM = 1;
+        int weekOfMonth = 1;
         // Days 29 to 31 that the month lacks fail to parse and are skipped.
         for (int i = 1; i < 32; i++) {
             try {
                 calendar.setTime(sdf.parse(getDateStr(y, m, i)));
-                // nowM ends as the week number of the month's last day and is reused for the
+                // weekOfMonth ends as the week number of the month's last day and is reused for the
                 // trailing days.
-                nowM = calendar.get(Calendar.WEEK_OF_MONTH);
-                calenderData.add(new DataBean(y, m, i, nowM));
+                weekOfMonth = calendar.get(Calendar.WEEK_OF_MONTH);
+                calenderData.add(new DataBean(y, m, i, weekOfMonth));
             } catch (ParseException e) {
             }
 
@@ -87,7 +87,7 @@ public class CalendarUtil {
                 if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
                     break;
                 }
-                calenderData.add(new DataBean(nextM[0], nextM[1], i, nowM));
+                calenderData.add(new DataBean(nextM[0], nextM[1], i, weekOfMonth));
             } catch (ParseException e) {
             }
         }
@@ -104,11 +104,11 @@ public class CalendarUtil {
         public int day;
         public int weekOfMonth;
 
-        DataBean(int y, int m, int d, int wom) {
+        DataBean(int y, int m, int d, int weekOfMonth) {
             this.year = y;
             this.month = m;
             this.day = d;
-            this.weekOfMonth = wom;
+            this.weekOfMonth = weekOfMonth;
         }
     }
 
@@ -117,62 +117,62 @@ public class CalendarUtil {
      * is not padded.
      */
     public String getDateStr(int y, int m, int d) {
-        String mm = "";
-        mm += y;
+        String dateStr = "";
+        dateStr += y;
         if (m < 10) {
-            mm += ("0" + m);
+            dateStr += ("0" + m);
         } else {
-            mm += m;
+            dateStr += m;
         }
         if (d < 10) {
-            mm += ("0" + d);
+            dateStr += ("0" + d);
         } else {
-            mm += d;
+            dateStr += d;
         }
 
-        return mm;
+        return dateStr;
     }
 
     public String getDateStr(int y, int m) {
-        String mm = "";
-        mm += y;
+        String dateStr = "";
+        dateStr += y;
         if (m < 10) {
-            mm += ("0" + m);
+            dateStr += ("0" + m);
         } else {
-            mm += m;
+            dateStr += m;
         }
-        return mm;
+        return dateStr;
     }
 
     /**
      * Same as getDateStr but with dashes: m=3, d=5 gives the year followed by "-03-05".
      */
     public String getDateStr_(int y, int m, int d) {
-        String mm = "";
-        mm += y;
+        String dateStr = "";
+        dateStr += y;
         if (m < 10) {
-            mm += ("-0" + m);
+            dateStr += ("-0" + m);
         } else {
-            mm += ("-" + m);
+            dateStr += ("-" + m);
         }
         if (d < 10) {
-            mm += ("-0" + d);
+            dateStr += ("-0" + d);
         } else {
-            mm += ("-" + d);
+            dateStr += ("-" + d);
         }
 
-        return mm;
+        return dateStr;
     }
 
     public String getDateStr_(int y, int m) {
-        String mm = "";
-        mm += y;
+        String dateStr = "";
+        dateStr += y;
         if (m < 10) {
-            mm += ("-0" + m);
+            dateStr += ("-0" + m);
         } else {
-            mm += ("-" + m);
+            dateStr += ("-" + m);
         }
-        return mm;
+        return dateStr;
     }
 
     /**
@@ -185,8 +185,7 @@ public class CalendarUtil {
             ny--;
             nm = 12;
         }
-        int[] r = new int[]{ny, nm};
-        return r;
+        return new int[]{ny, nm};
     }
 
     /**
@@ -199,7 +198,6 @@ public class CalendarUtil {
             ny++;
             nm = 1;
         }
-        int[] r = new int[]{ny, nm};
-        return r;
+        return new int[]{ny, nm};
     }
 }
