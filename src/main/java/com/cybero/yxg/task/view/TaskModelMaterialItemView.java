@@ -35,7 +35,7 @@ public class TaskModelMaterialItemView extends LinearLayout {
     private DeleteCallBack deleteCallBack;
 
     public interface DeleteCallBack {
-        void callBack(int i);
+        void callBack(int index);
     }
 
     public TaskModelMaterialItemView(Context context, int taskId, boolean isEditAble, ResTaskDetailOptionMaterialBean resTaskDetailOptionMaterialBean, int index, DeleteCallBack deleteCallBack) {

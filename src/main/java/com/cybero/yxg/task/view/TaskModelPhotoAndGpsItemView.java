@@ -28,16 +28,16 @@ public class TaskModelPhotoAndGpsItemView extends LinearLayout {
 
     private boolean isEditAble = false;
     private Context context;
-    private ResTaskDetailOptionPhotoBean photoListGP;
+    private ResTaskDetailOptionPhotoBean photoBean;
 
     private DeleteCallBack deleteCallBack;
     private int index;
 
-    public TaskModelPhotoAndGpsItemView(Context context, boolean isEditAble, ResTaskDetailOptionPhotoBean optionBean, int index, DeleteCallBack deleteCallBack) {
+    public TaskModelPhotoAndGpsItemView(Context context, boolean isEditAble, ResTaskDetailOptionPhotoBean photoBean, int index, DeleteCallBack deleteCallBack) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.task_model_photo_gps_item_view, this);
         this.context = context;
-        this.photoListGP = optionBean;
+        this.photoBean = photoBean;
         this.isEditAble = isEditAble;
         this.index = index;
         this.deleteCallBack = deleteCallBack;
@@ -90,9 +90,9 @@ public class TaskModelPhotoAndGpsItemView extends LinearLayout {
                 locationUtil.setLocationCallBack(new GaoDeLocationUtil.LocationCallBack() {
                     @Override
                     public void callBack(GaoDeLocationUtil.LocationBean bean) {
-                        photoListGP.photoLat = bean.lat + "";
-                        photoListGP.photoLong = bean.lon + "";
-                        photoListGP.photoAddr = bean.address;
+                        photoBean.photoLat = bean.lat + "";
+                        photoBean.photoLong = bean.lon + "";
+                        photoBean.photoAddr = bean.address;
                         tv_address.setText(bean.address);
                     }
                 });
@@ -104,7 +104,7 @@ public class TaskModelPhotoAndGpsItemView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 // The context must be an Activity, or this cast throws ClassCastException.
-                TaskImgShowAc.launch((Activity)context,photoListGP.photoUrl);
+                TaskImgShowAc.launch((Activity)context,photoBean.photoUrl);
             }
         });
     }
@@ -113,11 +113,11 @@ public class TaskModelPhotoAndGpsItemView extends LinearLayout {
      * photoUrl and photoAddr are shown as given; the address text is not formatted.
      */
     protected void initValues() {
-        DisplayImgUtil.displayImg(context, iv_photo, photoListGP.photoUrl);
-        tv_address.setText(photoListGP.photoAddr);
+        DisplayImgUtil.displayImg(context, iv_photo, photoBean.photoUrl);
+        tv_address.setText(photoBean.photoAddr);
     }
 
     public interface DeleteCallBack {
-        void callBack(int i);
+        void callBack(int index);
     }
 }
