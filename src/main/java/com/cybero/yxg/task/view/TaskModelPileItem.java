@@ -16,7 +16,7 @@ import com.cybero.yxg.util.tools.UtilMethod;
  * Row showing one pile's name, serial number and warranty date.
  */
 public class TaskModelPileItem extends LinearLayout {
-    private TextView tv_pile_name,tv_pile_no,tv_pile_data;
+    private TextView tv_pile_name,tv_foctory_no,tv_pile_data;
     private View v_itemline;
     public TaskModelPileItem(Context context) {
         this(context,null);
@@ -31,23 +31,22 @@ public class TaskModelPileItem extends LinearLayout {
     private void initUi() {
 
         View view =  LayoutInflater.from(getContext()).inflate(R.layout.task_creat_ac_pile_item,this,true);
-        // The field names do not match the layout ids. The name goes to tv_pile_no and the serial
-        // number to tv_foctory_no.
+        // The name goes to the layout's tv_pile_no.
         tv_pile_name = (TextView) view.findViewById(R.id.tv_pile_no);
-        tv_pile_no = (TextView) view.findViewById(R.id.tv_foctory_no);
+        tv_foctory_no = (TextView) view.findViewById(R.id.tv_foctory_no);
         tv_pile_data = (TextView) view.findViewById(R.id.tv_service_date);
         v_itemline = view.findViewById(R.id.v_itemline);
     }
 
     public void setPileData(ResCreatTaskPileItemBean bean){
         this.tv_pile_name.setText(bean.pileName);
-        this.tv_pile_no.setText(bean.serialNumber);
+        this.tv_foctory_no.setText(bean.serialNumber);
         // The date is shown as year/month/day separated by slashes.
         this.tv_pile_data.setText(UtilMethod.longToDataTime(bean.warrantyDate,"yyyy/MM/dd"));
     }
-    public void setLineVisable(boolean is){
+    public void setLineVisable(boolean visible){
         // GONE also frees the divider's space, unlike INVISIBLE.
-        if (is){
+        if (visible){
             v_itemline.setVisibility(VISIBLE);
         }else {
             v_itemline.setVisibility(GONE);
