@@ -78,9 +78,9 @@ public class TaskSelfHandlerDialog extends Dialog {
             public void onClick(View v) {
                 // An empty note falls back to the hint text. OK does not dismiss the dialog, and
                 // callBack must be set before it is tapped.
-                String s = et_close_desc.getText().toString();
-                s = TextUtils.isEmpty(s)?et_close_desc.getHint().toString():s;
-                callBack.back(backLevel,s);
+                String desc = et_close_desc.getText().toString();
+                desc = TextUtils.isEmpty(desc)?et_close_desc.getHint().toString():desc;
+                callBack.back(backLevel,desc);
             }
         });
     }
