@@ -34,8 +34,8 @@ public class TaskModelMaterialListAdapter extends CommonAdapter<ResMaterialListI
     }
 
     @Override
-    protected void convert(ViewHolder holder, ResMaterialListItemBean t, int position) {
-        holder.setText(R.id.tv_name, t.matName);
+    protected void convert(ViewHolder holder, ResMaterialListItemBean item, int position) {
+        holder.setText(R.id.tv_name, item.matName);
     }
 
 }
