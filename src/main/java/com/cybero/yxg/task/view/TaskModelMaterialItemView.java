@@ -92,12 +92,6 @@ public class TaskModelMaterialItemView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (!isEditAble) return;
-                Integer matId;
-                if (resTaskDetailOptionMaterialBean.matId == null) {
-                    matId = null;
-                } else {
-                    matId = resTaskDetailOptionMaterialBean.matId;
-                }
                 TaskModelMaterialListDialog taskModelMaterialListDialog = new TaskModelMaterialListDialog(getContext(), taskId, new TaskModelMaterialListDialog.CallBack() {
                     @Override
                     public void callBack(ResMaterialListItemBean resMaterialListItemBean) {
