@@ -162,13 +162,13 @@ public class TaskEquipHistoryFillerAc extends BaseAc {
             public void onTimeSelect(Date date, View v) {
                 // The start is padded to 00:00:00 and the end to 23:59:59, so picking the same day
                 // for both covers that whole day.
-                String format = new SimpleDateFormat("yyyy-MM-dd").format(date);
+                String day = new SimpleDateFormat("yyyy-MM-dd").format(date);
                 if (timeType == 0) {
-                    tv_starttime.setText(format);
-                    startTime = format + " 00:00:00";
+                    tv_starttime.setText(day);
+                    startTime = day + " 00:00:00";
                 } else if (timeType == 1) {
-                    tv_endtime.setText(format);
-                    endTime = format + " 23:59:59";
+                    tv_endtime.setText(day);
+                    endTime = day + " 23:59:59";
                 }
                 //结束时间不能小于开始时间
                 try {
@@ -310,10 +310,10 @@ public class TaskEquipHistoryFillerAc extends BaseAc {
         @Override
         public void onClick(View v) {
             if (v instanceof MyCheckBox) {
-                MyCheckBox rb = (MyCheckBox) v;
+                MyCheckBox box = (MyCheckBox) v;
                 // The box is toggled here before its state is read below, so the flags hold the
                 // state after this tap.
-                rb.setChecked(!rb.getChecked());
+                box.setChecked(!box.getChecked());
             }
             boolean all = rbt_tasktype_all.getChecked();
             boolean alrm = rbt_tasktype_alrm.getChecked();
@@ -391,13 +391,13 @@ public class TaskEquipHistoryFillerAc extends BaseAc {
 
     public void setTypeData(ArrayList<ResCreatTaskWrongTypeltemBean> list) {
         if (list != null && list.size() > 0) {
-            ResCreatTaskWrongTypeltemBean resCreatTaskWrongTypeltemBean = new ResCreatTaskWrongTypeltemBean();
-            resCreatTaskWrongTypeltemBean.id = -999;
-            resCreatTaskWrongTypeltemBean.text = "全部";
+            ResCreatTaskWrongTypeltemBean allItem = new ResCreatTaskWrongTypeltemBean();
+            allItem.id = -999;
+            allItem.text = "全部";
             // This changes the caller's list in place. For a fetch, that list is wrongTypeList, so
             // the "全部" entry with id -999 stays at its head. Passing the same list again would add
             // a second entry.
-            list.add(0, resCreatTaskWrongTypeltemBean);
+            list.add(0, allItem);
             wrongTypeLvAdapter.updateData(list);
         }
     }
@@ -422,18 +422,18 @@ public class TaskEquipHistoryFillerAc extends BaseAc {
     /**
      * 设置故障类型显示
      *
-     * @param wrong1
-     * @param wrong2
+     * @param faultType
+     * @param faultTypeDetail
      */
-    public void setFaultType(ResCreatTaskWrongTypeltemBean wrong1, ResCreatTaskWrongTypeltemBean wrong2) {
+    public void setFaultType(ResCreatTaskWrongTypeltemBean faultType, ResCreatTaskWrongTypeltemBean faultTypeDetail) {
         StringBuilder stringBuilder = new StringBuilder();
-        wrongTypeLvAdapter.setSelectWrong(wrong1, wrong2);
-        // id is unboxed here, so wrong1 must carry a non-null id. -999 is the "全部" marker, the
+        wrongTypeLvAdapter.setSelectWrong(faultType, faultTypeDetail);
+        // id is unboxed here, so faultType must carry a non-null id. -999 is the "全部" marker, the
         // same one used in init and equipFaultTypeReset.
-        if (wrong1 != null && wrong1.id.intValue() != -999) {
-            stringBuilder.append(wrong1.text);
-            if (wrong2 != null && !TextUtils.isEmpty(wrong2.text)) {
-                stringBuilder.append(" " + wrong2.text);
+        if (faultType != null && faultType.id.intValue() != -999) {
+            stringBuilder.append(faultType.text);
+            if (faultTypeDetail != null && !TextUtils.isEmpty(faultTypeDetail.text)) {
+                stringBuilder.append(" " + faultTypeDetail.text);
             }
             tv_faultType.setText(stringBuilder.toString());
         } else {
@@ -447,8 +447,7 @@ public class TaskEquipHistoryFillerAc extends BaseAc {
         // Back first closes an open drawer and consumes the event. Only when the drawer is already
         // closed does it leave the screen.
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
-            boolean b = openOrCloseDl(false);
-            if (b) {
+            if (openOrCloseDl(false)) {
                 return true;
             } else {
                 return super.onKeyDown(keyCode, event);
@@ -562,9 +561,9 @@ public class TaskEquipHistoryFillerAc extends BaseAc {
                 .setHttpReqCallBack(new HttpReqCallBack<ArrayList<ResCreatTaskWrongTypeltemBean>>(new TypeToken<ResBaseBean<ArrayList<ResCreatTaskWrongTypeltemBean>>>() {
                 }) {
                     @Override
-                    public void succeed(ArrayList<ResCreatTaskWrongTypeltemBean> bean) {
+                    public void succeed(ArrayList<ResCreatTaskWrongTypeltemBean> faultTypes) {
                         // The same list object is then given "全部" at its head by setTypeData.
-                        wrongTypeList = bean;
+                        wrongTypeList = faultTypes;
                         updateFaultTypeLv(wrongTypeList);
                     }
                 }).startRequest();
