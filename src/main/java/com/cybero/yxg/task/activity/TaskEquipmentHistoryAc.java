@@ -197,15 +197,13 @@ public class TaskEquipmentHistoryAc extends BaseAc{
                 break;
             case R.id.iv_right:
                 if(isFirstOpenFilter){
-                    long l = System.currentTimeMillis();
-                    String endDay = UtilMethod.longToDataTime(l, "yyyy-MM-dd");
-                    String endTimeT = " 23:59:59";
-                    this.endTime =  endDay + endTimeT;
+                    long now = System.currentTimeMillis();
+                    String endDay = UtilMethod.longToDataTime(now, "yyyy-MM-dd");
+                    this.endTime =  endDay + " 23:59:59";
                     // Seven days is 604,800,000 ms, which is within int range. Start is seven days
                     // back at 00:00:00 and end is today at 23:59:59, eight calendar days in all.
-                    String startDay = UtilMethod.longToDataTime((l - 24 * 60 * 60 * 1000 * 7), "yyyy-MM-dd");
-                    String startTimeT = " 00:00:00";
-                    this.startTime =  startDay + startTimeT;
+                    String startDay = UtilMethod.longToDataTime((now - 24 * 60 * 60 * 1000 * 7), "yyyy-MM-dd");
+                    this.startTime =  startDay + " 00:00:00";
                 }
                 TaskEquipHistoryFillerAc.launchAc(mActivity, TOFILLERTASK, taskType, faultType, faultTypeDetail, startTime, endTime, true);
                 // Cleared only after the launch, so the seven-day default is filled in once. Later
