@@ -22,47 +22,47 @@ public class TaskEquipmentHistoryAdapter extends CommonAdapter<ResTaskEquipHisto
     }
 
     @Override
-    protected void convert(ViewHolder holder, ResTaskEquipHistoryBean t, int position) {
+    protected void convert(ViewHolder holder, ResTaskEquipHistoryBean item, int position) {
         // A null item leaves every view of the row unchanged.
-        if (t != null) {
-            holder.setText(R.id.tv_task_name, t.taskName);
-            holder.setText(R.id.tv_task_type, t.taskTypeDict.desc);
+        if (item != null) {
+            holder.setText(R.id.tv_task_name, item.taskName);
+            holder.setText(R.id.tv_task_type, item.taskTypeDict.desc);
 
             StringBuilder sb = new StringBuilder();
-            sb.append(t.faultTypeDict.desc);
+            sb.append(item.faultTypeDict.desc);
             // The detail text is appended after a space only when present and non-empty. Otherwise
             // the row shows the fault type alone.
-            if(t.faultDetailDict!=null && !TextUtils.isEmpty(t.faultDetailDict.desc)){
-                sb.append(" "+t.faultDetailDict.desc);
+            if(item.faultDetailDict!=null && !TextUtils.isEmpty(item.faultDetailDict.desc)){
+                sb.append(" "+item.faultDetailDict.desc);
             }
 
             holder.setText(R.id.tv_task_fault, sb.toString());
             // For example, level 3 shows as "3级".
-            holder.setText(R.id.tv_task_level, t.taskLevel + "级");
-            holder.setText(R.id.tv_task_time, UtilMethod.longToDataTime(t.createTime));
+            holder.setText(R.id.tv_task_level, item.taskLevel + "级");
+            holder.setText(R.id.tv_task_time, UtilMethod.longToDataTime(item.createTime));
 
                 // Only status ids "1" to "6" set both images. With a null dict or any other id,
                 // both are cleared, so a recycled row shows none of its last item's images.
                 holder.setImageResource(R.id.iv_task_status_icon, 0);
                 holder.setImageResource(R.id.iv_task_status_point, 0);
-                if(t.taskStatusDict != null) {
+                if(item.taskStatusDict != null) {
                     // Calling equals on the literal keeps a null id from throwing.
-                    if("1".equals(t.taskStatusDict.id)){
+                    if("1".equals(item.taskStatusDict.id)){
                         holder.setImageResource(R.id.iv_task_status_icon, R.mipmap.notprocessed_btn);
                         holder.setImageResource(R.id.iv_task_status_point, R.mipmap.or_bluecircle_ico);
-                    }else if("2".equals(t.taskStatusDict.id)){
+                    }else if("2".equals(item.taskStatusDict.id)){
                         holder.setImageResource(R.id.iv_task_status_icon, R.mipmap.dispatched_btn);
                         holder.setImageResource(R.id.iv_task_status_point, R.mipmap.or_pinkcircle_ico);
-                    }else if("3".equals(t.taskStatusDict.id)){
+                    }else if("3".equals(item.taskStatusDict.id)){
                         holder.setImageResource(R.id.iv_task_status_icon, R.mipmap.notconfirmed_btn);
                         holder.setImageResource(R.id.iv_task_status_point, R.mipmap.or_bluecircle_ico);
-                    }else if("4".equals(t.taskStatusDict.id)){
+                    }else if("4".equals(item.taskStatusDict.id)){
                         holder.setImageResource(R.id.iv_task_status_icon, R.mipmap.return_btn);
                         holder.setImageResource(R.id.iv_task_status_point, R.mipmap.or_bluecircle_ico);
-                    }else if("5".equals(t.taskStatusDict.id)){
+                    }else if("5".equals(item.taskStatusDict.id)){
                         holder.setImageResource(R.id.iv_task_status_icon, R.mipmap.processed_btn);
                         holder.setImageResource(R.id.iv_task_status_point, R.mipmap.or_yellowcircle_ico);
-                    }else if("6".equals(t.taskStatusDict.id)){
+                    }else if("6".equals(item.taskStatusDict.id)){
                         holder.setImageResource(R.id.iv_task_status_icon, R.mipmap.dispatchagain_btn);
                         holder.setImageResource(R.id.iv_task_status_point, R.mipmap.or_pinkcircle_ico);
                     }
