@@ -212,14 +212,14 @@ public class TaskDetailAc extends BaseAc {
         }
 
         for(ResTaskDetailBean.PileItemBean mPileItemBean:resTaskDetailBean.piles != null ? resTaskDetailBean.piles : new ArrayList<ResTaskDetailBean.PileItemBean>()){
-            TaskDeviceItemViewGroup tv=TaskDeviceItemViewGroup_.build(this);
+            TaskDeviceItemViewGroup deviceView=TaskDeviceItemViewGroup_.build(this);
             if(isShowRepairHistory){
-                tv.setValues(mPileItemBean,true);
+                deviceView.setValues(mPileItemBean,true);
             }else{
-                tv.setValues(mPileItemBean,false);
+                deviceView.setValues(mPileItemBean,false);
             }
 
-            ll_devices.addView(tv);
+            ll_devices.addView(deviceView);
         }
         if (readMessageBean!=null)
             //未读消息：通过 EventBus 通知已读
