@@ -28,7 +28,7 @@ public class TaskImgShowAc extends BaseAc {
 		pv_img.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				finish();
 			}
 		});

@@ -42,7 +42,7 @@ public class TaskListAdapter extends CommonAdapter<ResTaskListItemBean> {
 
 
     @Override
-    protected void convert(ViewHolder holder, ResTaskListItemBean bean, int i) {
+    protected void convert(ViewHolder holder, ResTaskListItemBean bean, int position) {
         holder.setText(R.id.iv_station_name, bean.stationName);
         // With an empty level the level view is emptied, so a reused row shows no earlier level.
         if (!TextUtils.isEmpty(bean.taskLevel)){
