@@ -97,10 +97,10 @@ public class TaskModelMaterialView extends LinearLayout {
         }
     }
 
-    private void removeItemView(int i) {
+    private void removeItemView(int index) {
         // Removing shifts later positions down by one, so the full rebuild below reassigns every
         // index.
-        option.materialList.remove(i);
+        option.materialList.remove(index);
         ll_material.removeAllViews();
         initValues();
     }
