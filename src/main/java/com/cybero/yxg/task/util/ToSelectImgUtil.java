@@ -53,8 +53,8 @@ public class ToSelectImgUtil {
   /**
    * select image from gallery
    */
-  private void selectImg(int REQUEST_CODE_CHOOSE, int much) {
-    // The selection is delivered to the activity's onActivityResult under REQUEST_CODE_CHOOSE, and
+  private void selectImg(int requestCode, int much) {
+    // The selection is delivered to the activity's onActivityResult under requestCode, and
     // the onSelected listener does nothing. Only JPEG and PNG are offered, at most much of them,
     // in portrait.
     Matisse.from(activity)
@@ -73,6 +73,6 @@ public class ToSelectImgUtil {
           @NonNull List<Uri> uriList, @NonNull List<String> pathList) {
         }
       })
-      .forResult(REQUEST_CODE_CHOOSE);
+      .forResult(requestCode);
   }
 }
