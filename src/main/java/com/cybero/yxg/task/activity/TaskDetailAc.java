@@ -212,14 +212,14 @@ public class TaskDetailAc extends BaseAc {
         }
 
         for(ResTaskDetailBean.PileItemBean mPileItemBean:resTaskDetailBean.piles != null ? resTaskDetailBean.piles : new ArrayList<ResTaskDetailBean.PileItemBean>()){
-            TaskDeviceItemViewGroup tv=TaskDeviceItemViewGroup_.build(this);
+            TaskDeviceItemViewGroup deviceView=TaskDeviceItemViewGroup_.build(this);
             if(isShowRepairHistory){
-                tv.setValues(mPileItemBean,true);
+                deviceView.setValues(mPileItemBean,true);
             }else{
-                tv.setValues(mPileItemBean,false);
+                deviceView.setValues(mPileItemBean,false);
             }
 
-            ll_devices.addView(tv);
+            ll_devices.addView(deviceView);
         }
         if (readMessageBean!=null)
             //未读消息：通过 EventBus 通知已读
@@ -264,7 +264,7 @@ public class TaskDetailAc extends BaseAc {
                 }) {
                     @Override
                     public void succeed(Object result) {
-                        EventBus.getDefault().post(new EventBean(1, null));
+                        EventBus.getDefault().post(new EventBean(EventBean.UPDATE_TASK_STATUS, null));
                         ToastUtil.showToast(TaskDetailAc.this, "工单确认通过");
                         ll_edit.setVisibility(View.GONE);
 

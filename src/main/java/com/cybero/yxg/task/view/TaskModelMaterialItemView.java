@@ -35,7 +35,7 @@ public class TaskModelMaterialItemView extends LinearLayout {
     private DeleteCallBack deleteCallBack;
 
     public interface DeleteCallBack {
-        void callBack(int i);
+        void callBack(int index);
     }
 
     public TaskModelMaterialItemView(Context context, int taskId, boolean isEditAble, ResTaskDetailOptionMaterialBean resTaskDetailOptionMaterialBean, int index, DeleteCallBack deleteCallBack) {
@@ -92,12 +92,6 @@ public class TaskModelMaterialItemView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (!isEditAble) return;
-                Integer matId;
-                if (resTaskDetailOptionMaterialBean.matId == null) {
-                    matId = null;
-                } else {
-                    matId = resTaskDetailOptionMaterialBean.matId;
-                }
                 TaskModelMaterialListDialog taskModelMaterialListDialog = new TaskModelMaterialListDialog(getContext(), taskId, new TaskModelMaterialListDialog.CallBack() {
                     @Override
                     public void callBack(ResMaterialListItemBean resMaterialListItemBean) {
