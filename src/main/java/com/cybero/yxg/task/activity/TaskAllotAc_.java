@@ -9,16 +9,8 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cybero.yxg.R;
-
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -94,36 +86,36 @@ public final class TaskAllotAc_ extends TaskAllotAc implements HasViews, OnViewC
     public void onViewChanged(HasViews hasViews) {
         // A lookup returns null when the layout lacks the id. Each listener below is attached only
         // to a view that was found, so a missing view is skipped silently.
-        this.iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        this.et_task_desc = ((EditText) hasViews.internalFindViewById(R.id.et_task_desc));
-        this.tv_task_name = ((TextView) hasViews.internalFindViewById(R.id.tv_task_name));
-        this.tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        this.tv_task_model = ((TextView) hasViews.internalFindViewById(R.id.tv_task_model));
-        this.tv_task_date = ((TextView) hasViews.internalFindViewById(R.id.tv_task_date));
-        this.tv_title_start_time = ((TextView) hasViews.internalFindViewById(R.id.tv_title_start_time));
-        this.tv_task_start_time = ((TextView) hasViews.internalFindViewById(R.id.tv_task_start_time));
-        this.tv_title_end_time = ((TextView) hasViews.internalFindViewById(R.id.tv_title_end_time));
-        this.tv_task_end_time = ((TextView) hasViews.internalFindViewById(R.id.tv_task_end_time));
-        this.tv_wq = ((TextView) hasViews.internalFindViewById(R.id.tv_wq));
-        this.tv_task_cycle_week = ((TextView) hasViews.internalFindViewById(R.id.tv_task_cycle_week));
-        this.tv_task_cycle_month = ((TextView) hasViews.internalFindViewById(R.id.tv_task_cycle_month));
-        this.bt_task_level_s = ((Button) hasViews.internalFindViewById(R.id.bt_task_level_s));
-        this.bt_task_level_a = ((Button) hasViews.internalFindViewById(R.id.bt_task_level_a));
-        this.bt_task_level_b = ((Button) hasViews.internalFindViewById(R.id.bt_task_level_b));
-        this.bt_task_level_c = ((Button) hasViews.internalFindViewById(R.id.bt_task_level_c));
-        this.bt_task_level_d = ((Button) hasViews.internalFindViewById(R.id.bt_task_level_d));
-        this.bt_task_rate_once = ((Button) hasViews.internalFindViewById(R.id.bt_task_rate_once));
-        this.bt_task_rate_cycle = ((Button) hasViews.internalFindViewById(R.id.bt_task_rate_cycle));
-        this.bt_task_cycle_day = ((Button) hasViews.internalFindViewById(R.id.bt_task_cycle_day));
-        this.bt_task_cycle_week = ((Button) hasViews.internalFindViewById(R.id.bt_task_cycle_week));
-        this.bt_task_cycle_month = ((Button) hasViews.internalFindViewById(R.id.bt_task_cycle_month));
-        this.bt_ok = ((Button) hasViews.internalFindViewById(R.id.bt_ok));
-        this.bt_select_ok = ((Button) hasViews.internalFindViewById(R.id.bt_select_ok));
-        this.ll_cycle = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_cycle));
-        this.ll_date = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_date));
-        this.dl_right = ((DrawerLayout) hasViews.internalFindViewById(R.id.dl_right));
-        this.ptr_util = ((PtrClassicFrameLayout) hasViews.internalFindViewById(R.id.ptr_util));
-        this.lv_util = ((ListView) hasViews.internalFindViewById(R.id.lv_util));
+        this.iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        this.et_task_desc = hasViews.internalFindViewById(R.id.et_task_desc);
+        this.tv_task_name = hasViews.internalFindViewById(R.id.tv_task_name);
+        this.tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        this.tv_task_model = hasViews.internalFindViewById(R.id.tv_task_model);
+        this.tv_task_date = hasViews.internalFindViewById(R.id.tv_task_date);
+        this.tv_title_start_time = hasViews.internalFindViewById(R.id.tv_title_start_time);
+        this.tv_task_start_time = hasViews.internalFindViewById(R.id.tv_task_start_time);
+        this.tv_title_end_time = hasViews.internalFindViewById(R.id.tv_title_end_time);
+        this.tv_task_end_time = hasViews.internalFindViewById(R.id.tv_task_end_time);
+        this.tv_wq = hasViews.internalFindViewById(R.id.tv_wq);
+        this.tv_task_cycle_week = hasViews.internalFindViewById(R.id.tv_task_cycle_week);
+        this.tv_task_cycle_month = hasViews.internalFindViewById(R.id.tv_task_cycle_month);
+        this.bt_task_level_s = hasViews.internalFindViewById(R.id.bt_task_level_s);
+        this.bt_task_level_a = hasViews.internalFindViewById(R.id.bt_task_level_a);
+        this.bt_task_level_b = hasViews.internalFindViewById(R.id.bt_task_level_b);
+        this.bt_task_level_c = hasViews.internalFindViewById(R.id.bt_task_level_c);
+        this.bt_task_level_d = hasViews.internalFindViewById(R.id.bt_task_level_d);
+        this.bt_task_rate_once = hasViews.internalFindViewById(R.id.bt_task_rate_once);
+        this.bt_task_rate_cycle = hasViews.internalFindViewById(R.id.bt_task_rate_cycle);
+        this.bt_task_cycle_day = hasViews.internalFindViewById(R.id.bt_task_cycle_day);
+        this.bt_task_cycle_week = hasViews.internalFindViewById(R.id.bt_task_cycle_week);
+        this.bt_task_cycle_month = hasViews.internalFindViewById(R.id.bt_task_cycle_month);
+        this.bt_ok = hasViews.internalFindViewById(R.id.bt_ok);
+        this.bt_select_ok = hasViews.internalFindViewById(R.id.bt_select_ok);
+        this.ll_cycle = hasViews.internalFindViewById(R.id.ll_cycle);
+        this.ll_date = hasViews.internalFindViewById(R.id.ll_date);
+        this.dl_right = hasViews.internalFindViewById(R.id.dl_right);
+        this.ptr_util = hasViews.internalFindViewById(R.id.ptr_util);
+        this.lv_util = hasViews.internalFindViewById(R.id.lv_util);
         // bt_select_ok has its own handler. Every other clickable view below shares click(view),
         // which must tell them apart by the view passed in.
         if (this.bt_select_ok != null) {

@@ -9,15 +9,8 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cybero.yxg.R;
-
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -100,24 +93,24 @@ public final class TaskAllotAgainAc_
   public void onViewChanged(HasViews hasViews) {
     // A field is null when the layout has no view with that id. The listener setup below checks
     // each one for null.
-    iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-    et_task_desc = ((EditText) hasViews.internalFindViewById(R.id.et_task_desc));
-    tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-    tv_task_name = ((TextView) hasViews.internalFindViewById(R.id.tv_task_name));
-    tv_task_model = ((TextView) hasViews.internalFindViewById(R.id.tv_task_model));
-    tv_task_date = ((TextView) hasViews.internalFindViewById(R.id.tv_task_date));
-    tv_task_start_time = ((TextView) hasViews.internalFindViewById(R.id.tv_task_start_time));
-    tv_task_end_time = ((TextView) hasViews.internalFindViewById(R.id.tv_task_end_time));
-    tv_wq = ((TextView) hasViews.internalFindViewById(R.id.tv_wq));
-    bt_task_level_s = ((Button) hasViews.internalFindViewById(R.id.bt_task_level_s));
-    bt_task_level_a = ((Button) hasViews.internalFindViewById(R.id.bt_task_level_a));
-    bt_task_level_b = ((Button) hasViews.internalFindViewById(R.id.bt_task_level_b));
-    bt_task_level_c = ((Button) hasViews.internalFindViewById(R.id.bt_task_level_c));
-    bt_task_level_d = ((Button) hasViews.internalFindViewById(R.id.bt_task_level_d));
-    bt_ok = ((Button) hasViews.internalFindViewById(R.id.bt_ok));
-    dl_right = ((DrawerLayout) hasViews.internalFindViewById(R.id.dl_right));
-    ptr_util = ((PtrClassicFrameLayout) hasViews.internalFindViewById(R.id.ptr_util));
-    lv_util = ((ListView) hasViews.internalFindViewById(R.id.lv_util));
+    iv_left = hasViews.internalFindViewById(R.id.iv_left);
+    et_task_desc = hasViews.internalFindViewById(R.id.et_task_desc);
+    tv_center = hasViews.internalFindViewById(R.id.tv_center);
+    tv_task_name = hasViews.internalFindViewById(R.id.tv_task_name);
+    tv_task_model = hasViews.internalFindViewById(R.id.tv_task_model);
+    tv_task_date = hasViews.internalFindViewById(R.id.tv_task_date);
+    tv_task_start_time = hasViews.internalFindViewById(R.id.tv_task_start_time);
+    tv_task_end_time = hasViews.internalFindViewById(R.id.tv_task_end_time);
+    tv_wq = hasViews.internalFindViewById(R.id.tv_wq);
+    bt_task_level_s = hasViews.internalFindViewById(R.id.bt_task_level_s);
+    bt_task_level_a = hasViews.internalFindViewById(R.id.bt_task_level_a);
+    bt_task_level_b = hasViews.internalFindViewById(R.id.bt_task_level_b);
+    bt_task_level_c = hasViews.internalFindViewById(R.id.bt_task_level_c);
+    bt_task_level_d = hasViews.internalFindViewById(R.id.bt_task_level_d);
+    bt_ok = hasViews.internalFindViewById(R.id.bt_ok);
+    dl_right = hasViews.internalFindViewById(R.id.dl_right);
+    ptr_util = hasViews.internalFindViewById(R.id.ptr_util);
+    lv_util = hasViews.internalFindViewById(R.id.lv_util);
     // Every clickable view here goes to the single click(View) method, which must tell them apart
     // by view id.
     if (bt_task_level_s != null) {

@@ -7,10 +7,6 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.cybero.yxg.R;
 
@@ -91,21 +87,21 @@ public final class TaskAuditAc_
         // An id missing from the layout leaves its field null. A view of another type makes the
         // cast throw ClassCastException.
         ll_devices = hasViews.internalFindViewById(R.id.ll_devices);
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        tv_task_name = ((TextView) hasViews.internalFindViewById(R.id.tv_task_name));
-        tv_add_time = ((TextView) hasViews.internalFindViewById(R.id.tv_add_time));
-        tv_task_type = ((TextView) hasViews.internalFindViewById(R.id.tv_task_type));
-        tv_add_people = ((TextView) hasViews.internalFindViewById(R.id.tv_add_people));
-        tv_operation = ((TextView) hasViews.internalFindViewById(R.id.tv_operation));
-        tv_station_name = ((TextView) hasViews.internalFindViewById(R.id.tv_station_name));
-        tv_contact = ((TextView) hasViews.internalFindViewById(R.id.tv_contact));
-        tv_link_phone = ((TextView) hasViews.internalFindViewById(R.id.tv_link_phone));
-        tv_station_address = ((TextView) hasViews.internalFindViewById(R.id.tv_station_address));
-        tv_wrong_type = ((TextView) hasViews.internalFindViewById(R.id.tv_wrong_type));
-        tv_task_detail = ((TextView) hasViews.internalFindViewById(R.id.tv_task_detail));
-        bt_handle = ((Button) hasViews.internalFindViewById(R.id.bt_handle));
-        bt_allot = ((Button) hasViews.internalFindViewById(R.id.bt_allot));
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        tv_task_name = hasViews.internalFindViewById(R.id.tv_task_name);
+        tv_add_time = hasViews.internalFindViewById(R.id.tv_add_time);
+        tv_task_type = hasViews.internalFindViewById(R.id.tv_task_type);
+        tv_add_people = hasViews.internalFindViewById(R.id.tv_add_people);
+        tv_operation = hasViews.internalFindViewById(R.id.tv_operation);
+        tv_station_name = hasViews.internalFindViewById(R.id.tv_station_name);
+        tv_contact = hasViews.internalFindViewById(R.id.tv_contact);
+        tv_link_phone = hasViews.internalFindViewById(R.id.tv_link_phone);
+        tv_station_address = hasViews.internalFindViewById(R.id.tv_station_address);
+        tv_wrong_type = hasViews.internalFindViewById(R.id.tv_wrong_type);
+        tv_task_detail = hasViews.internalFindViewById(R.id.tv_task_detail);
+        bt_handle = hasViews.internalFindViewById(R.id.bt_handle);
+        bt_allot = hasViews.internalFindViewById(R.id.bt_allot);
         ll_other_hide = hasViews.internalFindViewById(R.id.ll_other_hide);
         View view_iv_left = hasViews.internalFindViewById(R.id.iv_left);
         // A listener is attached only if the id exists in the current layout. All three listeners

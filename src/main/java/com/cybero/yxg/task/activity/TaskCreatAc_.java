@@ -8,11 +8,6 @@ import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cybero.yxg.R;
@@ -103,22 +98,22 @@ public final class TaskCreatAc_ extends TaskCreatAc
     public void onViewChanged(HasViews hasViews) {
         // Each cast assumes the layout uses that widget class under the id. Any other class throws
         // ClassCastException here.
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        bt_task_work = ((Button) hasViews.internalFindViewById(R.id.bt_task_work));
-        bt_task_other = ((Button) hasViews.internalFindViewById(R.id.bt_task_other));
-        bt_ok = ((Button) hasViews.internalFindViewById(R.id.bt_ok));
-        tv_station = ((TextView) hasViews.internalFindViewById(R.id.tv_station));
-        tv_pile = ((TextView) hasViews.internalFindViewById(R.id.tv_pile));
-        tv_wrong_type = ((TextView) hasViews.internalFindViewById(R.id.tv_wrong_type));
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        bt_task_work = hasViews.internalFindViewById(R.id.bt_task_work);
+        bt_task_other = hasViews.internalFindViewById(R.id.bt_task_other);
+        bt_ok = hasViews.internalFindViewById(R.id.bt_ok);
+        tv_station = hasViews.internalFindViewById(R.id.tv_station);
+        tv_pile = hasViews.internalFindViewById(R.id.tv_pile);
+        tv_wrong_type = hasViews.internalFindViewById(R.id.tv_wrong_type);
         // Cast only to TextView, so any TextView subclass in the layout satisfies it.
-        et_task_detail = ((TextView) hasViews.internalFindViewById(R.id.et_task_detail));
-        et_task_name = ((EditText) hasViews.internalFindViewById(R.id.et_task_name));
-        et_link_phone = ((EditText) hasViews.internalFindViewById(R.id.et_link_phone));
-        et_link_people = ((EditText) hasViews.internalFindViewById(R.id.et_link_people));
-        lv_util = ((ListView) hasViews.internalFindViewById(R.id.lv_util));
-        ll_work = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_work));
-        ll_pile_datail = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_pile_datail));
+        et_task_detail = hasViews.internalFindViewById(R.id.et_task_detail);
+        et_task_name = hasViews.internalFindViewById(R.id.et_task_name);
+        et_link_phone = hasViews.internalFindViewById(R.id.et_link_phone);
+        et_link_people = hasViews.internalFindViewById(R.id.et_link_people);
+        lv_util = hasViews.internalFindViewById(R.id.lv_util);
+        ll_work = hasViews.internalFindViewById(R.id.ll_work);
+        ll_pile_datail = hasViews.internalFindViewById(R.id.ll_pile_datail);
         // Listeners attach only to views that were found. A missing id leaves the field null
         // without failing here.
         if (iv_left != null) {

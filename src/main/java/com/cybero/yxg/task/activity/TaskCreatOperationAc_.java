@@ -8,11 +8,6 @@ import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cybero.yxg.R;
 import com.cybero.yxg.task.bean.ResCreatTaskOperationItemBean;
@@ -92,13 +87,13 @@ public final class TaskCreatOperationAc_ extends TaskCreatOperationAc
     public void onViewChanged(HasViews hasViews) {
         // init() dereferences iv_left, tv_center, et_key, ptr_station and lv_station, so the
         // layout must contain all of them despite the null checks below.
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        et_key = ((EditText) hasViews.internalFindViewById(R.id.et_key));
-        bt_search = ((Button) hasViews.internalFindViewById(R.id.bt_search));
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        et_key = hasViews.internalFindViewById(R.id.et_key);
+        bt_search = hasViews.internalFindViewById(R.id.bt_search);
         // station_ac_search must use PtrClassicFrameLayout for this id, or the cast throws.
-        ptr_station = ((PtrClassicFrameLayout) hasViews.internalFindViewById(R.id.ptr_station));
-        lv_station = ((ListView) hasViews.internalFindViewById(R.id.lv_station));
+        ptr_station = hasViews.internalFindViewById(R.id.ptr_station);
+        lv_station = hasViews.internalFindViewById(R.id.lv_station);
         if (iv_left != null) {
             iv_left.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {

@@ -8,16 +8,9 @@ import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cybero.yxg.R;
 import com.cybero.yxg.task.bean.ResCreatTaskPileItemBean;
-import com.cybero.yxg.util.view.BLankHNodataFViewListView;
-
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -89,13 +82,13 @@ public final class TaskCreatPileAc_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        tv_submit = ((TextView) hasViews.internalFindViewById(R.id.tv_submit));
-        et_key = ((EditText) hasViews.internalFindViewById(R.id.et_key));
-        bt_search = ((Button) hasViews.internalFindViewById(R.id.bt_search));
-        ptr_pile = ((PtrClassicFrameLayout) hasViews.internalFindViewById(R.id.ptr_pile));
-        lv_station = ((BLankHNodataFViewListView) hasViews.internalFindViewById(R.id.lv_station));
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        tv_submit = hasViews.internalFindViewById(R.id.tv_submit);
+        et_key = hasViews.internalFindViewById(R.id.et_key);
+        bt_search = hasViews.internalFindViewById(R.id.bt_search);
+        ptr_pile = hasViews.internalFindViewById(R.id.ptr_pile);
+        lv_station = hasViews.internalFindViewById(R.id.lv_station);
         {
             // Each listener is attached only if the layout actually contains that view.
             if (iv_left != null) {

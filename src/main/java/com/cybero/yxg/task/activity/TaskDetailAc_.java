@@ -7,10 +7,6 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.cybero.yxg.R;
 
@@ -75,40 +71,40 @@ public final class TaskDetailAc_ extends TaskDetailAc
 
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-		tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-		tv_task_allot_time = ((TextView) hasViews.internalFindViewById(R.id.tv_task_allot_time));
-		tv_task_hand_time = ((TextView) hasViews.internalFindViewById(R.id.tv_task_hand_time));
-		tv_task_cycle = ((TextView) hasViews.internalFindViewById(R.id.tv_task_cycle));
-		tv_task_wq = ((TextView) hasViews.internalFindViewById(R.id.tv_task_wq));
-		tv_task_level = ((TextView) hasViews.internalFindViewById(R.id.tv_task_level));
-		tv_operation = ((TextView) hasViews.internalFindViewById(R.id.tv_operation));
-		tv_station_name = ((TextView) hasViews.internalFindViewById(R.id.tv_station_name));
-		tv_contacts = ((TextView) hasViews.internalFindViewById(R.id.tv_contacts));
-		tv_contacts_phone = ((TextView) hasViews.internalFindViewById(R.id.tv_contacts_phone));
-		tv_station_address = ((TextView) hasViews.internalFindViewById(R.id.tv_station_address));
-		tv_device_name = ((TextView) hasViews.internalFindViewById(R.id.tv_device_name));
-		tv_device_num = ((TextView) hasViews.internalFindViewById(R.id.tv_device_num));
-		tv_device_model = ((TextView) hasViews.internalFindViewById(R.id.tv_device_model));
-		tv_wrong_type = ((TextView) hasViews.internalFindViewById(R.id.tv_wrong_type));
-		tv_alarm = ((TextView) hasViews.internalFindViewById(R.id.tv_alarm));
-		tv_alarm_time = ((TextView) hasViews.internalFindViewById(R.id.tv_alarm_time));
-		tv_alarm_detail = ((TextView) hasViews.internalFindViewById(R.id.tv_alarm_detail));
-		tv_task_name = ((TextView) hasViews.internalFindViewById(R.id.tv_task_name));
-		tv_task_type = ((TextView) hasViews.internalFindViewById(R.id.tv_task_type));
-		tv_task_time = ((TextView) hasViews.internalFindViewById(R.id.tv_task_time));
-		tv_task_desc = ((TextView) hasViews.internalFindViewById(R.id.tv_task_desc));
-		tv_task_detail = ((TextView) hasViews.internalFindViewById(R.id.tv_task_detail));
-		ll_task_no_other = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_task_no_other));
-		ll_task_no_work_1 = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_task_no_work_1));
-		ll_task_no_alarm_0 = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_task_no_alarm_0));
-		ll_task_no_alarm_1 = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_task_no_alarm_1));
-		ll_task_model = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_task_model));
-		ll_edit = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_edit));
-		ll_devices = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_devices));
-		ll_audit_msg = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_audit_msg));
-		bt_allot = ((Button) hasViews.internalFindViewById(R.id.bt_allot));
-		bt_ok = ((Button) hasViews.internalFindViewById(R.id.bt_ok));
+		iv_left = hasViews.internalFindViewById(R.id.iv_left);
+		tv_center = hasViews.internalFindViewById(R.id.tv_center);
+		tv_task_allot_time = hasViews.internalFindViewById(R.id.tv_task_allot_time);
+		tv_task_hand_time = hasViews.internalFindViewById(R.id.tv_task_hand_time);
+		tv_task_cycle = hasViews.internalFindViewById(R.id.tv_task_cycle);
+		tv_task_wq = hasViews.internalFindViewById(R.id.tv_task_wq);
+		tv_task_level = hasViews.internalFindViewById(R.id.tv_task_level);
+		tv_operation = hasViews.internalFindViewById(R.id.tv_operation);
+		tv_station_name = hasViews.internalFindViewById(R.id.tv_station_name);
+		tv_contacts = hasViews.internalFindViewById(R.id.tv_contacts);
+		tv_contacts_phone = hasViews.internalFindViewById(R.id.tv_contacts_phone);
+		tv_station_address = hasViews.internalFindViewById(R.id.tv_station_address);
+		tv_device_name = hasViews.internalFindViewById(R.id.tv_device_name);
+		tv_device_num = hasViews.internalFindViewById(R.id.tv_device_num);
+		tv_device_model = hasViews.internalFindViewById(R.id.tv_device_model);
+		tv_wrong_type = hasViews.internalFindViewById(R.id.tv_wrong_type);
+		tv_alarm = hasViews.internalFindViewById(R.id.tv_alarm);
+		tv_alarm_time = hasViews.internalFindViewById(R.id.tv_alarm_time);
+		tv_alarm_detail = hasViews.internalFindViewById(R.id.tv_alarm_detail);
+		tv_task_name = hasViews.internalFindViewById(R.id.tv_task_name);
+		tv_task_type = hasViews.internalFindViewById(R.id.tv_task_type);
+		tv_task_time = hasViews.internalFindViewById(R.id.tv_task_time);
+		tv_task_desc = hasViews.internalFindViewById(R.id.tv_task_desc);
+		tv_task_detail = hasViews.internalFindViewById(R.id.tv_task_detail);
+		ll_task_no_other = hasViews.internalFindViewById(R.id.ll_task_no_other);
+		ll_task_no_work_1 = hasViews.internalFindViewById(R.id.ll_task_no_work_1);
+		ll_task_no_alarm_0 = hasViews.internalFindViewById(R.id.ll_task_no_alarm_0);
+		ll_task_no_alarm_1 = hasViews.internalFindViewById(R.id.ll_task_no_alarm_1);
+		ll_task_model = hasViews.internalFindViewById(R.id.ll_task_model);
+		ll_edit = hasViews.internalFindViewById(R.id.ll_edit);
+		ll_devices = hasViews.internalFindViewById(R.id.ll_devices);
+		ll_audit_msg = hasViews.internalFindViewById(R.id.ll_audit_msg);
+		bt_allot = hasViews.internalFindViewById(R.id.bt_allot);
+		bt_ok = hasViews.internalFindViewById(R.id.bt_ok);
 		if (iv_left!= null) {
 			iv_left.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -8,13 +8,8 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cybero.yxg.R;
-import com.cybero.yxg.util.view.MyCheckBox;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -93,19 +88,19 @@ public final class TaskEquipHistoryFillerAc_
     public void onViewChanged(HasViews hasViews) {
         // Any id missing from the layout leaves its field null, and the listener blocks below skip
         // null views.
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        bt_reset = ((TextView) hasViews.internalFindViewById(R.id.bt_reset));
-        bt_sure = ((TextView) hasViews.internalFindViewById(R.id.bt_sure));
-        rbt_tasktype_all = ((MyCheckBox) hasViews.internalFindViewById(R.id.rbt_tasktype_all));
-        rbt_tasktype_alrm = ((MyCheckBox) hasViews.internalFindViewById(R.id.rbt_tasktype_alrm));
-        rbt_tasktype_task = ((MyCheckBox) hasViews.internalFindViewById(R.id.rbt_tasktype_task));
-        ll_faultType = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_faultType));
-        tv_faultType = ((TextView) hasViews.internalFindViewById(R.id.tv_faultType));
-        lv_faultType = ((ListView) hasViews.internalFindViewById(R.id.lv_faultType));
-        tv_starttime = ((TextView) hasViews.internalFindViewById(R.id.tv_starttime));
-        tv_endtime = ((TextView) hasViews.internalFindViewById(R.id.tv_endtime));
-        dl_stationFiler = ((DrawerLayout) hasViews.internalFindViewById(R.id.dl_stationFiler));
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        bt_reset = hasViews.internalFindViewById(R.id.bt_reset);
+        bt_sure = hasViews.internalFindViewById(R.id.bt_sure);
+        rbt_tasktype_all = hasViews.internalFindViewById(R.id.rbt_tasktype_all);
+        rbt_tasktype_alrm = hasViews.internalFindViewById(R.id.rbt_tasktype_alrm);
+        rbt_tasktype_task = hasViews.internalFindViewById(R.id.rbt_tasktype_task);
+        ll_faultType = hasViews.internalFindViewById(R.id.ll_faultType);
+        tv_faultType = hasViews.internalFindViewById(R.id.tv_faultType);
+        lv_faultType = hasViews.internalFindViewById(R.id.lv_faultType);
+        tv_starttime = hasViews.internalFindViewById(R.id.tv_starttime);
+        tv_endtime = hasViews.internalFindViewById(R.id.tv_endtime);
+        dl_stationFiler = hasViews.internalFindViewById(R.id.dl_stationFiler);
         if (bt_sure!= null) {
             bt_sure.setOnClickListener(new View.OnClickListener() {
 

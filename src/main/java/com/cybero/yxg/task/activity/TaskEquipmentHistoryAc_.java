@@ -8,14 +8,9 @@ import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cybero.yxg.R;
 import com.cybero.yxg.task.bean.ResTaskEquipHistoryBean;
-import com.cybero.yxg.util.view.BLankHNodataFViewListView;
-
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -91,11 +86,11 @@ public final class TaskEquipmentHistoryAc_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        iv_right = ((ImageView) hasViews.internalFindViewById(R.id.iv_right));
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        ptr_task = ((PtrClassicFrameLayout) hasViews.internalFindViewById(R.id.ptr_task));
-        lv_task_history = ((BLankHNodataFViewListView) hasViews.internalFindViewById(R.id.lv_task_history));
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        iv_right = hasViews.internalFindViewById(R.id.iv_right);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        ptr_task = hasViews.internalFindViewById(R.id.ptr_task);
+        lv_task_history = hasViews.internalFindViewById(R.id.lv_task_history);
         {
             // Looked up again by id rather than reusing the field. A missing id leaves the view
             // without a listener.

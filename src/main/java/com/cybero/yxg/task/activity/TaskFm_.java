@@ -4,13 +4,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.cybero.yxg.R;
 import com.cybero.yxg.task.util.CalendarUtil;
-import com.cybero.yxg.util.view.ScrollviewForOpenScrollchange;
 
 import java.util.ArrayList;
 
@@ -110,26 +106,26 @@ public final class TaskFm_
 	@Override
 	public void onViewChanged(HasViews hasViews) {
 		// All view fields are bound before init() runs below, so init() can use them.
-		sv_task_list = ((ScrollviewForOpenScrollchange) hasViews.internalFindViewById(R.id.sv_task_list));
+		sv_task_list = hasViews.internalFindViewById(R.id.sv_task_list);
 		ll_suspend_week = hasViews.internalFindViewById(R.id.ll_suspend_week);
 		v_suspend_week_line = hasViews.internalFindViewById(R.id.v_suspend_week_line);
 		ll_suspend_list_tab = hasViews.internalFindViewById(R.id.ll_suspend_list_tab);
 		ll_task_group_type = hasViews.internalFindViewById(R.id.ll_task_group_type);
-		ll_all = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_all));
-		ll_week = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_week));
-		ll_task_list = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_task_list));
-		iv_previous_month = ((ImageView) hasViews.internalFindViewById(R.id.iv_previous_month));
-		iv_next_month = ((ImageView) hasViews.internalFindViewById(R.id.iv_next_month));
-		iv_calendar = ((ImageView) hasViews.internalFindViewById(R.id.iv_calendar));
-		bt_add_task = ((ImageView) hasViews.internalFindViewById(R.id.bt_add_task));
-		iv_today = ((ImageView) hasViews.internalFindViewById(R.id.iv_today));
-		tv_date = ((TextView) hasViews.internalFindViewById(R.id.tv_date));
-		tv_group = ((TextView) hasViews.internalFindViewById(R.id.tv_group));
-		tv_personal = ((TextView) hasViews.internalFindViewById(R.id.tv_personal));
-		ll_personal = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_personal));
-		ll_group = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_group));
-		iv_red_personal = ((ImageView) hasViews.internalFindViewById(R.id.iv_red_personal));
-		iv_red_group = ((ImageView) hasViews.internalFindViewById(R.id.iv_red_group));
+		ll_all = hasViews.internalFindViewById(R.id.ll_all);
+		ll_week = hasViews.internalFindViewById(R.id.ll_week);
+		ll_task_list = hasViews.internalFindViewById(R.id.ll_task_list);
+		iv_previous_month = hasViews.internalFindViewById(R.id.iv_previous_month);
+		iv_next_month = hasViews.internalFindViewById(R.id.iv_next_month);
+		iv_calendar = hasViews.internalFindViewById(R.id.iv_calendar);
+		bt_add_task = hasViews.internalFindViewById(R.id.bt_add_task);
+		iv_today = hasViews.internalFindViewById(R.id.iv_today);
+		tv_date = hasViews.internalFindViewById(R.id.tv_date);
+		tv_group = hasViews.internalFindViewById(R.id.tv_group);
+		tv_personal = hasViews.internalFindViewById(R.id.tv_personal);
+		ll_personal = hasViews.internalFindViewById(R.id.ll_personal);
+		ll_group = hasViews.internalFindViewById(R.id.ll_group);
+		iv_red_personal = hasViews.internalFindViewById(R.id.iv_red_personal);
+		iv_red_group = hasViews.internalFindViewById(R.id.iv_red_group);
 		{
 			// An id missing from the layout leaves that view without a click listener instead of
 			// failing.

@@ -7,10 +7,6 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.cybero.yxg.R;
 
@@ -98,27 +94,27 @@ public final class TaskHandleAc_
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        tv_allot_time = ((TextView) hasViews.internalFindViewById(R.id.tv_allot_time));
-        tv_cycle = ((TextView) hasViews.internalFindViewById(R.id.tv_cycle));
-        tv_wq = ((TextView) hasViews.internalFindViewById(R.id.tv_wq));
-        tv_level_status = ((TextView) hasViews.internalFindViewById(R.id.tv_level_status));
-        tv_operation = ((TextView) hasViews.internalFindViewById(R.id.tv_operation));
-        tv_station_name = ((TextView) hasViews.internalFindViewById(R.id.tv_station_name));
-        tv_contact = ((TextView) hasViews.internalFindViewById(R.id.tv_contact));
-        tv_link_phone = ((TextView) hasViews.internalFindViewById(R.id.tv_link_phone));
-        tv_station_address = ((TextView) hasViews.internalFindViewById(R.id.tv_station_address));
-        tv_wrong_type = ((TextView) hasViews.internalFindViewById(R.id.tv_wrong_type));
-        tv_task_name = ((TextView) hasViews.internalFindViewById(R.id.tv_task_name));
-        tv_task_type = ((TextView) hasViews.internalFindViewById(R.id.tv_task_type));
-        tv_task_time = ((TextView) hasViews.internalFindViewById(R.id.tv_task_time));
-        tv_task_desc = ((TextView) hasViews.internalFindViewById(R.id.tv_task_desc));
-        tv_task_detail = ((TextView) hasViews.internalFindViewById(R.id.tv_task_detail));
-        ll_model = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_model));
-        ll_devices = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_devices));
-        bt_back = ((Button) hasViews.internalFindViewById(R.id.bt_back));
-        bt_handle = ((Button) hasViews.internalFindViewById(R.id.bt_handle));
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        tv_allot_time = hasViews.internalFindViewById(R.id.tv_allot_time);
+        tv_cycle = hasViews.internalFindViewById(R.id.tv_cycle);
+        tv_wq = hasViews.internalFindViewById(R.id.tv_wq);
+        tv_level_status = hasViews.internalFindViewById(R.id.tv_level_status);
+        tv_operation = hasViews.internalFindViewById(R.id.tv_operation);
+        tv_station_name = hasViews.internalFindViewById(R.id.tv_station_name);
+        tv_contact = hasViews.internalFindViewById(R.id.tv_contact);
+        tv_link_phone = hasViews.internalFindViewById(R.id.tv_link_phone);
+        tv_station_address = hasViews.internalFindViewById(R.id.tv_station_address);
+        tv_wrong_type = hasViews.internalFindViewById(R.id.tv_wrong_type);
+        tv_task_name = hasViews.internalFindViewById(R.id.tv_task_name);
+        tv_task_type = hasViews.internalFindViewById(R.id.tv_task_type);
+        tv_task_time = hasViews.internalFindViewById(R.id.tv_task_time);
+        tv_task_desc = hasViews.internalFindViewById(R.id.tv_task_desc);
+        tv_task_detail = hasViews.internalFindViewById(R.id.tv_task_detail);
+        ll_model = hasViews.internalFindViewById(R.id.ll_model);
+        ll_devices = hasViews.internalFindViewById(R.id.ll_devices);
+        bt_back = hasViews.internalFindViewById(R.id.bt_back);
+        bt_handle = hasViews.internalFindViewById(R.id.bt_handle);
         if (iv_left!= null) {
             iv_left.setOnClickListener(new View.OnClickListener() {
 

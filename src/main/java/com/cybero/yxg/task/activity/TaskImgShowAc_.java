@@ -8,7 +8,6 @@ import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bm.library.PhotoView;
 import com.cybero.yxg.R;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -90,7 +89,7 @@ public final class TaskImgShowAc_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        pv_img = ((PhotoView) hasViews.internalFindViewById(R.id.pv_img));
+        pv_img = hasViews.internalFindViewById(R.id.pv_img);
         init();
     }
 

@@ -8,11 +8,8 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cybero.yxg.R;
-import com.viewpagerindicator.TabPageIndicator;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -93,13 +90,13 @@ public final class TaskListAc_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        bt_add_task = ((ImageView) hasViews.internalFindViewById(R.id.bt_add_task));
-        bt_tab_0 = ((TextView) hasViews.internalFindViewById(R.id.bt_tab_0));
-        bt_tab_1 = ((TextView) hasViews.internalFindViewById(R.id.bt_tab_1));
-        tpi_tab = ((TabPageIndicator) hasViews.internalFindViewById(R.id.tpi_tab));
-        vp_list_fm = ((ViewPager) hasViews.internalFindViewById(R.id.vp_list_fm));
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        bt_add_task = hasViews.internalFindViewById(R.id.bt_add_task);
+        bt_tab_0 = hasViews.internalFindViewById(R.id.bt_tab_0);
+        bt_tab_1 = hasViews.internalFindViewById(R.id.bt_tab_1);
+        tpi_tab = hasViews.internalFindViewById(R.id.tpi_tab);
+        vp_list_fm = hasViews.internalFindViewById(R.id.vp_list_fm);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
         // Bound as a plain View, since init() only toggles its visibility.
         i_task_group = hasViews.internalFindViewById(R.id.i_task_group);
         // Clicks from all four views go to the one onClick, which branches on the view id.

@@ -5,12 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.cybero.yxg.R;
 import com.cybero.yxg.task.bean.ResTaskListItemBean;
-
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -83,8 +80,8 @@ public final class TaskListFm_ extends TaskListFm
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        ptr_task = (PtrClassicFrameLayout) hasViews.internalFindViewById(R.id.ptr_task);
-        lv_task = (ListView) hasViews.internalFindViewById(R.id.lv_task);
+        ptr_task = hasViews.internalFindViewById(R.id.ptr_task);
+        lv_task = hasViews.internalFindViewById(R.id.lv_task);
         if (lv_task != null) {
             lv_task.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
