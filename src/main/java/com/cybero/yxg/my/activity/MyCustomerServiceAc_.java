@@ -8,14 +8,9 @@ import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cybero.yxg.R;
 import com.cybero.yxg.my.bean.ResServiceStationItem;
-import com.cybero.yxg.util.view.BLankHNodataFViewListView;
-
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -87,11 +82,11 @@ public final class MyCustomerServiceAc_
     public void onViewChanged(HasViews hasViews) {
         // Each field is looked up by the id of the same name. A missing view leaves its field null
         // and no listener is attached to it.
-        iv_left = (ImageView) hasViews.internalFindViewById(R.id.iv_left);
-        tv_center = (TextView) hasViews.internalFindViewById(R.id.tv_center);
-        tv_submit = (TextView) hasViews.internalFindViewById(R.id.tv_submit);
-        ptr_station = (PtrClassicFrameLayout) hasViews.internalFindViewById(R.id.ptr_station);
-        lv_station = (BLankHNodataFViewListView) hasViews.internalFindViewById(R.id.lv_station);
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        tv_submit = hasViews.internalFindViewById(R.id.tv_submit);
+        ptr_station = hasViews.internalFindViewById(R.id.ptr_station);
+        lv_station = hasViews.internalFindViewById(R.id.lv_station);
         if (iv_left != null) {
             iv_left.setOnClickListener(new View.OnClickListener() {
                 @Override

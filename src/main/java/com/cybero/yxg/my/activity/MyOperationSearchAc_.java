@@ -8,15 +8,8 @@ import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cybero.yxg.R;
-import com.cybero.yxg.util.view.BLankHNodataFViewListView;
-
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -95,12 +88,12 @@ public final class MyOperationSearchAc_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        et_key = ((EditText) hasViews.internalFindViewById(R.id.et_key));
-        bt_search = ((Button) hasViews.internalFindViewById(R.id.bt_search));
-        ptr_station = ((PtrClassicFrameLayout) hasViews.internalFindViewById(R.id.ptr_station));
-        lv_station = ((BLankHNodataFViewListView) hasViews.internalFindViewById(R.id.lv_station));
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        et_key = hasViews.internalFindViewById(R.id.et_key);
+        bt_search = hasViews.internalFindViewById(R.id.bt_search);
+        ptr_station = hasViews.internalFindViewById(R.id.ptr_station);
+        lv_station = hasViews.internalFindViewById(R.id.lv_station);
         // A layout lacking the id leaves the field null and gets no listener.
         if (iv_left!= null) {
             iv_left.setOnClickListener(new View.OnClickListener() {

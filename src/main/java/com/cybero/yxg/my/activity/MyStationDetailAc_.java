@@ -7,9 +7,6 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.cybero.yxg.R;
 
@@ -87,10 +84,10 @@ public final class MyStationDetailAc_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        ll_bottom_layout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_bottom_layout));
-        ll_item_layout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_item_layout));
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
+        ll_bottom_layout = hasViews.internalFindViewById(R.id.ll_bottom_layout);
+        ll_item_layout = hasViews.internalFindViewById(R.id.ll_item_layout);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
         // Only the back icon gets a click handler; a missing view leaves it without one.
         if (iv_left!= null) {
             iv_left.setOnClickListener(new View.OnClickListener() {

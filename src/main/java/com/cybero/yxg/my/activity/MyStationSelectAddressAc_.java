@@ -7,10 +7,6 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cybero.yxg.R;
 
@@ -86,13 +82,13 @@ public final class MyStationSelectAddressAc_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Views missing from the layout come back null. Their listeners are skipped below.
-        fl_map = ((FrameLayout) hasViews.internalFindViewById(R.id.fl_map));
-        tv_getlocation = ((TextView) hasViews.internalFindViewById(R.id.tv_getlocation));
-        tv_save = ((TextView) hasViews.internalFindViewById(R.id.tv_save));
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        iv_getlocation = ((ImageView) hasViews.internalFindViewById(R.id.iv_getlocation));
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        et_address = ((EditText) hasViews.internalFindViewById(R.id.et_address));
+        fl_map = hasViews.internalFindViewById(R.id.fl_map);
+        tv_getlocation = hasViews.internalFindViewById(R.id.tv_getlocation);
+        tv_save = hasViews.internalFindViewById(R.id.tv_save);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        iv_getlocation = hasViews.internalFindViewById(R.id.iv_getlocation);
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        et_address = hasViews.internalFindViewById(R.id.et_address);
         if (tv_save!= null) {
             tv_save.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -7,12 +7,6 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cybero.yxg.R;
 
@@ -78,31 +72,31 @@ public final class ServiceStationDeviceAddAc_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        bt_close = ((Button) hasViews.internalFindViewById(R.id.bt_close));
-        bt_submit = ((Button) hasViews.internalFindViewById(R.id.bt_submit));
-        et_design_power = ((EditText) hasViews.internalFindViewById(R.id.et_design_power));
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        ll_GB_model = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_GB_model));
-        ll_choose = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_choose));
-        ll_device_model = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_device_model));
-        ll_device_name = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_device_name));
-        ll_gun_no = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_gun_no));
-        ll_install_date = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_install_date));
-        ll_pil_ort_model = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_pil_ort_model));
-        ll_power_model = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_power_model));
-        ll_service_end_date = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_service_end_date));
-        lv_choose = ((ListView) hasViews.internalFindViewById(R.id.lv_choose));
-        tv_GB_model = ((TextView) hasViews.internalFindViewById(R.id.tv_GB_model));
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        tv_device_model = ((TextView) hasViews.internalFindViewById(R.id.tv_device_model));
-        tv_device_name = ((TextView) hasViews.internalFindViewById(R.id.tv_device_name));
-        tv_gun_no = ((TextView) hasViews.internalFindViewById(R.id.tv_gun_no));
-        tv_install_date = ((TextView) hasViews.internalFindViewById(R.id.tv_install_date));
-        tv_org_name = ((TextView) hasViews.internalFindViewById(R.id.tv_org_name));
-        tv_pil_ort_model = ((TextView) hasViews.internalFindViewById(R.id.tv_pil_ort_model));
-        tv_power_model = ((TextView) hasViews.internalFindViewById(R.id.tv_power_model));
-        tv_service_end_date = ((TextView) hasViews.internalFindViewById(R.id.tv_service_end_date));
-        tv_station_name = ((TextView) hasViews.internalFindViewById(R.id.tv_station_name));
+        bt_close = hasViews.internalFindViewById(R.id.bt_close);
+        bt_submit = hasViews.internalFindViewById(R.id.bt_submit);
+        et_design_power = hasViews.internalFindViewById(R.id.et_design_power);
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        ll_GB_model = hasViews.internalFindViewById(R.id.ll_GB_model);
+        ll_choose = hasViews.internalFindViewById(R.id.ll_choose);
+        ll_device_model = hasViews.internalFindViewById(R.id.ll_device_model);
+        ll_device_name = hasViews.internalFindViewById(R.id.ll_device_name);
+        ll_gun_no = hasViews.internalFindViewById(R.id.ll_gun_no);
+        ll_install_date = hasViews.internalFindViewById(R.id.ll_install_date);
+        ll_pil_ort_model = hasViews.internalFindViewById(R.id.ll_pil_ort_model);
+        ll_power_model = hasViews.internalFindViewById(R.id.ll_power_model);
+        ll_service_end_date = hasViews.internalFindViewById(R.id.ll_service_end_date);
+        lv_choose = hasViews.internalFindViewById(R.id.lv_choose);
+        tv_GB_model = hasViews.internalFindViewById(R.id.tv_GB_model);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        tv_device_model = hasViews.internalFindViewById(R.id.tv_device_model);
+        tv_device_name = hasViews.internalFindViewById(R.id.tv_device_name);
+        tv_gun_no = hasViews.internalFindViewById(R.id.tv_gun_no);
+        tv_install_date = hasViews.internalFindViewById(R.id.tv_install_date);
+        tv_org_name = hasViews.internalFindViewById(R.id.tv_org_name);
+        tv_pil_ort_model = hasViews.internalFindViewById(R.id.tv_pil_ort_model);
+        tv_power_model = hasViews.internalFindViewById(R.id.tv_power_model);
+        tv_service_end_date = hasViews.internalFindViewById(R.id.tv_service_end_date);
+        tv_station_name = hasViews.internalFindViewById(R.id.tv_station_name);
         v_choose_bg = hasViews.internalFindViewById(R.id.v_choose_bg);
         if (iv_left != null) {
             iv_left.setOnClickListener(new View.OnClickListener() {

@@ -8,9 +8,6 @@ import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cybero.yxg.R;
 import com.cybero.yxg.my.bean.UtilResDeviceDicBean;
@@ -77,9 +74,9 @@ public final class ServiceStationDeviceAddChooseModelAc_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        lv_model = ((ListView) hasViews.internalFindViewById(R.id.lv_model));
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        lv_model = hasViews.internalFindViewById(R.id.lv_model);
         if (iv_left != null) {
             iv_left.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -7,10 +7,6 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.cybero.yxg.R;
 
@@ -89,11 +85,11 @@ public final class ServiceStationDeviceAddSameAc_
   public void onViewChanged(HasViews hasViews) {
     // A lookup returns null when the id is missing from the current layout. The null checks below
     // then skip that listener.
-    iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-    tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-    ll_ = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_));
-    bt_add_same = ((Button) hasViews.internalFindViewById(R.id.bt_add_same));
-    bt_save = ((Button) hasViews.internalFindViewById(R.id.bt_save));
+    iv_left = hasViews.internalFindViewById(R.id.iv_left);
+    tv_center = hasViews.internalFindViewById(R.id.tv_center);
+    ll_ = hasViews.internalFindViewById(R.id.ll_);
+    bt_add_same = hasViews.internalFindViewById(R.id.bt_add_same);
+    bt_save = hasViews.internalFindViewById(R.id.bt_save);
     if (iv_left!= null) {
       iv_left.setOnClickListener(new View.OnClickListener() {
 

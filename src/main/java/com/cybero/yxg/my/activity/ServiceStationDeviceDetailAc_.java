@@ -7,9 +7,6 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cybero.yxg.R;
 
@@ -88,20 +85,20 @@ public final class ServiceStationDeviceDetailAc_
   public void onViewChanged(HasViews hasViews) {
     // findViewById returns null for ids absent from the layout. init() uses iv_left, tv_center and
     // bt_edit without null checks, so those must exist.
-    iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-    tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-    bt_edit = ((Button) hasViews.internalFindViewById(R.id.bt_edit));
-    tv_pil_no = ((TextView) hasViews.internalFindViewById(R.id.tv_pil_no));
-    tv_serial_no = ((TextView) hasViews.internalFindViewById(R.id.tv_serial_no));
-    tv_station_name = ((TextView) hasViews.internalFindViewById(R.id.tv_station_name));
-    tv_org_name = ((TextView) hasViews.internalFindViewById(R.id.tv_org_name));
-    tv_pil_model = ((TextView) hasViews.internalFindViewById(R.id.tv_pil_model));
-    tv_power = ((TextView) hasViews.internalFindViewById(R.id.tv_power));
-    tv_gun_no = ((TextView) hasViews.internalFindViewById(R.id.tv_gun_no));
-    tv_device_model = ((TextView) hasViews.internalFindViewById(R.id.tv_device_model));
-    tv_design_power = ((TextView) hasViews.internalFindViewById(R.id.tv_design_power));
-    tv_GB_model = ((TextView) hasViews.internalFindViewById(R.id.tv_GB_model));
-    tv_service_end_date = ((TextView) hasViews.internalFindViewById(R.id.tv_service_end_date));
+    iv_left = hasViews.internalFindViewById(R.id.iv_left);
+    tv_center = hasViews.internalFindViewById(R.id.tv_center);
+    bt_edit = hasViews.internalFindViewById(R.id.bt_edit);
+    tv_pil_no = hasViews.internalFindViewById(R.id.tv_pil_no);
+    tv_serial_no = hasViews.internalFindViewById(R.id.tv_serial_no);
+    tv_station_name = hasViews.internalFindViewById(R.id.tv_station_name);
+    tv_org_name = hasViews.internalFindViewById(R.id.tv_org_name);
+    tv_pil_model = hasViews.internalFindViewById(R.id.tv_pil_model);
+    tv_power = hasViews.internalFindViewById(R.id.tv_power);
+    tv_gun_no = hasViews.internalFindViewById(R.id.tv_gun_no);
+    tv_device_model = hasViews.internalFindViewById(R.id.tv_device_model);
+    tv_design_power = hasViews.internalFindViewById(R.id.tv_design_power);
+    tv_GB_model = hasViews.internalFindViewById(R.id.tv_GB_model);
+    tv_service_end_date = hasViews.internalFindViewById(R.id.tv_service_end_date);
     // Runs only after every field is assigned. No click listeners are wired here because init()
     // sets its own.
     init();

@@ -73,7 +73,7 @@ public final class ShowBigImgActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        vp_photo = ((ViewPager) hasViews.internalFindViewById(R.id.vp_photo));
+        vp_photo = hasViews.internalFindViewById(R.id.vp_photo);
         init();
     }
 

@@ -8,14 +8,9 @@ import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cybero.yxg.R;
 import com.cybero.yxg.my.bean.SolutionListItemBean;
-import com.cybero.yxg.util.view.BLankHNodataFViewListView;
-
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -79,10 +74,10 @@ public final class SolutionListAc_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        iv_left = ((ImageView) hasViews.internalFindViewById(R.id.iv_left));
-        tv_center = ((TextView) hasViews.internalFindViewById(R.id.tv_center));
-        ptr_solution = ((PtrClassicFrameLayout) hasViews.internalFindViewById(R.id.ptr_solution));
-        lv_solution = ((BLankHNodataFViewListView) hasViews.internalFindViewById(R.id.lv_solution));
+        iv_left = hasViews.internalFindViewById(R.id.iv_left);
+        tv_center = hasViews.internalFindViewById(R.id.tv_center);
+        ptr_solution = hasViews.internalFindViewById(R.id.ptr_solution);
+        lv_solution = hasViews.internalFindViewById(R.id.lv_solution);
         if (iv_left != null) {
             iv_left.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -3,9 +3,6 @@ package com.cybero.yxg.my.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cybero.yxg.R;
 
@@ -78,11 +75,11 @@ public final class ServiceStationDeviceAddSameViewGroup_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        et_pile_no = ((EditText) hasViews.internalFindViewById(R.id.et_pile_no));
-        et_serial_no = ((EditText) hasViews.internalFindViewById(R.id.et_serial_no));
-        tv_error_msg = ((TextView) hasViews.internalFindViewById(R.id.tv_error_msg));
-        tv_group_no = ((TextView) hasViews.internalFindViewById(R.id.tv_group_no));
-        iv_delete = ((ImageView) hasViews.internalFindViewById(R.id.iv_delete));
+        et_pile_no = hasViews.internalFindViewById(R.id.et_pile_no);
+        et_serial_no = hasViews.internalFindViewById(R.id.et_serial_no);
+        tv_error_msg = hasViews.internalFindViewById(R.id.tv_error_msg);
+        tv_group_no = hasViews.internalFindViewById(R.id.tv_group_no);
+        iv_delete = hasViews.internalFindViewById(R.id.iv_delete);
         init();
     }
 
