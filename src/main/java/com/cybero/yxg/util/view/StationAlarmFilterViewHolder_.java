@@ -3,8 +3,6 @@ package com.cybero.yxg.util.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.ImageView;
 
 import com.cybero.yxg.R;
 
@@ -92,17 +90,17 @@ public final class StationAlarmFilterViewHolder_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        iv_reset = ((ImageView) hasViews.internalFindViewById(R.id.iv_reset));
-        bt_sure = ((ImageView) hasViews.internalFindViewById(R.id.bt_sure));
-        rbt_obj_all = ((MyCheckBox) hasViews.internalFindViewById(R.id.rbt_obj_all));
-        rbt_obj_piles = ((MyCheckBox) hasViews.internalFindViewById(R.id.rbt_obj_piles));
-        rbt_obj_guns = ((MyCheckBox) hasViews.internalFindViewById(R.id.rbt_obj_guns));
-        rbt_obj_ammeter = ((MyCheckBox) hasViews.internalFindViewById(R.id.rbt_obj_ammeter));
-        rbt_level_all = ((MyCheckBox) hasViews.internalFindViewById(R.id.rbt_level_all));
-        rbt_level_A = ((MyCheckBox) hasViews.internalFindViewById(R.id.rbt_level_A));
-        rbt_level_B = ((MyCheckBox) hasViews.internalFindViewById(R.id.rbt_level_B));
-        rbt_level_C = ((MyCheckBox) hasViews.internalFindViewById(R.id.rbt_level_C));
-        ck_save_filter = ((CheckBox) hasViews.internalFindViewById(R.id.ck_save_filter));
+        iv_reset = hasViews.internalFindViewById(R.id.iv_reset);
+        bt_sure = hasViews.internalFindViewById(R.id.bt_sure);
+        rbt_obj_all = hasViews.internalFindViewById(R.id.rbt_obj_all);
+        rbt_obj_piles = hasViews.internalFindViewById(R.id.rbt_obj_piles);
+        rbt_obj_guns = hasViews.internalFindViewById(R.id.rbt_obj_guns);
+        rbt_obj_ammeter = hasViews.internalFindViewById(R.id.rbt_obj_ammeter);
+        rbt_level_all = hasViews.internalFindViewById(R.id.rbt_level_all);
+        rbt_level_A = hasViews.internalFindViewById(R.id.rbt_level_A);
+        rbt_level_B = hasViews.internalFindViewById(R.id.rbt_level_B);
+        rbt_level_C = hasViews.internalFindViewById(R.id.rbt_level_C);
+        ck_save_filter = hasViews.internalFindViewById(R.id.ck_save_filter);
         // findViewById returns null when the layout has no such id, so the reset listener is
         // attached only if the view exists.
         if (iv_reset!= null) {

@@ -3,8 +3,6 @@ package com.cybero.yxg.util.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.ImageView;
 
 import com.cybero.yxg.R;
 
@@ -94,21 +92,21 @@ public final class StationFilterViewHolder_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        iv_reset = ((ImageView) hasViews.internalFindViewById(R.id.iv_reset));
-        rbt_czlx_all = ((MyCheckBox) hasViews.internalFindViewById(R.id.rbt_czlx_all));
-        rbt_czlx_gg = ((MyCheckBox) hasViews.internalFindViewById(R.id.rbt_czlx_gg));
-        rbt_czlx_zy = ((MyCheckBox) hasViews.internalFindViewById(R.id.rbt_czlx_zy));
-        rbt_sbzt_all = ((MyCheckBox) hasViews.internalFindViewById(R.id.rbt_sbzt_all));
-        rbt_sbzt_cd = ((MyCheckBox) hasViews.internalFindViewById(R.id.rbt_sbzt_cd));
-        rbt_sbzt_kx = ((MyCheckBox) hasViews.internalFindViewById(R.id.rbt_sbzt_kx));
-        rbt_sbzt_gz = ((MyCheckBox) hasViews.internalFindViewById(R.id.rbt_sbzt_gz));
-        rbt_sbzt_lx = ((MyCheckBox) hasViews.internalFindViewById(R.id.rbt_sbzt_lx));
-        rbt_sbzt_wz = ((MyCheckBox) hasViews.internalFindViewById(R.id.rbt_sbzt_wz));
-        rbt_sblx_all = ((MyCheckBox) hasViews.internalFindViewById(R.id.rbt_sblx_all));
-        rbt_sblx_kc = ((MyCheckBox) hasViews.internalFindViewById(R.id.rbt_sblx_kc));
-        rbt_sblx_mc = ((MyCheckBox) hasViews.internalFindViewById(R.id.rbt_sblx_mc));
-        ck_save_filter = ((CheckBox) hasViews.internalFindViewById(R.id.ck_save_filter));
-        bt_sure = ((ImageView) hasViews.internalFindViewById(R.id.bt_sure));
+        iv_reset = hasViews.internalFindViewById(R.id.iv_reset);
+        rbt_czlx_all = hasViews.internalFindViewById(R.id.rbt_czlx_all);
+        rbt_czlx_gg = hasViews.internalFindViewById(R.id.rbt_czlx_gg);
+        rbt_czlx_zy = hasViews.internalFindViewById(R.id.rbt_czlx_zy);
+        rbt_sbzt_all = hasViews.internalFindViewById(R.id.rbt_sbzt_all);
+        rbt_sbzt_cd = hasViews.internalFindViewById(R.id.rbt_sbzt_cd);
+        rbt_sbzt_kx = hasViews.internalFindViewById(R.id.rbt_sbzt_kx);
+        rbt_sbzt_gz = hasViews.internalFindViewById(R.id.rbt_sbzt_gz);
+        rbt_sbzt_lx = hasViews.internalFindViewById(R.id.rbt_sbzt_lx);
+        rbt_sbzt_wz = hasViews.internalFindViewById(R.id.rbt_sbzt_wz);
+        rbt_sblx_all = hasViews.internalFindViewById(R.id.rbt_sblx_all);
+        rbt_sblx_kc = hasViews.internalFindViewById(R.id.rbt_sblx_kc);
+        rbt_sblx_mc = hasViews.internalFindViewById(R.id.rbt_sblx_mc);
+        ck_save_filter = hasViews.internalFindViewById(R.id.ck_save_filter);
+        bt_sure = hasViews.internalFindViewById(R.id.bt_sure);
         // With no iv_reset in the layout, findViewById yields null and no reset listener is set.
         if (iv_reset!= null) {
             iv_reset.setOnClickListener(new View.OnClickListener() {
