@@ -55,7 +55,6 @@ public final class ServiceStationDeviceAddSameViewGroup_
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     public<T extends View> T internalFindViewById(int id) {
         return findViewById(id);
