@@ -61,7 +61,6 @@ public final class CheckBoxView_
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }

@@ -67,10 +67,7 @@ public final class StationAlarmFilterViewHolder_
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    @SuppressWarnings({
-        "unchecked",
-        "TypeParameterUnusedInFormals"
-    })
+    @SuppressWarnings("TypeParameterUnusedInFormals")
     @Override
     public<T extends View> T internalFindViewById(int id) {
         return findViewById(id);

@@ -67,10 +67,7 @@ public final class StationFilterViewHolder_
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    @SuppressWarnings({
-        "unchecked",
-        "TypeParameterUnusedInFormals"
-    })
+    @SuppressWarnings("TypeParameterUnusedInFormals")
     @Override
     public<T extends View> T internalFindViewById(int id) {
         // findViewById's result is unchecked: a view of the wrong type fails with
