@@ -260,15 +260,15 @@ public class TaskFm extends BaseFm {
         }
         for(final ResTaskListItemBean task:rsp.tasks != null ? rsp.tasks : new ArrayList<ResTaskListItemBean>()){
             View item = View.inflate(mActivity,R.layout.task_lv_item,null);
-            TextView iv_station_name = (TextView) item.findViewById(R.id.iv_station_name);
-            TextView iv_task_level = (TextView) item.findViewById(R.id.iv_task_level);
-            TextView iv_task_title = (TextView) item.findViewById(R.id.iv_task_title);
-            TextView iv_device_num = (TextView) item.findViewById(R.id.iv_device_num);
-            LinearLayout ll_name_time = (LinearLayout) item.findViewById(R.id.ll_name_time);
-            TextView tv_creat_name = (TextView) item.findViewById(R.id.tv_creat_name);
-            TextView tv_creat_time = (TextView) item.findViewById(R.id.tv_creat_time);
-            ImageView iv_task_status_icon = (ImageView) item.findViewById(R.id.iv_task_status_icon);
-            ImageView iv_task_status_point = (ImageView) item.findViewById(R.id.iv_task_status_point);
+            TextView iv_station_name = item.findViewById(R.id.iv_station_name);
+            TextView iv_task_level = item.findViewById(R.id.iv_task_level);
+            TextView iv_task_title = item.findViewById(R.id.iv_task_title);
+            TextView iv_device_num = item.findViewById(R.id.iv_device_num);
+            LinearLayout ll_name_time = item.findViewById(R.id.ll_name_time);
+            TextView tv_creat_name = item.findViewById(R.id.tv_creat_name);
+            TextView tv_creat_time = item.findViewById(R.id.tv_creat_time);
+            ImageView iv_task_status_icon = item.findViewById(R.id.iv_task_status_icon);
+            ImageView iv_task_status_point = item.findViewById(R.id.iv_task_status_point);
             iv_station_name.setText(task.stationName);
             if(!TextUtils.isEmpty(task.taskLevel)){
                 iv_task_level.setText(task.taskLevel+"级");
@@ -450,7 +450,7 @@ public class TaskFm extends BaseFm {
                         1
                 );
                 date_item.setLayoutParams(lp);
-                TextView tv_calendar = (TextView)date_item.findViewById(R.id.tv_calendar);
+                TextView tv_calendar = date_item.findViewById(R.id.tv_calendar);
                 final CalendarUtil.DataBean dataBean = data.get(k);
                 tv_calendar.setText(dataBean.day + "");
                 //默认本月1号选中
@@ -518,7 +518,7 @@ public class TaskFm extends BaseFm {
                     1
             );
             title_item.setLayoutParams(lp);
-            TextView tv_calendar = (TextView)title_item.findViewById(R.id.tv_calendar);
+            TextView tv_calendar = title_item.findViewById(R.id.tv_calendar);
             tv_calendar.setText(title[k]);
             titleLl.addView(title_item);
         }
@@ -555,9 +555,9 @@ public class TaskFm extends BaseFm {
             View tagView = sv_task_list.findViewWithTag(dateKey);
             if(tagView==null)continue;
 
-            ImageView iv_red_dwn = (ImageView) tagView.findViewById(R.id.iv_red_dwn);
-            ImageView iv_blue_dwn = (ImageView) tagView.findViewById(R.id.iv_blue_dwn);
-            ImageView iv_gray_dwn = (ImageView) tagView.findViewById(R.id.iv_gray_dwn);
+            ImageView iv_red_dwn = tagView.findViewById(R.id.iv_red_dwn);
+            ImageView iv_blue_dwn = tagView.findViewById(R.id.iv_blue_dwn);
+            ImageView iv_gray_dwn = tagView.findViewById(R.id.iv_gray_dwn);
             //红：个人、小组有一条则显示，blue、gray 同理
             if(!day.personalRed && !day.groupRed){
                 iv_red_dwn.setVisibility(View.GONE);

@@ -24,8 +24,8 @@ public class TaskHandleChooseImgDialog extends Dialog {
     setContentView(R.layout.task_handle_choose_img_dialog);
     setCancelable(true);
 
-    tv_to_take_photo = (TextView) findViewById(R.id.tv_to_take_photo);
-    tv_to_select_img = (TextView) findViewById(R.id.tv_to_select_img);
+    tv_to_take_photo = findViewById(R.id.tv_to_take_photo);
+    tv_to_select_img = findViewById(R.id.tv_to_select_img);
 
   }
 

@@ -39,8 +39,8 @@ public class TaskHandlerBackDialog extends Dialog {
   }
 
   private void init() {
-    rg_back = (RadioGroup) findViewById(R.id.rg_back);
-    iv_close = (ImageView) findViewById(R.id.iv_close);
+    rg_back = findViewById(R.id.rg_back);
+    iv_close = findViewById(R.id.iv_close);
     iv_close.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -49,8 +49,8 @@ public class TaskHandlerBackDialog extends Dialog {
         }
       }
     });
-    et_content = (EditText) findViewById(R.id.et_content);
-    bt_close = (Button) findViewById(R.id.bt_close);
+    et_content = findViewById(R.id.et_content);
+    bt_close = findViewById(R.id.bt_close);
     bt_close.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -59,13 +59,13 @@ public class TaskHandlerBackDialog extends Dialog {
         }
       }
     });
-    bt_back = (Button) findViewById(R.id.bt_back);
+    bt_back = findViewById(R.id.bt_back);
     bt_back.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
 
         // A radio button must be checked. Otherwise the id is -1 and no view is found.
-        RadioButton radioButton = (RadioButton) findViewById(rg_back.getCheckedRadioButtonId());
+        RadioButton radioButton = findViewById(rg_back.getCheckedRadioButtonId());
 
         // Builds "label" or "label/text": label "A" with text "b" gives "A/b". Only the whole
         // string is trimmed, not the parts.

@@ -56,10 +56,10 @@ public class TaskModelGpsView extends LinearLayout {
   }
 
   protected void init() {
-    ll_address = (LinearLayout) findViewById(R.id.ll_address);
-    tv_title = (TextView) findViewById(R.id.tv_title);
-    tv_address = (TextView) findViewById(R.id.tv_address);
-    tv_icon = (ImageView) findViewById(R.id.tv_icon);
+    ll_address = findViewById(R.id.ll_address);
+    tv_title = findViewById(R.id.tv_title);
+    tv_address = findViewById(R.id.tv_address);
+    tv_icon = findViewById(R.id.tv_icon);
 
     // Taps are ignored unless the view is editable.
     tv_icon.setOnClickListener(new OnClickListener() {

@@ -80,13 +80,13 @@ public class TaskModelMaterialItemView extends LinearLayout {
     }
 
     protected void init() {
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_price = (TextView) findViewById(R.id.tv_price);
-        tv_num = (TextView) findViewById(R.id.tv_num);
-        tv_total = (TextView) findViewById(R.id.tv_total);
-        tv_minus = (TextView) findViewById(R.id.tv_minus);
-        tv_add = (TextView) findViewById(R.id.tv_add);
-        tv_add_item = (TextView) findViewById(R.id.tv_add_item);
+        tv_name = findViewById(R.id.tv_name);
+        tv_price = findViewById(R.id.tv_price);
+        tv_num = findViewById(R.id.tv_num);
+        tv_total = findViewById(R.id.tv_total);
+        tv_minus = findViewById(R.id.tv_minus);
+        tv_add = findViewById(R.id.tv_add);
+        tv_add_item = findViewById(R.id.tv_add_item);
 
         tv_name.setOnClickListener(new OnClickListener() {
             @Override

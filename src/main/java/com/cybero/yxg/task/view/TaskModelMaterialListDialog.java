@@ -74,15 +74,15 @@ public class TaskModelMaterialListDialog extends Dialog {
         // Back and outside taps do not close the dialog; only iv_left or picking an item does.
         setCancelable(false);
 
-        iv_left = (ImageView) findViewById(R.id.iv_left);
+        iv_left = findViewById(R.id.iv_left);
         iv_left.setVisibility(View.VISIBLE);
-        tv_center = (TextView) findViewById(R.id.tv_center);
+        tv_center = findViewById(R.id.tv_center);
         tv_center.setText("物料搜索");
 
-        ptr_material = (PtrClassicFrameLayout) findViewById(R.id.ptr_material);
-        lv_material = (ListView) findViewById(R.id.lv_material);
-        et_key = (EditText) findViewById(R.id.et_key);
-        bt_search = (Button) findViewById(R.id.bt_search);
+        ptr_material = findViewById(R.id.ptr_material);
+        lv_material = findViewById(R.id.lv_material);
+        et_key = findViewById(R.id.et_key);
+        bt_search = findViewById(R.id.bt_search);
         ptr_material.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {

@@ -52,14 +52,14 @@ public class TaskModelMaterialView extends LinearLayout {
     }
 
     protected void init() {
-        tv_name = (TextView) findViewById(R.id.tv_name);
+        tv_name = findViewById(R.id.tv_name);
         // The red star is shown only in edit mode and only when optionType is 1.
         if (isEditAble && option.optionType == 1) {
             UtilMethod.setViewDrawables(context, tv_name, R.mipmap.redstar_ico, -1,
                     -1, -1);
         }
-        ll_material = (LinearLayout) findViewById(R.id.ll_material);
-        tv_add_item = (TextView) findViewById(R.id.tv_add_item);
+        ll_material = findViewById(R.id.ll_material);
+        tv_add_item = findViewById(R.id.tv_add_item);
         if (isEditAble) {
             tv_add_item.setVisibility(VISIBLE);
         } else {

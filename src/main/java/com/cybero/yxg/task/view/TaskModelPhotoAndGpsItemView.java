@@ -62,10 +62,10 @@ public class TaskModelPhotoAndGpsItemView extends LinearLayout {
     }
 
     protected void init() {
-        iv_photo = (ImageView) findViewById(R.id.iv_photo);
-        iv_delete = (ImageView) findViewById(R.id.iv_delete);
-        tv_address = (TextView) findViewById(R.id.tv_address);
-        tv_position_again = (TextView) findViewById(R.id.tv_position_again);
+        iv_photo = findViewById(R.id.iv_photo);
+        iv_delete = findViewById(R.id.iv_delete);
+        tv_address = findViewById(R.id.tv_address);
+        tv_position_again = findViewById(R.id.tv_position_again);
         if (isEditAble) {
             iv_delete.setVisibility(View.VISIBLE);
             tv_position_again.setVisibility(View.VISIBLE);

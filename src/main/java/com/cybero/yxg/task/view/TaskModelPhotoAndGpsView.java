@@ -66,9 +66,9 @@ public class TaskModelPhotoAndGpsView extends LinearLayout{
     }
 
     protected void init(){
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        ll_photo_gps = (LinearLayout) findViewById(R.id.ll_photo_gps);
-        iv_add = (ImageView) findViewById(R.id.iv_add);
+        tv_name = findViewById(R.id.tv_name);
+        ll_photo_gps = findViewById(R.id.ll_photo_gps);
+        iv_add = findViewById(R.id.iv_add);
         // The event carries this section's index and the current photo count. The view adds
         // nothing itself until addImg is called.
         iv_add.setOnClickListener(new OnClickListener() {

@@ -53,8 +53,8 @@ public class TaskModelPhotoItemView extends LinearLayout {
     }
 
     protected void init(){
-        iv_photo = (ImageView) findViewById(R.id.iv_photo);
-        iv_delete = (ImageView) findViewById(R.id.iv_delete);
+        iv_photo = findViewById(R.id.iv_photo);
+        iv_delete = findViewById(R.id.iv_delete);
         if (isEditAble){
             iv_delete.setVisibility(VISIBLE);
         }else{

@@ -60,13 +60,13 @@ public class TaskModelPhotoView extends LinearLayout{
     }
 
     protected void init(){
-        tv_name = (TextView) findViewById(R.id.tv_name);
+        tv_name = findViewById(R.id.tv_name);
         // The star is set here, once, so rebuilding the items does not apply it again.
         if(isEditAble && option.optionType == 1){
             UtilMethod.setViewDrawables(context,tv_name,R.mipmap.redstar_ico,-1,-1,-1);
         }
-        ll_photo = (LinearLayout) findViewById(R.id.ll_photo);
-        iv_add = (ImageView) findViewById(R.id.iv_add);
+        ll_photo = findViewById(R.id.ll_photo);
+        iv_add = findViewById(R.id.iv_add);
         // The event carries this section's index and the current photo count. Nothing is added
         // here until addImg is called.
         iv_add.setOnClickListener(new OnClickListener() {

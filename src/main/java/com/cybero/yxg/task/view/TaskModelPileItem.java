@@ -32,9 +32,9 @@ public class TaskModelPileItem extends LinearLayout {
 
         View view =  LayoutInflater.from(getContext()).inflate(R.layout.task_creat_ac_pile_item,this,true);
         // The name goes to the layout's tv_pile_no.
-        tv_pile_name = (TextView) view.findViewById(R.id.tv_pile_no);
-        tv_foctory_no = (TextView) view.findViewById(R.id.tv_foctory_no);
-        tv_pile_data = (TextView) view.findViewById(R.id.tv_service_date);
+        tv_pile_name = view.findViewById(R.id.tv_pile_no);
+        tv_foctory_no = view.findViewById(R.id.tv_foctory_no);
+        tv_pile_data = view.findViewById(R.id.tv_service_date);
         v_itemline = view.findViewById(R.id.v_itemline);
     }
 

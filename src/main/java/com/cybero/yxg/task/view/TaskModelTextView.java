@@ -49,14 +49,14 @@ public class TaskModelTextView extends LinearLayout{
 
     @SuppressLint("NewApi")
     public void init(){
-        tv_name = (TextView) findViewById(R.id.tv_name);
+        tv_name = findViewById(R.id.tv_name);
         // Type 1 options get the star only when editable.
         if (isEditAble && option.optionType == 1){
             UtilMethod.setViewDrawables(context,tv_name,R.mipmap.redstar_ico,-1,-1,-1);
         }else{
             UtilMethod.setViewDrawables(context,tv_name,-1,-1,-1,-1);
         }
-        et_desc = (EditText) findViewById(R.id.et_desc);
+        et_desc = findViewById(R.id.et_desc);
         // Read-only mode has no focus, an empty background, and zero minimum height and padding,
         // so the field reads like a label.
         if(!isEditAble){

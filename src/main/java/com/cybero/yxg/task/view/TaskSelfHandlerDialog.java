@@ -41,7 +41,7 @@ public class TaskSelfHandlerDialog extends Dialog {
     }
 
     private void init() {
-        iv_close = (ImageView) findViewById(R.id.iv_close);
+        iv_close = findViewById(R.id.iv_close);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,19 +51,19 @@ public class TaskSelfHandlerDialog extends Dialog {
                 }
             }
         });
-        et_close_desc = (EditText) findViewById(R.id.et_close_desc);
-        bt_task_level_s = (Button) findViewById(R.id.bt_task_level_s);
-        bt_task_level_a = (Button) findViewById(R.id.bt_task_level_a);
-        bt_task_level_b = (Button) findViewById(R.id.bt_task_level_b);
-        bt_task_level_c = (Button) findViewById(R.id.bt_task_level_c);
-        bt_task_level_d = (Button) findViewById(R.id.bt_task_level_d);
+        et_close_desc = findViewById(R.id.et_close_desc);
+        bt_task_level_s = findViewById(R.id.bt_task_level_s);
+        bt_task_level_a = findViewById(R.id.bt_task_level_a);
+        bt_task_level_b = findViewById(R.id.bt_task_level_b);
+        bt_task_level_c = findViewById(R.id.bt_task_level_c);
+        bt_task_level_d = findViewById(R.id.bt_task_level_d);
         // All five buttons get the same listener, which tells them apart by view id.
         setOnclickListener(bt_task_level_s);
         setOnclickListener(bt_task_level_a);
         setOnclickListener(bt_task_level_b);
         setOnclickListener(bt_task_level_c);
         setOnclickListener(bt_task_level_d);
-        bt_close = (Button) findViewById(R.id.bt_close);
+        bt_close = findViewById(R.id.bt_close);
         bt_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,7 +72,7 @@ public class TaskSelfHandlerDialog extends Dialog {
                 }
             }
         });
-        bt_ok = (Button) findViewById(R.id.bt_ok);
+        bt_ok = findViewById(R.id.bt_ok);
         bt_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
