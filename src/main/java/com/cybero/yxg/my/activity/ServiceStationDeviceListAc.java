@@ -146,9 +146,9 @@ public class ServiceStationDeviceListAc
   private void addLvHeader(String stationName, String orgName)
   {
     View header = getLayoutInflater().inflate(R.layout.service_station_device_list_header, null);
-    TextView tv = (TextView)header.findViewById(R.id.tv_station_name);
+    TextView tv = header.findViewById(R.id.tv_station_name);
     tv.setText(stationName);
-    tv = (TextView)header.findViewById(R.id.tv_org_name);
+    tv = header.findViewById(R.id.tv_org_name);
     tv.setText(orgName);
     // The header is added as not selectable. On older Android, addHeaderView must run before
     // setAdapter, which init keeps.

@@ -44,9 +44,9 @@ public class MyBottomListPop extends PopupWindow {
         View view = LayoutInflater.from(context).inflate(R.layout.my_bottom_list_pop, null);
         setContentView(view);
 
-        tv_title_pop = (TextView) view.findViewById(R.id.tv_title_pop);
-        tv_close_pop = (TextView) view.findViewById(R.id.tv_close_pop);
-        lv_List_pop = (MListViewForSetMaxH) view.findViewById(R.id.lv_List_pop);
+        tv_title_pop = view.findViewById(R.id.tv_title_pop);
+        tv_close_pop = view.findViewById(R.id.tv_close_pop);
+        lv_List_pop = view.findViewById(R.id.lv_List_pop);
         v_blank = view.findViewById(R.id.v_blank);
 
         // The context must be an Activity or this cast throws. For example, a 1920px screen caps

@@ -48,9 +48,9 @@ public class MyCSStationDetailBottom extends RelativeLayout {
     public void initUI(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.my_station_detail_bottom, this);
-        tv_item_add = (TextView) view.findViewById(R.id.tv_addstation);
-        tv_item_edit = (TextView) view.findViewById(R.id.tv_editstation);
-        tv_item_equipment = (TextView) view.findViewById(R.id.tv_equipment);
+        tv_item_add = view.findViewById(R.id.tv_addstation);
+        tv_item_edit = view.findViewById(R.id.tv_editstation);
+        tv_item_equipment = view.findViewById(R.id.tv_equipment);
 
         // Field initializers run right after super() returns, so onClickListener is already set
         // when the constructor calls initUI. A call from a superclass constructor would attach

@@ -80,10 +80,10 @@ public class MyCSStationDetailItem extends RelativeLayout {
     public void initUI(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.my_station_detail_item, this);
-        tv_item_title = (TextView) view.findViewById(R.id.tv_item_title);
-        tv_button = (TextView) view.findViewById(R.id.tv_button);
-        et_item_content = (EditText) view.findViewById(R.id.et_item_content);
-        iv_item_arrow = (ImageView) view.findViewById(R.id.iv_item_arrow);
+        tv_item_title = view.findViewById(R.id.tv_item_title);
+        tv_button = view.findViewById(R.id.tv_button);
+        et_item_content = view.findViewById(R.id.et_item_content);
+        iv_item_arrow = view.findViewById(R.id.iv_item_arrow);
 
         tv_button.setOnClickListener(onClickListener);
         et_item_content.setOnClickListener(onClickListener);
