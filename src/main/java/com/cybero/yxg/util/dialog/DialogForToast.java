@@ -20,7 +20,7 @@ public class DialogForToast extends Dialog {
         super(context, R.style.Transparent);
         setContentView(R.layout.util_dialog_toast);
         setCanceledOnTouchOutside(true);
-        tv_msg = (TextView) findViewById(R.id.tv_msg);
+        tv_msg = findViewById(R.id.tv_msg);
         findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -46,7 +46,7 @@ public class DialogForHttpError extends Dialog {
 
     private void init(){
 
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +54,7 @@ public class DialogForHttpError extends Dialog {
             }
         });
 
-        tv_refresh = (TextView) findViewById(R.id.tv_refresh);
+        tv_refresh = findViewById(R.id.tv_refresh);
         tv_refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,10 +62,10 @@ public class DialogForHttpError extends Dialog {
             }
         });
 
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_lin1 = (TextView) findViewById(R.id.tv_lin1);
-        tv_lin2 = (TextView) findViewById(R.id.tv_lin2);
-        iv_content = (ImageView) findViewById(R.id.iv_content);
+        tv_title = findViewById(R.id.tv_title);
+        tv_lin1 = findViewById(R.id.tv_lin1);
+        tv_lin2 = findViewById(R.id.tv_lin2);
+        iv_content = findViewById(R.id.iv_content);
 
     }
 

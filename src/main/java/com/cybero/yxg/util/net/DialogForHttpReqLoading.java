@@ -22,7 +22,7 @@ public class DialogForHttpReqLoading extends Dialog {
 
     public void showDialog(){
 
-        ImageView iv_load = (ImageView) findViewById(R.id.iv_load);
+        ImageView iv_load = findViewById(R.id.iv_load);
         iv_load.setImageResource(R.drawable.http_img_array_loading);
         AnimationDrawable animationDrawable = (AnimationDrawable) iv_load.getDrawable();
         animationDrawable.start();
