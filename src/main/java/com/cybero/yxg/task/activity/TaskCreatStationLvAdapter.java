@@ -54,7 +54,7 @@ public class TaskCreatStationLvAdapter
 
 		holder.setImageResource(R.id.iv_icon, R.mipmap.monitoring_station_ico);
 		holder.setText(R.id.tv_, bean.stationName);
-		TextView tv = (TextView) holder.getView(R.id.tv_sub);
+		TextView tv = holder.getView(R.id.tv_sub);
 		tv.setVisibility(View.VISIBLE);
 		tv.setText(bean.orgName);
 
