@@ -7,12 +7,6 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cybero.yxg.R;
 
@@ -99,31 +93,31 @@ public final class ServiceStationDeviceEditAc_
    */
   public void onViewChanged(HasViews hasViews)
   {
-    this.iv_left = ((ImageView)hasViews.internalFindViewById(R.id.iv_left));
-    this.tv_center = ((TextView)hasViews.internalFindViewById(R.id.tv_center));
-    this.et_design_power = ((EditText)hasViews.internalFindViewById(R.id.et_design_power));
-    this.et_pil_no = ((EditText)hasViews.internalFindViewById(R.id.et_pil_no));
-    this.et_serial_no = ((EditText)hasViews.internalFindViewById(R.id.et_serial_no));
-    this.ll_pil_ort_model = ((LinearLayout)hasViews.internalFindViewById(R.id.ll_pil_ort_model));
-    this.ll_power_model = ((LinearLayout)hasViews.internalFindViewById(R.id.ll_power_model));
-    this.ll_gun_no = ((LinearLayout)hasViews.internalFindViewById(R.id.ll_gun_no));
-    this.ll_device_model = ((LinearLayout)hasViews.internalFindViewById(R.id.ll_device_model));
-    this.ll_GB_model = ((LinearLayout)hasViews.internalFindViewById(R.id.ll_GB_model));
-    this.ll_service_end_date = ((LinearLayout)hasViews.internalFindViewById(R.id.ll_service_end_date));
-    this.tv_station_name = ((TextView)hasViews.internalFindViewById(R.id.tv_station_name));
-    this.tv_org_name = ((TextView)hasViews.internalFindViewById(R.id.tv_org_name));
-    this.tv_pil_ort_model = ((TextView)hasViews.internalFindViewById(R.id.tv_pil_ort_model));
-    this.tv_power_model = ((TextView)hasViews.internalFindViewById(R.id.tv_power_model));
-    this.tv_gun_no = ((TextView)hasViews.internalFindViewById(R.id.tv_gun_no));
-    this.tv_device_model = ((TextView)hasViews.internalFindViewById(R.id.tv_device_model));
-    this.tv_GB_model = ((TextView)hasViews.internalFindViewById(R.id.tv_GB_model));
-    this.tv_install_date = ((TextView)hasViews.internalFindViewById(R.id.tv_install_date));
-    this.tv_service_end_date = ((TextView)hasViews.internalFindViewById(R.id.tv_service_end_date));
-    this.bt_submit = ((Button)hasViews.internalFindViewById(R.id.bt_submit));
-    this.bt_close = ((Button)hasViews.internalFindViewById(R.id.bt_close));
-    this.ll_choose = ((LinearLayout)hasViews.internalFindViewById(R.id.ll_choose));
+    this.iv_left = hasViews.internalFindViewById(R.id.iv_left);
+    this.tv_center = hasViews.internalFindViewById(R.id.tv_center);
+    this.et_design_power = hasViews.internalFindViewById(R.id.et_design_power);
+    this.et_pil_no = hasViews.internalFindViewById(R.id.et_pil_no);
+    this.et_serial_no = hasViews.internalFindViewById(R.id.et_serial_no);
+    this.ll_pil_ort_model = hasViews.internalFindViewById(R.id.ll_pil_ort_model);
+    this.ll_power_model = hasViews.internalFindViewById(R.id.ll_power_model);
+    this.ll_gun_no = hasViews.internalFindViewById(R.id.ll_gun_no);
+    this.ll_device_model = hasViews.internalFindViewById(R.id.ll_device_model);
+    this.ll_GB_model = hasViews.internalFindViewById(R.id.ll_GB_model);
+    this.ll_service_end_date = hasViews.internalFindViewById(R.id.ll_service_end_date);
+    this.tv_station_name = hasViews.internalFindViewById(R.id.tv_station_name);
+    this.tv_org_name = hasViews.internalFindViewById(R.id.tv_org_name);
+    this.tv_pil_ort_model = hasViews.internalFindViewById(R.id.tv_pil_ort_model);
+    this.tv_power_model = hasViews.internalFindViewById(R.id.tv_power_model);
+    this.tv_gun_no = hasViews.internalFindViewById(R.id.tv_gun_no);
+    this.tv_device_model = hasViews.internalFindViewById(R.id.tv_device_model);
+    this.tv_GB_model = hasViews.internalFindViewById(R.id.tv_GB_model);
+    this.tv_install_date = hasViews.internalFindViewById(R.id.tv_install_date);
+    this.tv_service_end_date = hasViews.internalFindViewById(R.id.tv_service_end_date);
+    this.bt_submit = hasViews.internalFindViewById(R.id.bt_submit);
+    this.bt_close = hasViews.internalFindViewById(R.id.bt_close);
+    this.ll_choose = hasViews.internalFindViewById(R.id.ll_choose);
     this.v_choose_bg = hasViews.internalFindViewById(R.id.v_choose_bg);
-    this.lv_choose = ((ListView)hasViews.internalFindViewById(R.id.lv_choose));
+    this.lv_choose = hasViews.internalFindViewById(R.id.lv_choose);
     // ll_install_date is kept in a local only, to attach its click listener. No field holds it.
     View view_ll_install_date = hasViews.internalFindViewById(R.id.ll_install_date);
     if (this.iv_left != null) {

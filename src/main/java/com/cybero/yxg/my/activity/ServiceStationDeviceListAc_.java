@@ -7,14 +7,8 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cybero.yxg.R;
-import com.cybero.yxg.util.view.MListViewForSetMaxH;
-
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -97,11 +91,11 @@ public final class ServiceStationDeviceListAc_
    */
   public void onViewChanged(HasViews hasViews)
   {
-    this.iv_left = ((ImageView)hasViews.internalFindViewById(R.id.iv_left));
-    this.tv_center = ((TextView)hasViews.internalFindViewById(R.id.tv_center));
-    this.ptr_device = ((PtrClassicFrameLayout)hasViews.internalFindViewById(R.id.ptr_device));
-    this.lv_device = ((MListViewForSetMaxH)hasViews.internalFindViewById(R.id.lv_device));
-    this.bt_add = ((Button)hasViews.internalFindViewById(R.id.bt_add));
+    this.iv_left = hasViews.internalFindViewById(R.id.iv_left);
+    this.tv_center = hasViews.internalFindViewById(R.id.tv_center);
+    this.ptr_device = hasViews.internalFindViewById(R.id.ptr_device);
+    this.lv_device = hasViews.internalFindViewById(R.id.lv_device);
+    this.bt_add = hasViews.internalFindViewById(R.id.bt_add);
     if (this.iv_left != null) {
       this.iv_left.setOnClickListener(new View.OnClickListener()
       {
