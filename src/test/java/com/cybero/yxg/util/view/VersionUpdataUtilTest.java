@@ -69,22 +69,22 @@ public class VersionUpdataUtilTest {
 
     @Test
     public void fromTheMainScreenAFailedDownloadIsToldOnTheMainThread() {
-        TestSupport.signIn(server, "2");
-        main = Robolectric.buildActivity(MainAc_.class).setup();
-        new VersionUpdataUtil(main.get()).netCheckUpdate();
-        TestSupport.shownDialog(VersionInfoDialog.class).findViewById(R.id.bt_msgx).performClick();
-        Dialog toast = TestSupport.shownDialog(DialogForToast.class);
-        assertEquals("下载失败，请稍后重试", ((TextView) toast.findViewById(R.id.tv_msg)).getText().toString());
+        assertEquals("下载失败，请稍后重试", downloadFromTheMainScreen());
     }
 
     @Test
     public void aDownloadTheServerRefusesIsToldAsAFailure() {
         server.table("versions").get(1).addProperty("downloadUrl", "https://update.example:8889/yxg/apk/missing.apk");
+        assertEquals("下载失败，请稍后重试", downloadFromTheMainScreen());
+    }
+
+    /** Signs in, checks for the update from the main screen, starts its download and reads the message shown after it. */
+    private String downloadFromTheMainScreen() {
         TestSupport.signIn(server, "2");
         main = Robolectric.buildActivity(MainAc_.class).setup();
         new VersionUpdataUtil(main.get()).netCheckUpdate();
         TestSupport.shownDialog(VersionInfoDialog.class).findViewById(R.id.bt_msgx).performClick();
         Dialog toast = TestSupport.shownDialog(DialogForToast.class);
-        assertEquals("下载失败，请稍后重试", ((TextView) toast.findViewById(R.id.tv_msg)).getText().toString());
+        return ((TextView) toast.findViewById(R.id.tv_msg)).getText().toString();
     }
 }
