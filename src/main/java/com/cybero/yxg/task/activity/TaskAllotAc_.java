@@ -42,7 +42,7 @@ public final class TaskAllotAc_ extends TaskAllotAc implements HasViews, OnViewC
 
     /**
      * The view's type is not checked. If the id belongs to a view of another type, the
-     * ClassCastException is thrown at the caller's cast, not here.
+     * ClassCastException is thrown at the caller's assignment, not here.
      */
     public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);

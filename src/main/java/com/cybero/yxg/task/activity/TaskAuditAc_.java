@@ -85,7 +85,7 @@ public final class TaskAuditAc_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // An id missing from the layout leaves its field null. A view of another type makes the
-        // cast throw ClassCastException.
+        // assignment throw ClassCastException.
         ll_devices = hasViews.internalFindViewById(R.id.ll_devices);
         iv_left = hasViews.internalFindViewById(R.id.iv_left);
         tv_center = hasViews.internalFindViewById(R.id.tv_center);

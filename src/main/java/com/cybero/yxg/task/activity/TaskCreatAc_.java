@@ -96,7 +96,7 @@ public final class TaskCreatAc_ extends TaskCreatAc
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // Each cast assumes the layout uses that widget class under the id. Any other class throws
+        // Each assignment assumes the layout uses that widget class under the id. Any other class throws
         // ClassCastException here.
         tv_center = hasViews.internalFindViewById(R.id.tv_center);
         iv_left = hasViews.internalFindViewById(R.id.iv_left);
@@ -106,7 +106,7 @@ public final class TaskCreatAc_ extends TaskCreatAc
         tv_station = hasViews.internalFindViewById(R.id.tv_station);
         tv_pile = hasViews.internalFindViewById(R.id.tv_pile);
         tv_wrong_type = hasViews.internalFindViewById(R.id.tv_wrong_type);
-        // Cast only to TextView, so any TextView subclass in the layout satisfies it.
+        // The field is a TextView, so any TextView subclass in the layout satisfies it.
         et_task_detail = hasViews.internalFindViewById(R.id.et_task_detail);
         et_task_name = hasViews.internalFindViewById(R.id.et_task_name);
         et_link_phone = hasViews.internalFindViewById(R.id.et_link_phone);

@@ -91,7 +91,7 @@ public final class TaskCreatOperationAc_ extends TaskCreatOperationAc
         tv_center = hasViews.internalFindViewById(R.id.tv_center);
         et_key = hasViews.internalFindViewById(R.id.et_key);
         bt_search = hasViews.internalFindViewById(R.id.bt_search);
-        // station_ac_search must use PtrClassicFrameLayout for this id, or the cast throws.
+        // station_ac_search must use PtrClassicFrameLayout for this id, or the assignment throws.
         ptr_station = hasViews.internalFindViewById(R.id.ptr_station);
         lv_station = hasViews.internalFindViewById(R.id.lv_station);
         if (iv_left != null) {
